@@ -1,0 +1,14 @@
+package app.core;
+
+public abstract class AbstractWrapper extends TypeAdapter {
+
+	public AbstractWrapper() {
+		super();
+	}
+
+	/**
+	 * @return wrapped object
+	 */
+	public abstract TypeAdapter getInner();
+
+}

@@ -1,0 +1,130 @@
+package app.core;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garbetro.android.FeaturesFragment;
+import com.garbetro.android.tools.CkglActivity;
+import com.garbetro.android.tools.SjsscActivity;
+import com.garbetro.android.tools.SmartEduActivity;
+import com.garbetro.android.tools.YsxsActivity;
+
+public final class ActionLongClickListener implements View.OnLongClickListener {
+    public final int id;
+    public final Object owner;
+    public final Object item;
+
+    public ActionLongClickListener(int i, Object obj, Object obj2) {
+        this.id = i;
+        this.owner = obj;
+        this.item = obj2;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // id selects which screen's list item this listener serves
+        switch (this.id) {
+            case 0: {
+                ActivityAdapter adapter = (ActivityAdapter) this.owner;
+                CkglEntry entry = (CkglEntry) this.item;
+                CkglActivity activity = (CkglActivity) adapter.activity;
+                DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(entry.name);
+                builder.setItems(new String[]{EncodedStrings.decode(1985463177, ""),
+                        EncodedStrings.decode(1963239891, "")},
+                        new CkglEntryAction(activity, entry, 0));
+                builder.show();
+                break;
+            }
+            case 1: {
+                ActivityAdapter adapter = (ActivityAdapter) this.owner;
+                CkglRecord record = (CkglRecord) this.item;
+                CkglActivity activity = (CkglActivity) adapter.activity;
+                String note = TextUtils.isEmpty(record.note) ? "" : record.note;
+                String summary = new StringBuilder().append(record.amount > 0 ? "+" : "").append(record.amount).append(" ")
+                        .append(note).toString();
+                DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(1152032811, ""));
+                builder.setNegativeButton(EncodedStrings.decode(1513491045, ""), null);
+                DialogParams params = builder.params;
+                if (record.amount != 0) {
+                    params.message = TextSuffixes.appendEncoded("",
+                            1136543825,
+                            new StringBuilder().append(EncodedStrings.decode(299915268, ""))
+                            .append(record.label).append(" ").append(summary));
+                    builder.setPositiveButton(EncodedStrings.decode(2488110, ""), new CkglRecordAction(activity, record, 0));
+                    String neutralText = EncodedStrings.decode(2133363959, "");
+                    CkglRecordAction neutralAction = new CkglRecordAction(activity, record, 1);
+                    params.neutralText = neutralText;
+                    params.neutralListener = neutralAction;
+                } else {
+                    params.message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(299915268, "")),
+                            record.label, "", 1578570114);
+                    builder.setPositiveButton(EncodedStrings.decode(1659493805, ""), new CkglRecordAction(activity, record, 2));
+                }
+                builder.show();
+                break;
+            }
+            case 2: {
+                FeaturesFragment fragment = (FeaturesFragment) this.owner;
+                String feature = (String) this.item;
+                fragment.executor.execute(new FeatureTask(fragment, feature, 0));
+                return true;
+            }
+            case 3: {
+                MultiTypeAdapter2 adapter = (MultiTypeAdapter2) this.owner;
+                String text = (String) this.item;
+                Context context = (SjsscActivity) adapter.activity;
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(EncodedStrings.decode(2057782145,
+                        ""));
+                ClipData data = ClipData.newPlainText(EncodedStrings.decode(902708306, ""), text);
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(data);
+                    Toast.makeText(context, TextJoins.encodedWith("", 263665334, new StringBuilder(), text), 0)
+                            .show();
+                }
+                return true;
+            }
+            case 4: {
+                ActivityAdapter adapter = (ActivityAdapter) this.owner;
+                EduEntry entry = (EduEntry) this.item;
+                SmartEduActivity activity = (SmartEduActivity) adapter.activity;
+                int index = activity.indexOfSaved(entry.id);
+                if (index >= 0) {
+                    activity.savedEntries.remove(index);
+                    activity.saveEntries();
+                } else {
+                    DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
+                    String message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(385435528, "")),
+                            entry.title, "", 1570312441);
+                    builder.params.message = message;
+                    builder.setPositiveButton(EncodedStrings.decode(1513254651, ""), new ConfirmAction(4, activity, entry));
+                    builder.setNegativeButton(EncodedStrings.decode(1513491045, ""), null);
+                    builder.show();
+                }
+                return true;
+            }
+            default: {
+                EntryAdapter adapter = (EntryAdapter) this.owner;
+                YsxsEntry entry = (YsxsEntry) this.item;
+                YsxsActivity activity = (YsxsActivity) adapter.activity;
+                String key = entry.id;
+                if (activity.isSaved(key)) {
+                    activity.removeSaved(entry.id);
+                } else {
+                    DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
+                    String message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(385435528, "")),
+                            entry.title, "", 1570312441);
+                    builder.params.message = message;
+                    builder.setPositiveButton(EncodedStrings.decode(1513254651, ""), new ConfirmAction(6, adapter, entry));
+                    builder.setNegativeButton(EncodedStrings.decode(1513491045, ""), null);
+                    builder.show();
+                }
+                return true;
+            }
+        }
+        return true;
+    }
+}

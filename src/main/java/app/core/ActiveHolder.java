@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ActiveHolder {
+    ConstantActiveState getScope();
+
+    boolean isActive();
+}

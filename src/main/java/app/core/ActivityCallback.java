@@ -1,0 +1,11 @@
+package app.core;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * Callback that receives a {@link ComponentActivity}.
+ */
+public interface ActivityCallback {
+
+    void onActivityReady(ComponentActivity activity);
+}

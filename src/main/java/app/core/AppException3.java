@@ -1,0 +1,7 @@
+package app.core;
+
+public final class AppException3 extends Exception {
+    public AppException3(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Cancellable {
+
+    void cancel();
+
+    boolean isDone();
+
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class ClassHolder extends MethodLookup
+{
+    public ClassHolder(final Class<?> type) throws NoSuchMethodException {
+        super(type);
+    }
+}

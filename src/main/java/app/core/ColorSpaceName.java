@@ -1,0 +1,6 @@
+package app.core;
+
+public enum ColorSpaceName {
+   SRGB,
+   DISPLAY_P3
+}

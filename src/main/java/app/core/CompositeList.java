@@ -1,0 +1,6 @@
+package app.core;
+
+import java.util.List;
+
+public interface CompositeList extends List, ChunkSequence {
+}

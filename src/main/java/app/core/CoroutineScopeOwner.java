@@ -1,0 +1,5 @@
+package app.core;
+
+public interface CoroutineScopeOwner {
+    Composable getCoroutineContext();
+}

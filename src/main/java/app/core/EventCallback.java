@@ -1,0 +1,5 @@
+package app.core;
+
+public interface EventCallback {
+   void onEvent(ChannelSegment channelSegment, int value);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface FilterPredicate {
+    boolean test(MenuItem2 item);
+}

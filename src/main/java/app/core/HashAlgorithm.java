@@ -1,0 +1,6 @@
+package app.core;
+
+public enum HashAlgorithm {
+    SHA1,
+    SHA256
+}

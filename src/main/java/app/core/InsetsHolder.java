@@ -1,0 +1,10 @@
+package app.core;
+
+public final class InsetsHolder extends Api35InsetsBuilder {
+    public InsetsHolder() {
+    }
+
+    public InsetsHolder(WindowInsetsHolder insets) {
+        super(insets);
+    }
+}

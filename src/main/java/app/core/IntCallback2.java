@@ -1,0 +1,5 @@
+package app.core;
+
+public interface IntCallback2 {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class IntPair implements NavigationItem {
+    public final int first;
+    public final int second;
+
+    public IntPair(int i, int i2) {
+        this.first = i;
+        this.second = i2;
+    }
+}

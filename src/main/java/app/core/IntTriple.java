@@ -1,0 +1,7 @@
+package app.core;
+
+public final class IntTriple {
+    public int width;
+    public int height;
+    public int depth;
+}

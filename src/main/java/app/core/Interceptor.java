@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Interceptor {
+    HttpResponse2 intercept(Chain chain);
+}

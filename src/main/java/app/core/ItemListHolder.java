@@ -1,0 +1,10 @@
+package app.core;
+
+import java.util.List;
+
+public final class ItemListHolder {
+    public final List items;
+    public ItemListHolder(List list) {
+        this.items = list;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ItemProvider extends Node {
+    Node getChild(int index);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class KeyframeSample {
+
+    public int index;
+
+    public float value;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class LabelPair {
+    public String label;
+    public String value;
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class LinkedNode extends SvgElementBase {
+    public ShadowLayer parentLink = null;
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface MessageCallback2 {
+    void onMessage(String str);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface PageProvider {
+    Matcher2 getPage(int position);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Predicate {
+
+
+    boolean test(final ActivityNode activityNode);
+}

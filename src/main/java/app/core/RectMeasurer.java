@@ -1,0 +1,7 @@
+package app.core;
+
+import android.graphics.RectF;
+
+public interface RectMeasurer {
+    float measure(RectF rectF);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public abstract interface ResultCallback {
+   void onFailure(Throwable error);
+
+   void onSuccess(Object result);
+
+}

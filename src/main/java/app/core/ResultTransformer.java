@@ -1,0 +1,6 @@
+package app.core;
+
+public interface ResultTransformer {
+
+   Object transform(Object value, Continuation continuation);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class Sample {
+    public float alpha;
+    public float scale;
+    public int mode;
+    public float offset;
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ScrollListener2 {
+	public void onScrolled(RecyclerView rv, int dx, int dy) {}
+
+
+
+
+	public void onScrollStateChanged(RecyclerView rv, int newState) {}
+}

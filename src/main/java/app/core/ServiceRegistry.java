@@ -1,0 +1,136 @@
+package app.core;
+
+import android.content.Context;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class ServiceRegistry {
+    public final ConfigCheck configCheck;
+    public final RuntimeDetector runtimeDetector;
+    public final ProcessDetector processDetector;
+    public final AsyncStateCheck asyncStateCheck;
+    public final ContextCheck contextCheck;
+    public final SessionCheck sessionCheck;
+    public final Config config;
+    public final IntegrityChecker integrityChecker;
+    public final RequestVerifier requestVerifier;
+    public final HolderStateCheck holderStateCheck;
+    public final StateDetector stateDetector;
+    public final SettingsDetector settingsDetector;
+    public AppScanWorker appScanWorker;
+    public InsetsCheck insetsCheck;
+    public final DeviceDetector deviceDetector;
+    public final EnvironmentDetector environmentDetector;
+    public final SignatureVerifier signatureVerifier;
+    public final StoreDetector storeDetector;
+    public final ResourceInitializer resourceInitializer;
+    public final ConfigLoader configLoader;
+    public final PropertyDetector propertyDetector;
+    public final MockLocationCheck mockLocationCheck;
+    public final SystemDetector systemDetector;
+    public final AppCore appCore;
+
+    public ServiceRegistry(Context context, ContextHolder holder, Config config,
+                           ProcessNameResolver pkgProvider, SignatureDelegate signVerifier,
+                           AppCore appCore) {
+        this.config = config;
+        this.appCore = appCore;
+        WindowInsetsHelper ctx = AppUtils2.getKeyguardManager(context);
+        ContextHolder2 rb = new ContextHolder2(context);
+        this.holderStateCheck = new HolderStateCheck(config, holder, appCore, rb);
+        byte[] loaderPrimary = {};
+        ConfigLoader.decode(loaderPrimary, new byte[]{});
+        Charset charset = StandardCharsets.UTF_8;
+        new String(loaderPrimary, charset).intern();
+        byte[] loaderMessage = {};
+        ConfigLoader.decode(loaderMessage, new byte[]{});
+        Preconditions2.checkNotNull(new String(loaderMessage, charset).intern(), holder);
+        byte[] loaderSecondary = {};
+        ConfigLoader.decode(loaderSecondary, new byte[]{});
+        new String(loaderSecondary, charset).intern();
+        this.configLoader = new ConfigLoader(config, holder, appCore);
+        this.sessionCheck = new SessionCheck(config, holder, appCore);
+        this.integrityChecker = new IntegrityChecker(config, holder, appCore);
+        Object signatureLock = SignatureVerifier.LOCK;
+        AuthRequest apkProvider = (AuthRequest) pkgProvider;
+        this.signatureVerifier = new SignatureVerifier(config, holder, appCore, (AuthRequest) apkProvider.parent, signVerifier);
+        this.requestVerifier = new RequestVerifier(config, holder, appCore, (AuthRequest) apkProvider.parent);
+        byte[] configPrimary = {};
+        ConfigCheck.decode(configPrimary, new byte[]{});
+        new String(configPrimary, charset).intern();
+        byte[] configSecondary = {};
+        ConfigCheck.decode(configSecondary, new byte[]{});
+        new String(configSecondary, charset).intern();
+        this.configCheck = new ConfigCheck(config);
+        this.asyncStateCheck = new AsyncStateCheck(config, appCore, context, (AsyncState) apkProvider.listener);
+        this.contextCheck = new ContextCheck(context, holder, appCore);
+        this.settingsDetector = new SettingsDetector(config, appCore);
+        if (ctx != null) {
+            this.insetsCheck = new InsetsCheck(ctx, holder, appCore);
+        }
+        this.stateDetector = new StateDetector(config, appCore);
+        byte[] runtimePrimary = {};
+        RuntimeDetector.decode(runtimePrimary, new byte[]{});
+        new String(runtimePrimary, charset).intern();
+        byte[] runtimeSecondary = {};
+        RuntimeDetector.decode(runtimeSecondary, new byte[]{});
+        new String(runtimeSecondary, charset).intern();
+        this.runtimeDetector = new RuntimeDetector(config, appCore);
+        this.environmentDetector = new EnvironmentDetector(config, appCore);
+        this.deviceDetector = new DeviceDetector(config, appCore);
+        StoreRegistry store = StoreRegistry.getInstance(new PrefsStore2(context));
+        byte[] storePrimary = {};
+        StoreDetector.decode(storePrimary, new byte[]{});
+        new String(storePrimary, charset).intern();
+        byte[] storeSecondary = {};
+        StoreDetector.decode(storeSecondary, new byte[]{});
+        new String(storeSecondary, charset).intern();
+        byte[] storeMessage = {};
+        StoreDetector.decode(storeMessage, new byte[]{});
+        Preconditions2.checkNotNull(new String(storeMessage, charset).intern(), store);
+        byte[] accessPrimary = {};
+        StoreAccessCheck.decode(accessPrimary, new byte[]{});
+        Charset storeCharset = StandardCharsets.UTF_8;
+        new String(accessPrimary, storeCharset).intern();
+        byte[] accessSecondary = {};
+        StoreAccessCheck.decode(accessSecondary, new byte[]{});
+        new String(accessSecondary, storeCharset).intern();
+        this.storeDetector = new StoreDetector(config);
+        StoreRegistry resourceStore = StoreRegistry.getInstance(new PrefsStore2(context));
+        byte[] resourcePrimary = {};
+        ResourceInitializer.decode(resourcePrimary, new byte[]{});
+        new String(resourcePrimary, charset).intern();
+        byte[] resourceSecondary = {};
+        ResourceInitializer.decode(resourceSecondary, new byte[]{});
+        new String(resourceSecondary, charset).intern();
+        byte[] resourceMessage = {};
+        ResourceInitializer.decode(resourceMessage, new byte[]{});
+        Preconditions2.checkNotNull(new String(resourceMessage, charset).intern(), resourceStore);
+        byte[] resourceAccessPrimary = {};
+        ResourceAccessCheck.decode(resourceAccessPrimary, new byte[]{});
+        Charset resourceCharset = StandardCharsets.UTF_8;
+        new String(resourceAccessPrimary, resourceCharset).intern();
+        byte[] resourceAccessSecondary = {};
+        ResourceAccessCheck.decode(resourceAccessSecondary, new byte[]{});
+        new String(resourceAccessSecondary, resourceCharset).intern();
+        this.resourceInitializer = new ResourceInitializer(config);
+        Object processLock = ProcessDetector.LOCK;
+        byte[] processPrimary = {};
+        ProcessDetector.decode(processPrimary, new byte[]{});
+        new String(processPrimary, charset).intern();
+        byte[] processSecondary = {};
+        ProcessDetector.decode(processSecondary, new byte[]{});
+        new String(processSecondary, charset).intern();
+        this.processDetector = new ProcessDetector(config, appCore);
+        this.systemDetector = new SystemDetector(config, appCore);
+        this.mockLocationCheck = new MockLocationCheck(config, appCore, context);
+        byte[] propertyPrimary = {};
+        PropertyDetector.decode(propertyPrimary, new byte[]{});
+        new String(propertyPrimary, charset).intern();
+        byte[] propertySecondary = {};
+        PropertyDetector.decode(propertySecondary, new byte[]{});
+        new String(propertySecondary, charset).intern();
+        this.propertyDetector = new PropertyDetector(config, appCore);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface SessionController {
+	void attach(HttpResponse2 response);
+
+	void stop();
+}

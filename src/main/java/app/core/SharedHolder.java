@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class SharedHolder {
+    public static final HandlerExecutor sharedLock = new HandlerExecutor();
+}

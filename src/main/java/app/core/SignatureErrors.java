@@ -1,0 +1,182 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+// Maps numeric issue ids to issue types
+public abstract class SignatureErrors {
+  
+  public static ArrayList toVerificationResults(List<SignerResult> results) {
+    ArrayList verificationResults = new ArrayList(results.size());
+    for (SignerResult result : results) {
+      if (result instanceof PendingAction) {
+        PendingAction pending = (PendingAction) result;
+        verificationResults.add(pending);
+      } else {
+        Action2 action = (Action2) ERROR_MESSAGES.get(result.issueId);
+        Object[] parameters = result.getParams();
+        verificationResults.add(new PendingAction(action, parameters));
+      }
+    }
+    return verificationResults;
+  }
+
+  public static final int MALFORMED_APK = 28;
+  
+  public static final int UNEXPECTED_EXCEPTION = 29;
+
+  public static final int JAR_SIG_NO_SIGNATURES = 36;
+  
+  public static final int JAR_SIG_PARSE_EXCEPTION = 37;
+
+  public static final int V2_SIG_MALFORMED_SIGNERS = 1;
+  
+  public static final int V2_SIG_NO_SIGNERS = 2;
+
+  public static final int V2_SIG_MALFORMED_SIGNER = 3;
+
+  public static final int V2_SIG_MALFORMED_SIGNATURE = 4;
+
+  public static final int V2_SIG_NO_SIGNATURES = 5;
+
+  public static final int V2_SIG_MALFORMED_CERTIFICATE = 6;
+
+  public static final int V2_SIG_NO_CERTIFICATES = 7;
+
+  public static final int V2_SIG_MALFORMED_DIGEST = 8;
+
+  public static final int V3_SIG_MALFORMED_SIGNERS = 9;
+  
+  public static final int V3_SIG_NO_SIGNERS = 10;
+
+  public static final int V3_SIG_MALFORMED_SIGNER = 11;
+
+  public static final int V3_SIG_MALFORMED_SIGNATURE = 12;
+
+  public static final int V3_SIG_NO_SIGNATURES = 13;
+
+  public static final int V3_SIG_MALFORMED_CERTIFICATE = 14;
+
+  public static final int V3_SIG_NO_CERTIFICATES = 15;
+
+  public static final int V3_SIG_MALFORMED_DIGEST = 16;
+
+  public static final int SOURCE_STAMP_NO_SIGNATURE = 17;
+
+  public static final int SOURCE_STAMP_MALFORMED_CERTIFICATE = 18;
+
+  public static final int SOURCE_STAMP_UNKNOWN_SIG_ALGORITHM = 19;
+
+  public static final int SOURCE_STAMP_MALFORMED_SIGNATURE = 20;
+
+  public static final int SOURCE_STAMP_DID_NOT_VERIFY = 21;
+
+  public static final int SOURCE_STAMP_VERIFY_EXCEPTION = 22;
+
+  public static final int SOURCE_STAMP_EXPECTED_DIGEST_MISMATCH = 23;
+
+  public static final int SOURCE_STAMP_SIGNATURE_BLOCK_WITHOUT_CERT_DIGEST = 24;
+
+  public static final int SOURCE_STAMP_CERT_DIGEST_AND_SIG_BLOCK_MISSING = 25;
+
+  public static final int SOURCE_STAMP_NO_SUPPORTED_SIGNATURE = 26;
+
+  public static final int SOURCE_STAMP_CERTIFICATE_MISMATCH_BETWEEN_SIGNATURE_BLOCK_AND_APK = 27;
+
+  public static final int SOURCE_STAMP_MALFORMED_ATTRIBUTE = 31;
+
+  public static final int SOURCE_STAMP_UNKNOWN_ATTRIBUTE = 32;
+
+  public static final int SOURCE_STAMP_MALFORMED_LINEAGE = 33;
+
+  public static final int SOURCE_STAMP_SIG_MISSING = 30;
+
+  public static final int SOURCE_STAMP_POR_CERT_MISMATCH = 34;
+
+  public static final int SOURCE_STAMP_POR_DID_NOT_VERIFY = 35;
+
+  public static final int SOURCE_STAMP_SIGNATURE_SCHEME_NOT_AVAILABLE = 39;
+
+  public static final int SOURCE_STAMP_INVALID_TIMESTAMP = 38;
+
+  public static final HashMap ERROR_MESSAGES;
+  static {
+    ERROR_MESSAGES = new HashMap();
+    ERROR_MESSAGES.put(V2_SIG_MALFORMED_SIGNERS, Action2.V2_SIG_MALFORMED_SIGNERS);
+    ERROR_MESSAGES.put(V2_SIG_NO_SIGNERS, Action2.V2_SIG_NO_SIGNERS);
+    ERROR_MESSAGES.put(V2_SIG_MALFORMED_SIGNER, Action2.V2_SIG_MALFORMED_SIGNER);
+    ERROR_MESSAGES.put(V2_SIG_MALFORMED_SIGNATURE, Action2.V2_SIG_MALFORMED_SIGNATURE);
+    ERROR_MESSAGES.put(V2_SIG_NO_SIGNATURES, Action2.V2_SIG_NO_SIGNATURES);
+    ERROR_MESSAGES.put(V2_SIG_MALFORMED_CERTIFICATE, Action2.V2_SIG_MALFORMED_CERTIFICATE);
+    ERROR_MESSAGES.put(V2_SIG_NO_CERTIFICATES, Action2.V2_SIG_NO_CERTIFICATES);
+    ERROR_MESSAGES.put(V2_SIG_MALFORMED_DIGEST, Action2.V2_SIG_MALFORMED_DIGEST);
+    ERROR_MESSAGES.put(V3_SIG_MALFORMED_SIGNERS, Action2.V3_SIG_MALFORMED_SIGNERS);
+    ERROR_MESSAGES.put(V3_SIG_NO_SIGNERS, Action2.V3_SIG_NO_SIGNERS);
+    ERROR_MESSAGES.put(V3_SIG_MALFORMED_SIGNER, Action2.V3_SIG_MALFORMED_SIGNER);
+    ERROR_MESSAGES.put(V3_SIG_MALFORMED_SIGNATURE, Action2.V3_SIG_MALFORMED_SIGNATURE);
+    ERROR_MESSAGES.put(V3_SIG_NO_SIGNATURES, Action2.V3_SIG_NO_SIGNATURES);
+    ERROR_MESSAGES.put(V3_SIG_MALFORMED_CERTIFICATE, Action2.V3_SIG_MALFORMED_CERTIFICATE);
+    ERROR_MESSAGES.put(V3_SIG_NO_CERTIFICATES, Action2.V3_SIG_NO_CERTIFICATES);
+    ERROR_MESSAGES.put(V3_SIG_MALFORMED_DIGEST, Action2.V3_SIG_MALFORMED_DIGEST);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_NO_SIGNATURE, Action2.SOURCE_STAMP_NO_SIGNATURE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_MALFORMED_CERTIFICATE,
+        Action2.SOURCE_STAMP_MALFORMED_CERTIFICATE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_UNKNOWN_SIG_ALGORITHM,
+        Action2.SOURCE_STAMP_UNKNOWN_SIG_ALGORITHM);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_MALFORMED_SIGNATURE,
+        Action2.SOURCE_STAMP_MALFORMED_SIGNATURE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_DID_NOT_VERIFY,
+        Action2.SOURCE_STAMP_DID_NOT_VERIFY);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_VERIFY_EXCEPTION,
+        Action2.SOURCE_STAMP_VERIFY_EXCEPTION);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_EXPECTED_DIGEST_MISMATCH,
+        Action2.SOURCE_STAMP_EXPECTED_DIGEST_MISMATCH);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_SIGNATURE_BLOCK_WITHOUT_CERT_DIGEST,
+        Action2.SOURCE_STAMP_SIGNATURE_BLOCK_WITHOUT_CERT_DIGEST);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_CERT_DIGEST_AND_SIG_BLOCK_MISSING,
+        Action2.SOURCE_STAMP_CERT_DIGEST_AND_SIG_BLOCK_MISSING);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_NO_SUPPORTED_SIGNATURE,
+        Action2.SOURCE_STAMP_NO_SUPPORTED_SIGNATURE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_CERTIFICATE_MISMATCH_BETWEEN_SIGNATURE_BLOCK_AND_APK,
+        Action2.SOURCE_STAMP_CERTIFICATE_MISMATCH_BETWEEN_SIGNATURE_BLOCK_AND_APK);
+    ERROR_MESSAGES.put(MALFORMED_APK, Action2.MALFORMED_APK);
+    ERROR_MESSAGES.put(UNEXPECTED_EXCEPTION, Action2.UNEXPECTED_EXCEPTION);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_SIG_MISSING, Action2.SOURCE_STAMP_SIG_MISSING);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_MALFORMED_ATTRIBUTE,
+        Action2.SOURCE_STAMP_MALFORMED_ATTRIBUTE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_UNKNOWN_ATTRIBUTE, Action2.SOURCE_STAMP_UNKNOWN_ATTRIBUTE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_MALFORMED_LINEAGE,
+        Action2.SOURCE_STAMP_MALFORMED_LINEAGE);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_POR_CERT_MISMATCH,
+        Action2.SOURCE_STAMP_POR_CERT_MISMATCH);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_POR_DID_NOT_VERIFY,
+        Action2.SOURCE_STAMP_POR_DID_NOT_VERIFY);
+    ERROR_MESSAGES.put(JAR_SIG_NO_SIGNATURES, Action2.JAR_SIG_NO_SIGNATURES);
+    ERROR_MESSAGES.put(
+        JAR_SIG_PARSE_EXCEPTION, Action2.JAR_SIG_PARSE_EXCEPTION);
+    ERROR_MESSAGES.put(
+        SOURCE_STAMP_INVALID_TIMESTAMP,
+        Action2.SOURCE_STAMP_INVALID_TIMESTAMP);
+    ERROR_MESSAGES.put(SOURCE_STAMP_SIGNATURE_SCHEME_NOT_AVAILABLE,
+        Action2.SOURCE_STAMP_SIGNATURE_SCHEME_NOT_AVAILABLE);
+  }
+
+}

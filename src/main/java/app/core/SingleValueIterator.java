@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.NoSuchElementException;
+
+public final class SingleValueIterator extends ReadOnlyIterator {
+    public final Object value;
+    public boolean consumed;
+
+    public SingleValueIterator(Object value) {
+        super(0);
+        this.value = value;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return !consumed;
+    }
+
+    @Override
+    public Object next() {
+        if (consumed) {
+            throw new NoSuchElementException();
+        }
+        consumed = true;
+        return value;
+    }
+}

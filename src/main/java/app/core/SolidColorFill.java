@@ -1,0 +1,20 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SolidColorFill extends Candidate implements ItemSource {
+    @Override
+    public final void write(SvgNode node) {
+    }
+
+    @Override
+    public final List getItems() {
+        return Collections.EMPTY_LIST;
+    }
+
+    @Override
+    public final String getName() {
+        return "solidColor";
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface StringCallback {
+    void onError(String message);
+
+    void onSuccess(String response);
+}

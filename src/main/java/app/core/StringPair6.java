@@ -1,0 +1,6 @@
+package app.core;
+
+public final class StringPair6 {
+    public String first;
+    public String second;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public enum TagClass {
+    UNIVERSAL,
+    APPLICATION,
+    CONTEXT_SPECIFIC,
+    PRIVATE,
+    AUTOMATIC
+}

@@ -1,0 +1,460 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.view.Choreographer;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import androidx.media3.ui.DefaultTimeBar;
+
+import com.garbetro.android.ChatRoomActivity;
+import com.garbetro.android.CmsHomeListener;
+import com.garbetro.android.tools.AkxsReaderActivity;
+import com.garbetro.android.tools.CycxActivity;
+import com.garbetro.android.tools.DkjsqActivity;
+import com.garbetro.android.tools.HandwritingActivity;
+import com.garbetro.android.tools.JsongshActivity;
+import com.garbetro.android.tools.KxywActivity;
+import com.garbetro.android.tools.LssdjtActivity;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.listitem.ListItemLayout;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+
+public final class TaskRunnable3 implements Runnable {
+    public final int taskType;
+    public final Object payload;
+
+    public TaskRunnable3(int taskType, Object payload) {
+        this.taskType = taskType;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0: {
+                Activity activity = (Activity) this.payload;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                Handler handler = ActivityRecreateHelper.mainHandler;
+                Method relaunchMethod = ActivityRecreateHelper.relaunchMethod;
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 28) {
+                    activity.recreate();
+                    return;
+                }
+                if ((sdkInt != 26 && sdkInt != 27 || relaunchMethod != null)
+                        && (ActivityRecreateHelper.stopMethod != null || ActivityRecreateHelper.legacyStopMethod != null)) {
+                    try {
+                        Object token = ActivityRecreateHelper.tokenField.get(activity);
+                        if (token != null) {
+                            Object activityThread = ActivityRecreateHelper.mainThreadField.get(activity);
+                            if (activityThread != null) {
+                                Application application = activity.getApplication();
+                                RecreateLifecycleCallbacks callbacks = new RecreateLifecycleCallbacks(activity);
+                                application.registerActivityLifecycleCallbacks(callbacks);
+                                handler.post(new LifecycleTask(2, callbacks, token));
+                                try {
+                                    // API 26 and 27 relaunch through the activity thread
+                                    if (sdkInt == 26 || sdkInt == 27) {
+                                        relaunchMethod.invoke(activityThread, token, null, null, 0, Boolean.FALSE,
+                                                null, null, Boolean.FALSE, Boolean.FALSE);
+                                    } else {
+                                        activity.recreate();
+                                    }
+                                } finally {
+                                    handler.post(new LifecycleTask(3, application, callbacks));
+                                }
+                                return;
+                            }
+                        }
+                    } catch (Throwable e) {
+                        // fall back to a plain recreate below
+                    }
+                }
+                activity.recreate();
+                return;
+            }
+            case 1: {
+                AkxsReaderActivity readerActivity = (AkxsReaderActivity) this.payload;
+                LoadingHelper.hide();
+                if (!readerActivity.isFinishing() && !readerActivity.isDestroyed()) {
+                    Toast.makeText(readerActivity, AppUtils2.decodeText(1619284496, ""), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 2: {
+                FrameScheduler scheduler = (FrameScheduler) ((FrameScheduler) this.payload).dispatcher.owner;
+                long frameTime = SystemClock.uptimeMillis();
+                ArrayList animations = scheduler.animations;
+                long currentTime = SystemClock.uptimeMillis();
+                // advance every running spring by one frame
+                for (int index = 0; index < animations.size(); index++) {
+                    SpringAnimator animation = (SpringAnimator) animations.get(index);
+                    if (animation == null) {
+                        continue;
+                    }
+                    Long startTime = (Long) scheduler.delayedStartTimes.get(animation);
+                    if (startTime != null) {
+                        if (startTime >= currentTime) {
+                            continue;
+                        }
+                        scheduler.delayedStartTimes.remove(animation);
+                    }
+                    long lastFrameTime = animation.lastFrameTime;
+                    if (lastFrameTime == 0L) {
+                        animation.lastFrameTime = frameTime;
+                        animation.applyValue(animation.value);
+                        continue;
+                    }
+                    animation.lastFrameTime = frameTime;
+                    float durationScale = SpringAnimator.getScheduler().durationScale;
+                    long deltaTime = durationScale == 0.0F
+                            ? Integer.MAX_VALUE
+                            : (long) ((frameTime - lastFrameTime) / durationScale);
+                    boolean finished;
+                    if (animation.endRequested) {
+                        if (animation.pendingPosition != Float.MAX_VALUE) {
+                            animation.spring.finalPosition = animation.pendingPosition;
+                            animation.pendingPosition = Float.MAX_VALUE;
+                        }
+                        animation.value = (float) animation.spring.finalPosition;
+                        animation.velocity = 0.0F;
+                        animation.endRequested = false;
+                        finished = true;
+                    } else {
+                        if (animation.pendingPosition != Float.MAX_VALUE) {
+                            long halfDelta = deltaTime / 2L;
+                            SpringState halfState = animation.spring.update(animation.value, animation.velocity, halfDelta);
+                            animation.spring.finalPosition = animation.pendingPosition;
+                            animation.pendingPosition = Float.MAX_VALUE;
+                            SpringState state = animation.spring.update(halfState.value, halfState.velocity, halfDelta);
+                            animation.value = state.value;
+                            animation.velocity = state.velocity;
+                        } else {
+                            SpringState state = animation.spring.update(animation.value, animation.velocity, deltaTime);
+                            animation.value = state.value;
+                            animation.velocity = state.velocity;
+                        }
+                        animation.value = Math.max(animation.value, -Float.MAX_VALUE);
+                        animation.value = Math.min(animation.value, Float.MAX_VALUE);
+                        float velocity = animation.velocity;
+                        SpringSpec spring = animation.spring;
+                        if (Math.abs(velocity) < spring.velocityThreshold
+                                && Math.abs(animation.value - (float) spring.finalPosition) < spring.valueThreshold) {
+                            animation.value = (float) animation.spring.finalPosition;
+                            animation.velocity = 0.0F;
+                            finished = true;
+                        } else {
+                            finished = false;
+                        }
+                    }
+                    animation.value = Math.min(animation.value, Float.MAX_VALUE);
+                    animation.value = Math.max(animation.value, -Float.MAX_VALUE);
+                    animation.applyValue(animation.value);
+                    if (finished) {
+                        animation.endAnimation(false);
+                    }
+                }
+                if (scheduler.listDirty) {
+                    for (int index = animations.size() - 1; index >= 0; index--) {
+                        if (animations.get(index) == null) {
+                            animations.remove(index);
+                        }
+                    }
+                    if (animations.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                        scheduler.durationScaleListener.unregister();
+                    }
+                    scheduler.listDirty = false;
+                }
+                if (animations.size() > 0) {
+                    ((Choreographer) scheduler.frameCallbackProvider.choreographer)
+                            .postFrameCallback(new FrameCallbackAdapter(scheduler.frameRunnable));
+                }
+                return;
+            }
+            case 3:
+                ((ResultLambda) this.payload).invoke();
+                return;
+            case 4: {
+                ScrollOwner slider = (ScrollOwner) this.payload;
+                slider.setActiveThumbIndex(-1);
+                slider.invalidate();
+                return;
+            }
+            case 5:
+                ((CarouselLayoutManager) this.payload).oo0O();
+                return;
+            case 6:
+                ((ChatRoomActivity) this.payload).loadMessages(true);
+                return;
+            case 7: {
+                ChatRoomActivity chatRoomActivity = (ChatRoomActivity) ((MultiCallback) this.payload).target;
+                if (!chatRoomActivity.isFinishing() && !chatRoomActivity.isDestroyed()) {
+                    ChatRoomActivity.reconnect(chatRoomActivity);
+                }
+                return;
+            }
+            case 8:
+                ((SearchBoxController) this.payload).setExpanded(true);
+                return;
+            case 9:
+                ((CmsHomeListener) this.payload).fragment.refreshLayout.autoRefresh();
+                return;
+            case 10: {
+                RunnableHolder holder = (RunnableHolder) this.payload;
+                Runnable runnable = holder.pendingRunnable;
+                if (runnable != null) {
+                    runnable.run();
+                    holder.pendingRunnable = null;
+                }
+                return;
+            }
+            case 11:
+                BarUpdater.update((BarUpdater) this.payload);
+                return;
+            case 12:
+                ((CycxActivity) this.payload).scrollView.Oo00o();
+                return;
+            case 13:
+                DefaultAnalyticsCollector.O0OOo((DefaultAnalyticsCollector) this.payload);
+                return;
+            case 14:
+                DefaultAudioSink.Oo0o((DefaultAudioSink) this.payload);
+                return;
+            case 15:
+                DefaultPreloadManager.O00O((DefaultPreloadManager) this.payload);
+                return;
+            case 16:
+                DefaultTimeBar.Oo0o((DefaultTimeBar) this.payload);
+                return;
+            case 17:
+                ((NestedScrollView) this.payload).Oo00o();
+                return;
+            case 18:
+                DownloadHelper.O00o((DownloadHelper) this.payload);
+                return;
+            case 19: {
+                ConfigRefresher configRefresher = (ConfigRefresher) this.payload;
+                boolean popupShowing = configRefresher.popupView.isPopupShowing();
+                configRefresher.notifyPopup(popupShowing);
+                configRefresher.wasPopupShowing = popupShowing;
+                return;
+            }
+            case 20: {
+                BubbleView2 bubbleView = (BubbleView2) this.payload;
+                bubbleView.pendingOffset = Integer.MIN_VALUE;
+                bubbleView.refreshState();
+                return;
+            }
+            case 21: {
+                EmojiFontLoader loader = (EmojiFontLoader) this.payload;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
+                        return;
+                    }
+                }
+                try {
+                    FetchedFont font = loader.fetchFonts();
+                    int resultCode = font.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (loader.lock) {
+                        }
+                    }
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    EmojiMetadata metadata;
+                    try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        Context context = loader.context;
+                        FetchedFont[] fonts = {font};
+                        TraceHelper.beginSection("TypefaceCompat.createFromFontInfo");
+                        Typeface typeface;
+                        try {
+                            typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
+                        } finally {
+                            Trace.endSection();
+                        }
+                        MappedByteBuffer buffer = FontFileUtils.mapFile(loader.context, font.uri);
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                        } finally {
+                            Trace.endSection();
+                        }
+                    } finally {
+                        Trace.endSection();
+                    }
+                    synchronized (loader.lock) {
+                        LoadCallback callback = loader.callback;
+                        if (callback != null) {
+                            callback.onLoaded(metadata);
+                        }
+                    }
+                    loader.cleanUp();
+                } catch (Throwable e) {
+                    synchronized (loader.lock) {
+                        LoadCallback callback = loader.callback;
+                        if (callback != null) {
+                            callback.onFailed(e);
+                        }
+                    }
+                    loader.cleanUp();
+                }
+                return;
+            }
+            case 22: {
+                BaseFragment baseFragment = (BaseFragment) this.payload;
+                Bundle bundle = baseFragment.savedState;
+                baseFragment.registry.savedStateController.restore(bundle);
+                baseFragment.savedState = null;
+                return;
+            }
+            case 23: {
+                final HandwritingActivity activity = (HandwritingActivity) this.payload;
+                final Handler handler = activity.handler;
+                FileOutputStream outputStream = null;
+                InputStream inputStream = null;
+                HttpURLConnection httpURLConnection = null;
+                try {
+                    File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AppUtils2.decodeText(571449514, ""));
+                    if (!directory.exists()) {
+                        directory.mkdirs();
+                    }
+                    final File file = new File(directory, AppUtils2.decodeText(1510639197, "") + System.currentTimeMillis() + AppUtils2.decodeText(1512708836, ""));
+                    httpURLConnection = (HttpURLConnection) new URL(activity.queryUrl).openConnection(Proxy.NO_PROXY);
+                    httpURLConnection.setConnectTimeout(10000);
+                    httpURLConnection.setReadTimeout(10000);
+                    httpURLConnection.connect();
+                    final int responseCode = httpURLConnection.getResponseCode();
+                    if (responseCode == 200) {
+                        inputStream = httpURLConnection.getInputStream();
+                        outputStream = new FileOutputStream(file);
+                        byte[] bytes = new byte[8192];
+                        while (true) {
+                            int read = inputStream.read(bytes);
+                            if (read == -1) {
+                                break;
+                            }
+                            outputStream.write(bytes, 0, read);
+                        }
+                        outputStream.flush();
+                        handler.post(new DispatchTask2(3, activity, file));
+                    } else {
+                        handler.post(new DispatchTask4(activity, responseCode, 5));
+                    }
+                } catch (Exception error) {
+                    handler.post(new DispatchTask2(2, activity, error));
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
+                }
+                return;
+            }
+            case 24:
+                ((HlsSampleStreamWrapper.Callback) this.payload).onPrepared();
+                return;
+            case 25:
+                ((JsongshActivity) this.payload).scrollView.Oo00o();
+                return;
+            case 26:
+                ((KxywActivity) this.payload).scrollView.Oo00o();
+                return;
+            case 27: {
+                ListItemState listItemState = (ListItemState) this.payload;
+                listItemState.needsUpdate = false;
+                ListItemLayout updateAnimator = listItemState.updateAnimator;
+                if (updateAnimator.OoO0 != null && updateAnimator.OoO0.isAvailable()) {
+                    int width = listItemState.pendingWidth;
+                    int height = listItemState.pendingHeight;
+                    listItemState.pendingWidth = width;
+                    listItemState.pendingHeight = height;
+                    if (!listItemState.needsUpdate) {
+                        updateAnimator.post(listItemState.changeHandler);
+                        listItemState.needsUpdate = true;
+                    }
+                } else if (updateAnimator.oOO0 == 2) {
+                    updateAnimator.O00O(listItemState.pendingWidth, listItemState.pendingHeight);
+                }
+                return;
+            }
+            case 28: {
+                LogWireClient logClient = (LogWireClient) this.payload;
+                try {
+                    String[] command = new String[6];
+                    command[0] = "logcat";
+                    command[1] = "-v";
+                    command[2] = "brief";
+                    int myPid = android.os.Process.myPid();
+                    Runtime runtime = Runtime.getRuntime();
+                    command[3] = "--pid=" + myPid;
+                    command[4] = "-T";
+                    command[5] = "100";
+                    Process process = runtime.exec(command);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    while (logClient.running && logClient.listening) {
+                        String line = reader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        logClient.appendLine(line);
+                    }
+                    reader.close();
+                    process.destroy();
+                } catch (Exception e) {
+                }
+                return;
+            }
+            default: {
+                LssdjtActivity lssdjtActivity = (LssdjtActivity) this.payload;
+                if (!lssdjtActivity.isFinishing() && !lssdjtActivity.isDestroyed()) {
+                    lssdjtActivity.refreshLayout.autoRefresh();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class TextPair {
+    public String primary;
+    public String secondary;
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class ThreadLocalHolder {
+    public static final ThreadLocal LOCAL = new ThreadLocal();
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class TimestampedFlag {
+    public boolean ready;
+    public long timestamp;
+}

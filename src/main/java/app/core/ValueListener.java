@@ -1,0 +1,6 @@
+package app.core;
+
+public interface ValueListener {
+
+    void onValueChanged(float value, boolean isPlaying);
+}

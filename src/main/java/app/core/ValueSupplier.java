@@ -1,0 +1,6 @@
+package app.core;
+
+public abstract interface ValueSupplier {
+
+   public abstract Object getValue();
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import android.view.ViewGroup;
+
+public interface ViewSizeProvider {
+    int getPaddingStart();
+    int getPaddingEnd();
+    ViewGroup.LayoutParams getLayoutParams();
+    int getWidth();
+    int getHeight();
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public enum VisibilityState
+{
+    HIDING,
+    HIDDEN,
+    SHOWING,
+    SHOWN;
+}

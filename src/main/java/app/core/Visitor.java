@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class Visitor {
+    public abstract void visit(MapNode mapNode);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class WidgetStateBase extends BaseState {
+    public ShadowLayer state;
+}

@@ -1,0 +1,141 @@
+package com.garbetro.android.tools;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbetro.android.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.AppUtils2;
+import app.core.EdgeToEdgeHelper;
+import app.core.MultiTypeAdapter;
+import app.core.NetworkChecker;
+import app.core.OffsetChangedListener;
+
+public class WzzlcxActivity extends AppCompatActivity {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public MultiTypeAdapter adapter;
+    public final ArrayList items = new ArrayList<>();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public AppBarLayout appBarLayout;
+
+    public final int dpToPx(float dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public final android.widget.LinearLayout createOptionButton(String title, int titleColor, String legalClause, String position, app.core.NameValuePair action, app.core.DialogHolder dialogHolder) {
+        android.widget.LinearLayout btn = new android.widget.LinearLayout(this);
+        btn.setOrientation(android.widget.LinearLayout.VERTICAL);
+        btn.setGravity(Gravity.CENTER);
+        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, dpToPx(54));
+        lp.bottomMargin = dpToPx(12);
+        btn.setLayoutParams(lp);
+        Integer surfaceColor = app.core.Preconditions2.resolveColorAttr(this, R.attr.colorSurface);
+        int bgColor = surfaceColor != null ? surfaceColor : 0xFFFFFFFF;
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setColor(bgColor);
+        bg.setStroke(dpToPx(1.5f), titleColor);
+        float r = dpToPx(16);
+        // Round either the top or the bottom corners depending on the position
+        if (AppUtils2.decodeText(1513971522, "Ng7w").equals(position)) {
+            bg.setCornerRadii(new float[]{r, r, r, r, 0f, 0f, 0f, 0f});
+        } else {
+            bg.setCornerRadii(new float[]{0f, 0f, 0f, 0f, r, r, r, r});
+        }
+        btn.setBackground(bg);
+        android.widget.TextView tx = new android.widget.TextView(this);
+        tx.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        tx.setGravity(Gravity.CENTER);
+        tx.setText(title);
+        tx.setTextColor(titleColor);
+        tx.setTextSize(15.5f);
+        tx.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        btn.addView(tx);
+        btn.setOnClickListener(new app.core.MultiActionClickListener(this, dialogHolder, action, title, legalClause, 8));
+        return btn;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
+        super.onCreate(savedInstanceState);
+        if (NetworkChecker.isBlocked()) {
+            finish();
+            return;
+        }
+
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                        (((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+        );
+        setContentView(R.layout.activity_wzzlcx);
+
+        appBarLayout = findViewById(R.id.app_bar);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycler_view);
+
+        final android.widget.LinearLayout titleBar = findViewById(R.id.title_bar);
+        app.core.ViewCompatHelper.setInsetsListener(titleBar, new app.core.ActivityCallback(this, 0));
+        app.core.ViewCompatHelper.setInsetsListener(recyclerView, new app.core.ActivityCallback(this, 1));
+
+        // Draw the back arrow icon
+        ImageView backBtn = findViewById(R.id.back_btn);
+        Integer onSurfaceColor = app.core.Preconditions2.resolveColorAttr(this, R.attr.colorOnSurface);
+        int color = onSurfaceColor != null ? onSurfaceColor : 0xFF000000;
+        int size = dpToPx(24);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas c = new android.graphics.Canvas(b);
+        android.graphics.Paint p = app.core.ViewUtils.createPaint(android.graphics.Paint.ANTI_ALIAS_FLAG, color);
+        p.setStyle(android.graphics.Paint.Style.STROKE);
+        p.setStrokeWidth(dpToPx(2));
+        p.setStrokeCap(android.graphics.Paint.Cap.ROUND);
+        p.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+        android.graphics.Path path = new android.graphics.Path();
+        path.moveTo(dpToPx(11), dpToPx(6));
+        path.lineTo(dpToPx(5), dpToPx(12));
+        path.lineTo(dpToPx(11), dpToPx(18));
+        path.moveTo(dpToPx(5), dpToPx(12));
+        path.lineTo(dpToPx(19), dpToPx(12));
+        c.drawPath(path, p);
+        backBtn.setImageDrawable(new android.graphics.drawable.BitmapDrawable(getResources(), b));
+        backBtn.setOnClickListener(new app.core.ClickHandler2(29, this));
+
+        Integer primaryColor = app.core.Preconditions2.resolveColorAttr(this, R.attr.colorPrimary);
+        int accentColor = primaryColor != null ? primaryColor : 0xFF0000FF;
+        com.scwang.smart.refresh.header.ClassicsHeader header = new com.scwang.smart.refresh.header.ClassicsHeader(this);
+        header.setAccentColor(accentColor);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new app.core.ActivityCallback(this, 2));
+
+        appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(3, this));
+
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+        adapter = new MultiTypeAdapter(21, this);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.autoRefresh();
+    }
+}
