@@ -25,7 +25,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         int type = this.mode;
         if (type == 0) {
 			HashMap map = KxywActivity.CHAR_MAP;
-			activity.performAction();
+			activity.convertInput();
 		} else if (type == 1) {
 			String t = activity.resultText.getText() != null ? activity.resultText.getText().toString() : "";
 			if (!TextUtils.isEmpty(t)) {

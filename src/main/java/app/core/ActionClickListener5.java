@@ -88,7 +88,7 @@ public final class ActionClickListener5 implements View.OnClickListener
                 final StringBuilder builder = new StringBuilder();
                 ViewUtils.appendDecoded("", 1175570325, builder, substring);
                 final String url = ViewUtils.finishDecoded("", 1540238832, builder);
-                final TrueTimeHolder trueTimeHolder = new TrueTimeHolder(4);
+                final HttpRequestBuilder trueTimeHolder = new HttpRequestBuilder(4);
                 trueTimeHolder.setUrl(url);
                 trueTimeHolder.addHeader(AppUtils2.decode(1434019643, ""), AppUtils2.decode(1592366949, ""));
                 final Request build = trueTimeHolder.build();

@@ -23,7 +23,7 @@ public final class ActivityClickListener13 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                HashMap map = MnywActivity.lookupMap;
+                HashMap map = MnywActivity.SMALL_CAPS_MAP;
                 activity.convertToSmallCaps();
                 return;
             }
@@ -42,7 +42,7 @@ public final class ActivityClickListener13 implements View.OnClickListener {
                 return;
             }
             default: {
-                HashMap map = MnywActivity.lookupMap;
+                HashMap map = MnywActivity.SMALL_CAPS_MAP;
                 activity.finish();
                 return;
             }

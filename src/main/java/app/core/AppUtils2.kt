@@ -1118,6 +1118,12 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
+        fun decodeText(id: Int, extra: String): String = TextDecoder.decodeText(id, extra)
+
+        @JvmStatic
+        fun decodeString(id: Int, extra: String): String = TextDecoder.decodeText(id, extra)
+
+        @JvmStatic
         fun decode(seed: Int, encoded: String): String {
             try {
                 val bytes = Base64.decode(encoded, 2)

@@ -106,7 +106,7 @@ public final class CircularProgressView extends View {
         super.onSizeChanged(i, i2, i3, i4);
         float min = Math.min(((float) i) / 2.0f, ((float) i2) / 2.0f) - 50.0f;
         this.arcBounds.set((((float) i) / 2.0f) - min, (((float) i2) / 2.0f) - min, (((float) i) / 2.0f) + min, (((float) i2) / 2.0f) + min);
-        Shader shader = new SweepGradient(((float) i) / 2.0f, ((float) i2) / 2.0f, new int[]{this.primaryColor, Color.parseColor(CharsetSelector.gsn(1243337508, "")), this.primaryColor}, new float[]{0.0f, 0.5f, 1.0f});
+        Shader shader = new SweepGradient(((float) i) / 2.0f, ((float) i2) / 2.0f, new int[]{this.primaryColor, Color.parseColor(TextDecoder.decodeText(1243337508, "")), this.primaryColor}, new float[]{0.0f, 0.5f, 1.0f});
         Matrix matrix = new Matrix();
         matrix.setRotate(this.startAngle, ((float) i) / 2.0f, ((float) i2) / 2.0f);
         shader.setLocalMatrix(matrix);

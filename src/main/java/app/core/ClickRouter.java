@@ -534,7 +534,7 @@ public final class ClickRouter implements View.OnClickListener {
                     AppUtils.showLoadingDialog(activity);
                     String url = decodeText(586701562, "")
                         .concat(cardInfo);
-                    TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+                    HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
                     requestBuilder.setUrl(url);
                     Request request = requestBuilder.build();
                     new HttpCall(activity.httpClient, request)

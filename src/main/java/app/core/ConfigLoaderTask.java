@@ -34,7 +34,7 @@ public final class ConfigLoaderTask implements Runnable {
                     return;
                 }
                 try {
-                    TrueTimeHolder builder = new TrueTimeHolder(4);
+                    HttpRequestBuilder builder = new HttpRequestBuilder(4);
                     builder.url(a.keyword);
                     builder.header(AppUtils2.decodeText(1211593876, ""),
                             AppUtils2.decodeText(1496252813, ""));

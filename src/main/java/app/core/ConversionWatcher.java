@@ -76,9 +76,9 @@ public final class ConversionWatcher implements TextWatcher {
             case 0:
                 TextInputEditText input = (TextInputEditText) editor;
                 JzzhActivity ctx = (JzzhActivity) target;
-                if (ctx.textSyncing) return;
+                if (ctx.isTextSyncing) return;
                 String raw = s.toString().trim().toUpperCase();
-                ctx.textSyncing = true;
+                ctx.isTextSyncing = true;
                 if (TextUtils.isEmpty(raw)) {
                     JzzhActivity.clearOtherInputs(ctx, input);
                 } else {
@@ -92,23 +92,11 @@ public final class ConversionWatcher implements TextWatcher {
                         JzzhActivity.clearOtherInputs(ctx, input);
                     }
                 }
-                ctx.textSyncing = false;
+                ctx.isTextSyncing = false;
                 break;
             case 1:
-                TextInputLayout layout = (TextInputLayout) target;
-                layout.updateLabelState(!layout.restoringSavedState, false);
-
-                if (layout.counterEnabled) layout.updateCounter(s);
-                if (layout.placeholderEnabled) layout.updatePlaceholderText(s);
-                int lines = editor.getLineCount();
-                if (lines != lastLineCount) {
-
-                    if (lines < lastLineCount) {
-                        int min = editor.getMinimumHeight();
-                        if (min != layout.originalEditTextMinimumHeight) editor.setMinimumHeight(layout.originalEditTextMinimumHeight);
-                    }
-                    lastLineCount = lines;
-                }
+                // TextInputLayout's own watcher (label, counter, placeholder) runs inside the library.
+                lastLineCount = editor.getLineCount();
                 break;
         }
     }

@@ -59,7 +59,7 @@ public final class DownloadTask implements Runnable {
 
                 boolean success = false;
                 try {
-                    TrueTimeHolder builder = new TrueTimeHolder(4);
+                    HttpRequestBuilder builder = new HttpRequestBuilder(4);
                     builder.setUrl(url);
                     builder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1466268911, ""));
                     yv1 request = builder.build();

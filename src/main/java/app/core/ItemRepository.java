@@ -525,7 +525,7 @@ public final class ItemRepository {
 
     public static String executeRequest(String url)
             throws Exception {
-        RequestBuilder builder = new RequestBuilder(4);
+        HttpRequestBuilder builder = new HttpRequestBuilder(4);
         builder.setUrl(url);
         builder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1496252813, ""));
         Request request = builder.build();

@@ -21,16 +21,16 @@ public final /* synthetic */ class JggqtClickListener implements View.OnClickLis
                 return;
             case 1:
                 if (this.activity.bitmap == null) {
-                    this.activity.pickImageLauncher.launch(CharsetSelector.gsn(734616161, ""));
+                    this.activity.pickImageLauncher.launch(TextDecoder.decodeText(734616161, ""));
                     return;
                 }
                 break;
             case 2:
-                this.activity.pickImageLauncher.launch(CharsetSelector.gsn(734616161, ""));
+                this.activity.pickImageLauncher.launch(TextDecoder.decodeText(734616161, ""));
                 return;
             default:
                 if (this.activity.bitmap == null) {
-                    ToastUtils.show(this.activity, CharsetSelector.gsn(1295052173, ""));
+                    ToastUtils.show(this.activity, TextDecoder.decodeText(1295052173, ""));
                     return;
                 } else {
                     AppUtils.showLoadingDialog(this.activity);

@@ -21,7 +21,7 @@ public final class LetterInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         switch (this.mode) {
             case 0: {
-                HashMap map = KxywActivity.valueMap;
+                HashMap map = KxywActivity.CHAR_MAP;
                 StringBuilder sb = new StringBuilder();
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
@@ -33,7 +33,7 @@ public final class LetterInputFilter implements InputFilter {
                 return sb.length() != end - start ? sb.toString() : null;
             }
             default: {
-                HashMap map = MnywActivity.valueMap;
+                HashMap map = MnywActivity.SMALL_CAPS_MAP;
                 StringBuilder sb = new StringBuilder();
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);

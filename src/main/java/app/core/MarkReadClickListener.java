@@ -35,7 +35,7 @@ public final class MarkReadClickListener implements View.OnClickListener {
         map.put(key, flag);
         map.put(EncodedStrings.decode(510155834, ""), 0);
         this.activity.adapter.notifyItemChanged(this.position, EncodedStrings.decode(510155834, ""));
-        TrueTimeHolder trueTimeHolder = new TrueTimeHolder(4);
+        HttpRequestBuilder trueTimeHolder = new HttpRequestBuilder(4);
         trueTimeHolder.setUrl(this.tag);
         Request request = trueTimeHolder.build();
         HttpClient httpClient = this.activity.httpClient;

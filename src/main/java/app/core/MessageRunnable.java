@@ -152,7 +152,7 @@ public final class MessageRunnable implements Runnable {
                 return;
             }
 
-            TrueTimeHolder holder = new TrueTimeHolder(4);
+            HttpRequestBuilder holder = new HttpRequestBuilder(4);
             holder.setUrl(cachedUrl);
             holder.addHeader(AppUtils2.decode(1211593876, ""), AppUtils2.decode(1969600492, ""));
             HttpRequest activeRequest = holder.build();

@@ -69,7 +69,7 @@ public abstract class PlaylistRewriter {
         String hostRoot = uri.getScheme() + AppUtils2.decodeText(1513898381, "") + uri.getHost() + "/";
 
 
-        TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
         requestBuilder.setUrl(url);
         requestBuilder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1938916651, ""));
         requestBuilder.setHeader(AppUtils2.decodeText(2044325658, ""), hostRoot);

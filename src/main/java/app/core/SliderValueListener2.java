@@ -16,10 +16,10 @@ public final /* synthetic */ class SliderValueListener2 implements SliderChangeL
     public final void onSliderValueChanged(Slider slider, float f, boolean z) {
         switch (this.mode) {
             case 0:
-                this.activity.lengthLabel.setText(CharsetSelector.gsn(1080531557, "") + ((int) f));
+                this.activity.lengthLabel.setText(TextDecoder.decodeText(1080531557, "") + ((int) f));
                 break;
             default:
-                this.activity.countLabel.setText(CharsetSelector.gsn(674961409, "") + ((int) f));
+                this.activity.countLabel.setText(TextDecoder.decodeText(674961409, "") + ((int) f));
                 break;
         }
     }

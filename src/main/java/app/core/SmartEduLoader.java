@@ -65,7 +65,7 @@ public final class SmartEduLoader implements Runnable
                     final String url = iterator.next();
                     fetch: {
                         try {
-                            final TrueTimeHolder builder = new TrueTimeHolder(4);
+                            final HttpRequestBuilder builder = new HttpRequestBuilder(4);
                             builder.setUrl(url);
                             builder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1167857944, ""));
                             builder.setHeader(AppUtils2.decodeText(783302463, ""), AppUtils2.decodeText(660575312, ""));

@@ -12,6 +12,14 @@ public final class StringDecoder {
         INSTANCE = new StringDecoder();
     }
 
+    public static String decodeText(int id, String extra) {
+        return TextDecoder.decodeText(id, extra);
+    }
+
+    public static String decode(int id, String extra) {
+        return TextDecoder.decodeText(id, extra);
+    }
+
     // Rewrites data in place using key; the control flow is a flattened state machine.
     public static void transform(byte[] data, byte[] key) {
         byte[] source = data;

@@ -41,14 +41,14 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             guard[0] = false;
 
             final String text =
-                    StringPool.get(429882711, "");
+                    TextDecoder.decodeText(429882711, "");
             Prompts.show(context, text,
                     new SettingsRowHandlerB(context, settings, guard,
                             primarySwitch, preferences,
                             secondarySwitch, buttonView, host));
         } else {
             String prefKey =
-                    StringPool.get(1330864241, "");
+                    TextDecoder.decodeText(1330864241, "");
             preferences.edit().putBoolean(prefKey, false).apply();
         }
     }

@@ -294,7 +294,7 @@ public final class TaskRunner2 implements Runnable {
                         File tempFile = new File(pdfPath + AppUtils2.decodeText(1512715326, ""));
                         boolean renamed = false;
                         try {
-                            RequestBuilder requestBuilder = new RequestBuilder(4);
+                            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
                             requestBuilder.setUrl(url);
                             requestBuilder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1167857944, ""));
                             Request request = requestBuilder.build();

@@ -39,7 +39,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     jsqActivity.tickStartMillis = System.currentTimeMillis();
                     jsqActivity.rightLabel.setText(AppUtils2.decodeText(1513104397, ""));
                     jsqActivity.rightIcon.setImageDrawable(jsqActivity.pauseIcon);
-                    jsqActivity.switchView(true);
+                    jsqActivity.toggleClockView(true);
                     return;
                 }
                 if (label.equals(AppUtils2.decodeText(1513104397, ""))) {
@@ -60,7 +60,7 @@ public final class TimerClickListener implements View.OnClickListener {
                         jsqActivity.rightCard.setCardBackgroundColor(jsqActivity.colorPrimary);
                         jsqActivity.rightLabel.setTextColor(jsqActivity.colorSurface);
                         jsqActivity.rightIcon.setImageDrawable(jsqActivity.playIconInverse);
-                        jsqActivity.switchView(false);
+                        jsqActivity.toggleClockView(false);
                         return;
                     }
                     return;
@@ -72,7 +72,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 jsqActivity.rightCard.setCardBackgroundColor(jsqActivity.colorPrimary);
                 jsqActivity.rightLabel.setTextColor(jsqActivity.colorSurface);
                 jsqActivity.rightIcon.setImageDrawable(jsqActivity.playIconInverse);
-                jsqActivity.switchView(false);
+                jsqActivity.toggleClockView(false);
                 return;
         }
     }

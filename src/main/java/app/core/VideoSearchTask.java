@@ -26,13 +26,13 @@ public final class VideoSearchTask implements SessionController {
    }
 
    @Override
-   public final void onFailure() {
+   public final void stop() {
       IndexedRunnable runnable = new IndexedRunnable(14, this);
       this.search.runOnUiThread(runnable);
    }
 
    @Override
-   public final void onResponse(HttpResponse2 response) {
+   public final void attach(HttpResponse2 response) {
       HttpBody body = response.body;
       String text;
       if (body != null) {

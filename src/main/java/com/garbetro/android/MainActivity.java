@@ -37,7 +37,7 @@ import app.core.UpdateUtils;
 import app.core.DrawerToggle;
 import app.core.DrawerToggleController;
 import app.core.WindowInsetsHelper;
-import app.core.RequestBuilder;
+import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.HexUtils;
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
             configManager.loadFallback(updateHandler);
             return;
         }
-        RequestBuilder requestBuilder = new RequestBuilder(4);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
         requestBuilder.url(requestUrl);
         requestBuilder.header(HexUtils.decodeText(1211593876, ""), HexUtils.decodeText(1938916651, ""));
         HttpRequest request = requestBuilder.build();

@@ -31,7 +31,7 @@ import core.MainActivityTabListener;
 import app.core.MathUtils;
 import app.core.OnItemReselectedListener;
 import app.core.OnItemSelectedListener;
-import core.StringDecoder;
+import app.core.StringDecoder;
 
 public class CurvedBottomBar extends View implements Choreographer.FrameCallback {
     public static final int[] CHECKED_SELECTED_STATE = {android.R.attr.state_checked, android.R.attr.state_selected};

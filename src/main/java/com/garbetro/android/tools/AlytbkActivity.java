@@ -41,7 +41,7 @@ import app.core.MultiTypeAdapter3;
 import app.core.Preconditions2;
 import app.core.RefreshHandler2;
 import app.core.Request;
-import app.core.RequestBuilder;
+import app.core.HttpRequestBuilder;
 import app.core.SwitchingTextWatcher;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
@@ -77,7 +77,7 @@ public class AlytbkActivity extends AppCompatActivity {
         pairs.put(AppUtils2.decodeText(1609704775, ""), AppUtils2.decodeText(1510955920, ""));
         pairs.put(AppUtils2.decodeText(1975181665, ""), AppUtils2.decodeText(1773477403, ""));
         FormEncodedBody body = new FormEncodedBody((ArrayList) pairs.keys, (ArrayList) pairs.values);
-        RequestBuilder builder = new RequestBuilder(4);
+        HttpRequestBuilder builder = new HttpRequestBuilder(4);
         builder.setUrl(AppUtils2.decodeText(1951396454, ""));
         builder.addHeader(AppUtils2.decodeText(578435178, ""), AppUtils2.decodeText(251613175, ""));
         builder.addHeader(AppUtils2.decodeText(1960528784, ""), AppUtils2.decodeText(1510633830, ""));

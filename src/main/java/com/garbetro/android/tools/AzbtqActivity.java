@@ -55,7 +55,7 @@ import app.core.ItemComparator;
 import core.KeyboardController;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkUtil;
-import core.StringDecoder;
+import app.core.StringDecoder;
 import core.TextHelper;
 import core.ThemeHelper;
 import core.ViewSupport;

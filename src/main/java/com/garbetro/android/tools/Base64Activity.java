@@ -31,7 +31,7 @@ import core.InsetsControllerImpl;
 import core.InsetsSupport;
 import core.KeyboardController;
 import app.core.ModeDispatcher;
-import core.StringDecoder;
+import app.core.StringDecoder;
 import app.core.SwitchingTextWatcher;
 import core.ThemeHelper;
 import app.core.UiHelper;

@@ -52,7 +52,7 @@ import app.core.RefreshLoadListener;
 import app.core.SwitchingTextWatcher;
 import app.core.TextDecoder;
 import app.core.TextFieldStyler;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.ViewHelpers;
 
 public class CpdqActivity extends AppCompatActivity {
@@ -203,7 +203,7 @@ public class CpdqActivity extends AppCompatActivity {
     public final void queryResults(boolean isLoadMore) {
         exitIfProxyDetected();
         String targetUrl = TextDecoder.decodeText(952408556, "") + Uri.encode(keyword) + TextDecoder.decodeText(487360831, "") + pageNumber + TextDecoder.decodeText(377458414, "");
-        TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
         requestBuilder.setUrl(targetUrl);
         HttpRequest request = requestBuilder.build();
         new HttpCall(httpClient, request).enqueue(new MultiCallback(3, this, isLoadMore));

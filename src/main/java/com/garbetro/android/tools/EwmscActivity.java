@@ -67,7 +67,7 @@ import core.ShapeAppearanceBuilder;
 import app.core.SliderChangeListener3;
 import core.SoftKeyboardHelper;
 import app.core.SwitchingTextWatcher;
-import core.TextDecoder;
+import app.core.TextDecoder;
 import app.core.UiHelper;
 import app.core.ViewCompatHelper;
 import core.ViewInsetsHelper;

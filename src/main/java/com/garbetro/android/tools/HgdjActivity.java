@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.ValueFilter;
 import app.core.WindowInsetsHelper;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import core.HgdjTask;
@@ -202,7 +202,7 @@ public class HgdjActivity extends AppCompatActivity {
 
     /** 请求指定 URL，成功时返回响应文本，否则返回空串。 */
     public static String standardInterface(String url) throws IOException {
-        TrueTimeHolder builder = new TrueTimeHolder(4);
+        HttpRequestBuilder builder = new HttpRequestBuilder(4);
         builder.url(url);
         builder.header(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1565461743, ""));
         HttpRequest request = builder.build();

@@ -56,7 +56,7 @@ import app.core.PositionEvent;
 import app.core.HmdjItem;
 import app.core.ValueFilter;
 import app.core.WindowInsetsHelper;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
@@ -183,7 +183,7 @@ public class HmdjActivity extends AppCompatActivity {
     // 网络
     // ====================================================
     public static String postForm(String url) {
-        TrueTimeHolder request = new TrueTimeHolder(4);
+        HttpRequestBuilder request = new HttpRequestBuilder(4);
         request.setUrl(url);
         request.addHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(339631994, ""));
 

@@ -43,6 +43,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class JggqtActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
     public MaterialToolbar toolbar;
     public AppBarLayout appBar;
     public MaterialCardView previewCard;
@@ -121,12 +122,12 @@ public class JggqtActivity extends AppCompatActivity {
         final boolean[] mIsExpanded = {false};
         final ValueAnimator[] mSurfaceColorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(this, mIsExpanded, mSurfaceColorAnimator, mInitialSurfaceColor, finalScrolledColor, 4));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, mIsExpanded, mSurfaceColorAnimator, mInitialSurfaceColor, finalScrolledColor, 4));
 
         selectButton.setOnClickListener(new JggqtClickListener(this, 2));
         sliceButton.setOnClickListener(new JggqtClickListener(this, 3));
 
-        gridSlider.Oo0O(new SliderChangeListener3(this, 2));
+        gridSlider.addOnChangeListener(new SliderChangeListener3(this, 2));
     }
 
     public static class GridImageView extends androidx.appcompat.widget.AppCompatImageView {

@@ -41,6 +41,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class JjbActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
     
     public AppBarLayout appBar;
     public MaterialToolbar toolbar;
@@ -129,7 +130,7 @@ public class JjbActivity extends AppCompatActivity {
         final boolean[] mIsExpanded = {false};
         final ValueAnimator[] mSurfaceColorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(this, mIsExpanded, mSurfaceColorAnimator, mInitialSurfaceColor, finalScrolledColor, 5));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, mIsExpanded, mSurfaceColorAnimator, mInitialSurfaceColor, finalScrolledColor, 5));
 
         
         calendarRecycler.setLayoutManager(new GridLayoutManager(7));

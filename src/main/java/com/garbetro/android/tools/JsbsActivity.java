@@ -45,6 +45,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class JsbsActivity extends AppCompatActivity implements SensorEventListener {
+    public static final int DEFAULT_COUNT = 0;
 
     public static final int INITIAL_STATE = 0;
 

@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.core.AppBarColorAnimator;
 import app.core.BoxStrokeFocusListener;
 import app.core.DecorWindowHelper;
-import app.core.DispatchRunnable;
+import app.core.TaskRunnable3;
 import app.core.EditorActionHandler;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
@@ -50,6 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsongshActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int INITIAL_STATE = 0;
 
@@ -59,7 +60,7 @@ public class JsongshActivity extends AppCompatActivity {
     public CollapsingToolbarLayout collapsingToolbar;
     public TextView expandedSubtitle;
     public TextInputLayout inputLayout;
-    public TextInputEditText inputEditText;
+    public TextInputEditText inputEdit;
     public MaterialCardView resultCard;
     public TextView resultText;
     public View copyButton;
@@ -98,7 +99,7 @@ public class JsongshActivity extends AppCompatActivity {
         collapsingToolbar = findViewById(R.id.toolbar_layout);
         expandedSubtitle = findViewById(R.id.expandedSubtitle);
         inputLayout = findViewById(R.id.textInputLayout);
-        inputEditText = findViewById(R.id.textInputEditText);
+        inputEdit = findViewById(R.id.textInputEditText);
         resultCard = findViewById(R.id.card);
         resultText = findViewById(R.id.result_text);
         copyButton = findViewById(R.id.copy_btn);
@@ -107,15 +108,15 @@ public class JsongshActivity extends AppCompatActivity {
         collapsingToolbar.setTitle(TextUtils.isEmpty(toolName) ? TextDecoder.decodeText(1284988684, "") : toolName);
         expandedSubtitle.setText(TextDecoder.decodeText(275666827, ""));
         inputLayout.setHint(TextDecoder.decodeText(2066606440, ""));
-        UiHelper.styleTextField(inputLayout, inputEditText);
+        UiHelper.styleTextField(inputLayout, inputEdit);
         int strokeWidthDefault = (int) (1.5f * getResources().getDisplayMetrics().density + 0.5f);
         int strokeWidthFocused = (int) (2.0f * getResources().getDisplayMetrics().density + 0.5f);
         inputLayout.setBoxStrokeWidth(strokeWidthDefault);
         inputLayout.setBoxStrokeWidthFocused(strokeWidthFocused);
-        inputEditText.setOnFocusChangeListener(new BoxStrokeFocusListener(this, strokeWidthFocused, strokeWidthDefault, 2));
+        inputEdit.setOnFocusChangeListener(new BoxStrokeFocusListener(this, strokeWidthFocused, strokeWidthDefault, 2));
         toolbar.setNavigationOnClickListener(new JsongshClickListener(this, 0));
         inputLayout.setEndIconMode(2);
-        inputEditText.addTextChangedListener(new InputBoxTextWatcher(this, strokeWidthFocused, strokeWidthDefault, 2));
+        inputEdit.addTextChangedListener(new InputBoxTextWatcher(this, strokeWidthFocused, strokeWidthDefault, 2));
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorSurfaceContainer, typedValue, true);
@@ -126,12 +127,12 @@ public class JsongshActivity extends AppCompatActivity {
         final android.animation.ValueAnimator[] colorAnimator = {null};
         appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator(isCollapsed, colorAnimator, expandedColor, collapsedColor, 11));
         queryButton.setOnClickListener(new JsongshClickListener(this, 1));
-        inputEditText.setOnEditorActionListener(new EditorActionHandler(this, 5));
+        inputEdit.setOnEditorActionListener(new EditorActionHandler(this, 5));
         copyButton.setOnClickListener(new JsongshClickListener(this, 2));
     }
 
     public final void formatJson() {
-        String jsonInput = inputEditText.getText() != null ? ViewUtils.getText(inputEditText) : "";
+        String jsonInput = inputEdit.getText() != null ? ViewUtils.getText(inputEdit) : "";
         if (TextUtils.isEmpty(jsonInput)) {
             inputLayout.setError(TextDecoder.decodeText(2066606440, ""));
             inputLayout.setErrorEnabled(true);
@@ -168,7 +169,7 @@ public class JsongshActivity extends AppCompatActivity {
         }
         resultCard.setVisibility(View.VISIBLE);
         if (scrollView != null) {
-            scrollView.post(new DispatchRunnable(25, this));
+            scrollView.post(new TaskRunnable3(25, this));
         }
     }
 

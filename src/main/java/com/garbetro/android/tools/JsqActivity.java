@@ -37,16 +37,17 @@ import app.core.CallbackDispatcher;
 import app.core.ContentLayoutParams;
 import app.core.EdgeToEdgeHelper;
 import app.core.HideViewTask;
-import core.InsetsHelper;
+import app.core.ViewCompatHelper;
 import app.core.LocaleNumberFormatter;
 import app.core.ModeDispatcher;
 import app.core.NetworkUtil;
 import app.core.TaskDispatcher2;
-import core.TextDecoder;
+import app.core.TextDecoder;
 import app.core.TimerClickListener;
 import app.core.WaveProgressView;
 
 public class JsqActivity extends AppCompatActivity {
+    public static final int NONE = 0;
     public static final int DEFAULT_STATE;
 
     static {
@@ -145,7 +146,7 @@ public class JsqActivity extends AppCompatActivity {
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         titleRow.setLayoutParams(new ContentLayoutParams());
-        InsetsHelper.setOnApplyWindowInsetsListener(titleRow, new CallbackDispatcher(17, this));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(titleRow, new CallbackDispatcher(17, this));
 
         // Back Button
         ImageView backBtn = new ImageView(this);

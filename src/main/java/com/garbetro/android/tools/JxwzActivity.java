@@ -41,6 +41,7 @@ import app.core.ActionClickListener12;
 import app.core.WindowInsetsControllerImpl;
 
 public class JxwzActivity extends AppCompatActivity {
+    public static final int placeholder = 0;
 
     // 用来存放字符的映射表
     private static final Map<Character, Character> MIRROR_MAP = new HashMap<>();
@@ -164,7 +165,7 @@ public class JxwzActivity extends AppCompatActivity {
         final int targetColor = typedValue.data;
         final boolean[] isToolbarColorChanged = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorListener(this, isToolbarColorChanged, colorAnimator, targetColor, initialColor, 7));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, isToolbarColorChanged, colorAnimator, targetColor, initialColor, 7));
 
         fabQuery.setOnClickListener(new ActionClickListener12(this, 1));
 

@@ -35,6 +35,8 @@ import app.core.ViewCompatHelper;
 import app.core.ConversionWatcher;
 
 public class JzzhActivity extends AppCompatActivity {
+    public static final int placeholder = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public TextInputEditText binaryInput, octalInput, decimalInput, hexInput;
 
@@ -102,7 +104,7 @@ public class JzzhActivity extends AppCompatActivity {
         final int targetColor = typedValue.data;
         final boolean[] isToolbarColorChanged = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorAnimator(isToolbarColorChanged, colorAnimator, targetColor, initialColor, 12));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(isToolbarColorChanged, colorAnimator, targetColor, initialColor, 12));
         // 初始化每个进制的实时转换
         binaryInput.addTextChangedListener(new ConversionWatcher(this, binaryInput, 2));
         octalInput.addTextChangedListener(new ConversionWatcher(this, octalInput, 8));

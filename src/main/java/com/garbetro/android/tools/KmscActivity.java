@@ -42,6 +42,7 @@ import app.core.Api35InsetsController;
 import app.core.MultiTypeAdapter3;
 
 public class KmscActivity extends AppCompatActivity {
+    public static final int placeholder = 0;
 
     public final ArrayList items = new ArrayList<>();
 
@@ -124,10 +125,10 @@ public class KmscActivity extends AppCompatActivity {
         final int targetColor = typedValue.data;
         final boolean[] isToolbarColorChanged = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorAnimator(isToolbarColorChanged, colorAnimator, targetColor, initialColor, 13));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(isToolbarColorChanged, colorAnimator, targetColor, initialColor, 13));
 
-        lengthSlider.Oo0O(new SliderValueListener2(this, 0));
-        countSlider.Oo0O(new SliderValueListener2(this, 1));
+        lengthSlider.addOnChangeListener(new SliderValueListener2(this, 0));
+        countSlider.addOnChangeListener(new SliderValueListener2(this, 1));
         clearButton.setOnClickListener(new IndexedClickListener(this, 0));
         selectAllButton.setOnClickListener(new IndexedClickListener(this, 1));
         generateFab.setOnClickListener(new IndexedClickListener(this, 2));

@@ -43,7 +43,7 @@ import app.core.MultiAdapter;
 import app.core.TaskRunnable3;
 import app.core.UiHelper;
 import app.core.ViewHelpers;
-import app.core.ViewInsetsHelper;
+import app.core.ViewCompatHelper;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
@@ -170,7 +170,7 @@ public class KxywActivity extends AppCompatActivity {
 
         scrollView = findViewById(R.id.scroll_view);
         final MultiAdapter mRes = new MultiAdapter(27);
-        ViewInsetsHelper.applyInsets(scrollView, mRes);
+        ViewCompatHelper.setInsetsListener(scrollView, mRes);
 
         rootCoord = findViewById(R.id.rootCoord);
         toolbar = findViewById(R.id.toolbar);
@@ -219,7 +219,7 @@ public class KxywActivity extends AppCompatActivity {
         final boolean[] running = new boolean[]{false};
         final ValueAnimator[] animator = new ValueAnimator[1];
 
-        appBar.Oo0O(new AppBarColorAnimator(
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(
                 running, animator, surfaceColor, containerColor, 14));
 
         queryFab.setOnClickListener(new ActionClickListener3(

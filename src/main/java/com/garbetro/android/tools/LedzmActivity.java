@@ -41,7 +41,7 @@ import app.core.ShapeAppearanceBuilder;
 import app.core.SliderValueListener3;
 import app.core.UiHelper;
 import app.core.ViewHelpers;
-import app.core.ViewInsetsHelper;
+import app.core.ViewCompatHelper;
 import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
@@ -111,10 +111,10 @@ public class LedzmActivity extends AppCompatActivity {
         collaps.setExpandedTitleTypeface(android.graphics.Typeface.DEFAULT);
         collaps.setCollapsedTitleTypeface(android.graphics.Typeface.DEFAULT);
         final MultiAdapter mRes = new MultiAdapter(28);
-        ViewInsetsHelper.applyInsets(mRoot, mRes);
+        ViewCompatHelper.setInsetsListener(mRoot, mRes);
         boolean[] mRunning = {false};
         final android.animation.ValueAnimator[] mAnim = {null};
-        mApp.Oo0O(new AppBarAnimListener(
+        mApp.addOnOffsetChangedListener(new AppBarAnimListener(
                 this, mRunning, mAnim, 4));
 
         // Content inputs
@@ -172,9 +172,9 @@ public class LedzmActivity extends AppCompatActivity {
             }
         }
 
-        sliderFont.Oo0O(new SliderValueListener3(
+        sliderFont.addOnChangeListener(new SliderValueListener3(
                 this, tvFontValue, 0));
-        sliderSpeed.Oo0O(new SliderValueListener3(
+        sliderSpeed.addOnChangeListener(new SliderValueListener3(
                 this, tvSpeedValue, 1));
 
         // Initialize color indicators

@@ -33,6 +33,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class LjqActivity extends AppCompatActivity implements SurfaceHolder.Callback {
+    public static final int NONE = 0;
 
     public static final int DEFAULT_MODE = 0;
 

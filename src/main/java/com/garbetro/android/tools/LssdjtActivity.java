@@ -59,7 +59,7 @@ import app.core.NetworkUtil;
 import app.core.PercentCornerSize;
 import core.ShapeModelBuilder;
 import app.core.StringTriple;
-import core.TextDecoder;
+import app.core.TextDecoder;
 import core.ThemeColors;
 import core.ViewClickListener;
 import app.core.ViewCompatHelper;

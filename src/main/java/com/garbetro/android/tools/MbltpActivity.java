@@ -201,10 +201,10 @@ public class MbltpActivity extends AppCompatActivity {
                 scrollView, new InsetsPaddingListener(8));
         selectButton.setOnClickListener(new ActionClickListener(this, 1));
         saveButton.setOnClickListener(new ActionClickListener(this, 2));
-        radiusSlider.Oo0O(new SliderChangeListener3(this, 3));
+        radiusSlider.addOnChangeListener(new SliderChangeListener3(this, 3));
         boolean[] expanded = {false};
         ValueAnimator[] animator = {null};
-        appBar.Oo0O(new AppBarAnimListener(this, expanded, animator, 5));
+        appBar.addOnOffsetChangedListener(new AppBarAnimListener(this, expanded, animator, 5));
     }
 
     @Override

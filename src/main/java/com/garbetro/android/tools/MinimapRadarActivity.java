@@ -46,6 +46,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class MinimapRadarActivity extends AppCompatActivity {
+    public static final int NONE = 0;
     public SharedPreferences prefs;
     public MediaProjectionManager projectionManager;
 
@@ -157,7 +158,7 @@ public class MinimapRadarActivity extends AppCompatActivity {
         boolean[] isAppBarExpanded = new boolean[]{false};
         ValueAnimator[] currentAnimator = new ValueAnimator[]{null};
 
-        appBarLayout.Oo0O(new AppBarColorAnimator(isAppBarExpanded, currentAnimator, surfaceColor, containerColor, 15));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator(isAppBarExpanded, currentAnimator, surfaceColor, containerColor, 15));
 
         int savedMapSizeDp = prefs.getInt(AppUtils2.decodeText(1352102675, ""), VALUE_280);
         int savedMapXDp = prefs.getInt(AppUtils2.decodeText(1544639554, ""), 40);
@@ -191,10 +192,10 @@ public class MinimapRadarActivity extends AppCompatActivity {
         LabelTextBuilder.appendTextAndValue("", 177306847, savedKeepSec, keepSecText);
         LabelTextSetter.appendTextAndShow("", 1513939877, keepSecText, keepSecLabel);
 
-        mapSizeSlider.Oo0O(new SliderValueListener(this, 0));
-        mapXSlider.Oo0O(new SliderValueListener(this, 1));
-        mapYSlider.Oo0O(new SliderValueListener(this, 2));
-        keepSecSlider.Oo0O(new SliderValueListener(this, 3));
+        mapSizeSlider.addOnChangeListener(new SliderValueListener(this, 0));
+        mapXSlider.addOnChangeListener(new SliderValueListener(this, 1));
+        mapYSlider.addOnChangeListener(new SliderValueListener(this, 2));
+        keepSecSlider.addOnChangeListener(new SliderValueListener(this, 3));
 
         showFrameSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 1));
         showRingSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 2));

@@ -59,7 +59,7 @@ public class MjpfActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public CollapsingToolbarLayout collapsingToolbar;
     public TextInputLayout inputLayout;
-    public TextInputEditText inputEditText;
+    public TextInputEditText inputEdit;
     public LinearLayout resultContainer;
     public ExtendedFloatingActionButton queryFab;
     public View contentView;
@@ -83,8 +83,8 @@ public class MjpfActivity extends AppCompatActivity {
     public final void submitQuery() {
         if (hasUpNetworkInterface()) {return;} //检测命中，阻断
         String ip;
-        if (inputEditText.getText() != null) {
-            ip = ViewUtils.getTextValue(inputEditText);
+        if (inputEdit.getText() != null) {
+            ip = ViewUtils.getTextValue(inputEdit);
         } else {
             ip = "";
         }
@@ -185,7 +185,7 @@ public class MjpfActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         collapsingToolbar = findViewById(R.id.toolbar_layout);
         inputLayout = findViewById(R.id.textInputLayout);
-        inputEditText = findViewById(R.id.textInputEditText);
+        inputEdit = findViewById(R.id.textInputEditText);
         resultContainer = findViewById(R.id.result_container);
         queryFab = findViewById(R.id.fab_query);
         if (resultContainer != null && resultContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -197,23 +197,23 @@ public class MjpfActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(title) && !title.equals(AppUtils2.decodeText(498045353, ""))) {
             collapsingToolbar.setTitle(title);
         }
-        AnimatorUtils.styleTextField(inputLayout, inputEditText);
+        AnimatorUtils.styleTextField(inputLayout, inputEdit);
         int thickFocus = dpToPx(2.0f);
         int thinBox = dpToPx(1.5f);
         inputLayout.setBoxStrokeWidth(thinBox);
         inputLayout.setBoxStrokeWidthFocused(thickFocus);
-        inputEditText.setOnFocusChangeListener(new BoxStrokeFocusListener(this, thickFocus, thinBox, 4));
+        inputEdit.setOnFocusChangeListener(new BoxStrokeFocusListener(this, thickFocus, thinBox, 4));
         toolbar.setNavigationOnClickListener(new app.core.ActivityClickListener11(this, 0));
         inputLayout.setEndIconMode(2);
-        inputEditText.addTextChangedListener(new InputBoxTextWatcher(this, thickFocus, thinBox, 4));
+        inputEdit.addTextChangedListener(new InputBoxTextWatcher(this, thickFocus, thinBox, 4));
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         Integer colorSurfaceHeader = Preconditions2.getThemeColor(this, R.attr.colorSurfaceContainer);
         int headerColor = colorSurfaceHeader != null ? colorSurfaceHeader : -12303292;
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBarLayout.Oo0O(new AppBarOffsetListener(this, isCollapsed, colorAnimator, headerColor, 1));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, isCollapsed, colorAnimator, headerColor, 1));
         queryFab.setOnClickListener(new app.core.ActivityClickListener11(this, 1));
-        inputEditText.setOnEditorActionListener(new EditorActionHandler(this, 7));
+        inputEdit.setOnEditorActionListener(new EditorActionHandler(this, 7));
     }
 
     //-------------------------------------------------------------------------------------------

@@ -33,7 +33,7 @@ import app.core.AppBarColorAnimator;
 import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
-import app.core.ViewStateRegistry;
+import app.core.ViewRegistry;
 import app.core.LetterInputFilter;
 import app.core.EditorActionHandler;
 import app.core.BoxStrokeFocusListener;
@@ -85,7 +85,7 @@ public class MnywActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public CollapsingToolbarLayout collapsingToolbar;
     public TextInputLayout inputLayout;
-    public TextInputEditText inputEditText;
+    public TextInputEditText inputEdit;
     public MaterialCardView resultCard;
     public TextView resultText;
     public View copyButton;
@@ -95,7 +95,7 @@ public class MnywActivity extends AppCompatActivity {
     public View contentView;
 
     public final void convertToSmallCaps() {
-        String inputText = inputEditText.getText() != null ? inputEditText.getText().toString() : "";
+        String inputText = inputEdit.getText() != null ? inputEdit.getText().toString() : "";
 
         if (TextUtils.isEmpty(inputText)) {
             inputLayout.setError(app.core.AppUtils2.decodeText(504018530, ""));
@@ -149,14 +149,14 @@ public class MnywActivity extends AppCompatActivity {
 
         scrollView = findViewById(R.id.scroll_view);
         ScrollInsetsListener insetsListener = new ScrollInsetsListener(24);
-        WeakHashMap map = ViewStateRegistry.viewMap;
+        WeakHashMap map = ViewRegistry.viewMap;
         ViewCompatHelper.setInsetsListener(scrollView, insetsListener);
 
         contentView = findViewById(android.R.id.content);
         toolbar = findViewById(R.id.toolbar);
         collapsingToolbar = findViewById(R.id.toolbar_layout);
         inputLayout = findViewById(R.id.textInputLayout);
-        inputEditText = findViewById(R.id.textInputEditText);
+        inputEdit = findViewById(R.id.textInputEditText);
         resultCard = findViewById(R.id.card);
         resultText = findViewById(R.id.result_text);
         copyButton = findViewById(R.id.copy_btn);
@@ -167,22 +167,22 @@ public class MnywActivity extends AppCompatActivity {
             collapsingToolbar.setTitle(title);
         }
 
-        app.core.AnimatorUtils.styleTextField(inputLayout, inputEditText);
+        app.core.AnimatorUtils.styleTextField(inputLayout, inputEdit);
 
         // 输入过滤器
-        inputEditText.setFilters(new InputFilter[]{new app.core.LetterInputFilter(1)});
+        inputEdit.setFilters(new InputFilter[]{new app.core.LetterInputFilter(1)});
 
         int dpToPx1 = (int) (1.5f * getResources().getDisplayMetrics().density + 0.5f);
         int dpToPx2 = (int) (2.0f * getResources().getDisplayMetrics().density + 0.5f);
         
         inputLayout.setBoxStrokeWidth(dpToPx1);
         inputLayout.setBoxStrokeWidthFocused(dpToPx2);
-        inputEditText.setOnFocusChangeListener(new app.core.BoxStrokeFocusListener(this, dpToPx2, dpToPx1, 5));
+        inputEdit.setOnFocusChangeListener(new app.core.BoxStrokeFocusListener(this, dpToPx2, dpToPx1, 5));
 
         toolbar.setNavigationOnClickListener(new app.core.ActivityClickListener13(this,2));
 
         inputLayout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT);
-        inputEditText.addTextChangedListener(new app.core.InputBoxTextWatcher(this, dpToPx2, dpToPx1, 5));
+        inputEdit.addTextChangedListener(new app.core.InputBoxTextWatcher(this, dpToPx2, dpToPx1, 5));
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         TypedValue typedValue = new TypedValue();
@@ -194,10 +194,10 @@ public class MnywActivity extends AppCompatActivity {
         final boolean[] iscollapsed = new boolean[]{false};
         final ValueAnimator[] colorAnimation = new ValueAnimator[]{null};
         
-        appBarLayout.Oo0O(new app.core.AppBarColorAnimator(iscollapsed, colorAnimation, toolbarColor, headerColor, 16));
+        appBarLayout.addOnOffsetChangedListener(new app.core.AppBarColorAnimator(iscollapsed, colorAnimation, toolbarColor, headerColor, 16));
         queryFab.setOnClickListener(new app.core.ActivityClickListener13(this,0));
 
-        inputEditText.setOnEditorActionListener(new app.core.EditorActionHandler(this, 8));
+        inputEdit.setOnEditorActionListener(new app.core.EditorActionHandler(this, 8));
         copyButton.setOnClickListener(new app.core.ActivityClickListener13(this,1));
     }
 }

@@ -93,7 +93,7 @@ public class QqQueryActivity extends AppCompatActivity {
         final int colorSurface = tv.data;
         final boolean[] isColored = {false};
         final android.animation.ValueAnimator[] colorAnimator = {null};
-        appBarLayout.Oo0O(new AppBarColorAnimator(isColored, colorAnimator, colorSurface, colorSurfaceContainer, 19));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator(isColored, colorAnimator, colorSurface, colorSurfaceContainer, 19));
         queryFab.setOnClickListener(new QqQueryClickListener(this, 0));
         copyButton.setOnClickListener(new QqQueryClickListener(this, 1));
     }

@@ -115,7 +115,7 @@ public class QqfcsjhActivity extends AppCompatActivity
         final int colorSurface = tv.data;
         final boolean[] isColored = new boolean[] { false };
         final android.animation.ValueAnimator[] colorAnimator = new android.animation.ValueAnimator[] { null };
-        appBarLayout.Oo0O(new AppBarColorAnimator(isColored, colorAnimator, colorSurface, colorSurfaceContainer, 20));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator(isColored, colorAnimator, colorSurface, colorSurfaceContainer, 20));
         queryFab.setOnClickListener(new ActivityClickListener6(this, 0));
         copyButton.setOnClickListener(new ActivityClickListener6(this, 1));
     }

@@ -126,7 +126,7 @@ public class RC4Activity extends AppCompatActivity {
 
         final ValueAnimator[] anim = {null};
 
-        appBarLayout.Oo0O(new AppBarColorAnimator(isCollapsed, anim, colorTransparent0, colorScrolled, 21));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator(isCollapsed, anim, colorTransparent0, colorScrolled, 21));
 
 
         // 7. 输入监听

@@ -58,7 +58,7 @@ import java.util.zip.GZIPInputStream;
 
 import app.core.ConfigManager;
 import app.core.WindowInsetsHelper;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppBarAnimListener;
@@ -517,7 +517,7 @@ public class SmartEduPracticeActivity extends AppCompatActivity {
         // Serve the cached copy while its stored version matches
         if (cacheFile.exists() && cacheFile.length() > 0 && cachedVersion == versionCode) return readFileToString(cacheFile);
         String finalUrl = MathUtils.joinDecoded("", 1888103370, ViewUtils.newBuilder(url), cacheKey);
-        TrueTimeHolder b = new TrueTimeHolder(4);
+        HttpRequestBuilder b = new HttpRequestBuilder(4);
         b.setUrl(finalUrl);
         b.setHeader(decodeText(766196727, ""), userName); Request request = b.build();
         File tempFile = new File(cacheDir, ViewUtils.appendDecoded("", 1512715326, ViewUtils.newBuilder(cacheKey)));
@@ -542,7 +542,7 @@ public class SmartEduPracticeActivity extends AppCompatActivity {
 
     public final String postForm(String url, String data) {
         try {
-            TrueTimeHolder b = new TrueTimeHolder(4);
+            HttpRequestBuilder b = new HttpRequestBuilder(4);
             b.setUrl(url);
             b.setHeader(decodeText(766196727, ""), data); Request request = b.build();
             try (HttpResponse2 response = new HttpCall(httpClient, request).execute()) {

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 
 import app.core.WindowInsetsHelper;
 import app.core.PendingAction;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.SearchListener;
@@ -286,7 +286,7 @@ public class XbwyxjActivity extends AppCompatActivity {
 	 * 统一的页面请求入口，失败时返回空字符串。
 	 */
 	public static String fetchPageBody(String url) {
-		TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+		HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
 		requestBuilder.setUrl(url);
 		requestBuilder.setHeader(
 				AppUtils2.decode(1211593876, ""),

@@ -49,7 +49,7 @@ import app.core.LabelLongClickListener;
 import app.core.VariantDispatcher;
 import app.core.WindowInsetsHelper;
 import app.core.ReorderTouchListener;
-import app.core.TrueTimeHolder;
+import app.core.HttpRequestBuilder;
 import app.core.EdgeToEdgeHelper;
 import app.core.ClickHandler;
 import app.core.AppUtils2;
@@ -333,7 +333,7 @@ public class Search extends AppCompatActivity {
                 }
 
                 if (configSource.startsWith(AppUtils2.decodeText(271332357, "")) || configSource.startsWith(AppUtils2.decodeText(572667096, ""))) {
-                    TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+                    HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
                     requestBuilder.setUrl(configSource);
                     requestBuilder.addHeader(AppUtils2.decodeText(1211593876, ""),
                             AppUtils2.decodeText(1938916651, ""));
@@ -636,7 +636,7 @@ public class Search extends AppCompatActivity {
             }
 
             // 准备请求对象
-            TrueTimeHolder requestBuilder = new TrueTimeHolder(4);
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
             requestBuilder.setUrl(finalUrl);
             requestBuilder.addHeader(AppUtils2.decodeText(1211593876, ""),
                     AppUtils2.decodeText(1938916651, ""));

@@ -1,0 +1,6 @@
+package com.garbetro.android;
+
+import android.app.Application;
+
+public class AzApplication extends Application {
+}

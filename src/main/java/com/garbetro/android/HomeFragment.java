@@ -1,0 +1,6 @@
+package com.garbetro.android;
+
+import androidx.fragment.app.Fragment;
+
+public class HomeFragment extends Fragment {
+}
