@@ -47,7 +47,7 @@ public final class ActivityFetchTask implements Runnable {
             default:
                 Handler handler = activity.mainHandler;
                 try {
-                    if (!ShortVideoHubActivity.isRestricted()) {
+                    if (!ShortVideoHubActivity.isRestrictedEnv()) {
                         if (url.contains("?")) {
                             separator = "&";
                         } else {

@@ -33,7 +33,7 @@ public final class ActivityLayoutListener implements InsetsListener,
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
         switch (this.kind) {
             case 0: {
                 HttpClient nj = LssdjtActivity.HTTP_CLIENT;

@@ -18,13 +18,13 @@ public final class ActivityRefreshListener implements OnApplyWindowInsetsListene
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
         final BzdqActivity activity = bzdqActivity;
         switch (this.mode) {
             case 0: {
                 int defaultMode = BzdqActivity.DEFAULT_MODE;
                 // 顶部留出系统插入区域的高度
-                int systemTopInset = windowInsetsCompat.mImpl.getInsets(519).top;
+                int systemTopInset = windowInsetsCompat.impl.getInsets(519).top;
                 view.setPadding(activity.dpToPx(12f),
                                 activity.dpToPx(12f) + systemTopInset,
                                 activity.dpToPx(12f),
@@ -35,7 +35,7 @@ public final class ActivityRefreshListener implements OnApplyWindowInsetsListene
             default: {
                 int defaultMode = BzdqActivity.DEFAULT_MODE;
                 // 底部留出系统插入区域的高度
-                int systemBottomInset = windowInsetsCompat.mImpl.getInsets(519).bottom;
+                int systemBottomInset = windowInsetsCompat.impl.getInsets(519).bottom;
                 view.setPadding(activity.dpToPx(6f),
                                 activity.dpToPx(12f),
                                 activity.dpToPx(6f),

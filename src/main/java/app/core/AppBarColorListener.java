@@ -51,7 +51,7 @@ public final class AppBarColorListener implements AppBarOffsetListener2 {
     }
 
     @Override
-    public final void onOffsetChanged2(AppBarLayout appBar, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
         boolean collapsed;
         switch (type) {
             case 0: {

@@ -456,7 +456,7 @@ public abstract class AppUtils {
 
 	public static void hideKeyboard(View view, boolean useInsets) {
 		if (useInsets) {
-			InsetsControllerHandle windowInsetsController = ViewSupport.getWindowInsetsController(view);
+			InsetsControllerHandle windowInsetsController = ViewCompatHelper.getWindowInsetsController(view);
 			if (windowInsetsController != null) {
 				// 8 is the IME insets type
 				windowInsetsController.controller.hide(8);
@@ -1203,7 +1203,7 @@ public abstract class AppUtils {
 		insetsConfig.end = paddingEnd;
 		insetsConfig.bottom = paddingBottom;
 		final ContextHolder o = new ContextHolder(1, windowInsetsListener, insetsConfig);
-		final WeakHashMap tagMap = ViewSupport.tagMap;
+		final WeakHashMap tagMap = ViewCompatHelper.viewMap;
 		ViewCompatHelper.setWindowInsetsListener(view, o);
 		if (!view.isAttachedToWindow()) {
 			view.addOnAttachStateChangeListener(new AttachStateRequestInsetsListener());

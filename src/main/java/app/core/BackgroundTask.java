@@ -89,8 +89,8 @@ public final class BackgroundTask implements Runnable {
             AzPlayerView player = (AzPlayerView) target;
             final String text = (String) payload;
             final boolean urgent = replace;
-            final int width = player.barrageLayer.getWidth();
-            final int height = player.barrageLayer.getHeight();
+            final int width = player.danmakuLayer.getWidth();
+            final int height = player.danmakuLayer.getHeight();
             if (width <= 0 || height <= 0) return;
             long now = System.currentTimeMillis();
             // Take the first free lane, otherwise the one that frees up soonest
@@ -126,7 +126,7 @@ public final class BackgroundTask implements Runnable {
             int top = player.dp(10f) + selected * player.dp(player.isFullscreen() ? 30f : 24f);
             FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout.topMargin = top;
-            player.barrageLayer.addView(view, layout);
+            player.danmakuLayer.addView(view, layout);
             view.setTranslationX(width + player.dp(12f));
             long duration = player.isFullscreen() ? 7000L : 5200L;
             view.animate().translationX(-barrageWidth - player.dp(24f)).setDuration(duration).setInterpolator(new LinearInterpolator()).setListener(new MultiAnimatorListener(0, player, view)).start();

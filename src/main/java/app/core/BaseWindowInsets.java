@@ -44,7 +44,7 @@ public abstract class BaseWindowInsets extends InsetsCompat {
 
    public int height;
 
-   public WindowInsetsCompat rootInsets;
+   public WindowInsetsHolder rootInsets;
 
    public Rect[][] boundingRects;
 
@@ -52,7 +52,7 @@ public abstract class BaseWindowInsets extends InsetsCompat {
 
 
 
-   public BaseWindowInsets(WindowInsetsCompat root, WindowInsets insets) {
+   public BaseWindowInsets(WindowInsetsHolder root, WindowInsets insets) {
       super(root);
       this.systemInsets = null;
       this.visibleRects = new Rect[10][];
@@ -75,7 +75,7 @@ public abstract class BaseWindowInsets extends InsetsCompat {
    }
 
    private Insets2 getRootStableInsets() {
-      WindowInsetsCompat root = this.rootInsets;
+      WindowInsetsHolder root = this.rootInsets;
       if (root != null) {
          return root.impl.getStableInsets();
       }
@@ -252,11 +252,11 @@ public abstract class BaseWindowInsets extends InsetsCompat {
                      return this.getTappableElementInsets();
                   } else {
                      if(type == 128) {
-                        WindowInsetsCompat root = this.rootInsets;
+                        WindowInsetsHolder root = this.rootInsets;
                         DisplayCutoutCompat cutout = root != null?root.impl.getDisplayCutout():this.getDisplayCutout();
                         if(cutout != null) {
                            int win = Build.VERSION.SDK_INT;
-                           return Insets2.of(win >= 28?AsnDecoder.getSafeInsetLeft(cutout.cutout):0, win >= 28?AsnDecoder.getSafeInsetTop(cutout.cutout):0, win >= 28?AsnDecoder.getSafeInsetRight(cutout.cutout):0, win >= 28?AsnDecoder.getSafeInsetBottom(cutout.cutout):0);
+                           return Insets2.of(win >= 28?cutout.cutout.getSafeInsetLeft():0, win >= 28?cutout.cutout.getSafeInsetTop():0, win >= 28?cutout.cutout.getSafeInsetRight():0, win >= 28?cutout.cutout.getSafeInsetBottom():0);
                         }
                      }
                   }
@@ -291,7 +291,7 @@ public abstract class BaseWindowInsets extends InsetsCompat {
             return Insets2.of(Math.max(rootStableBars.left, stable.left), 0, Math.max(rootStableBars.right, stable.right), Math.max(rootStableBars.bottom, stable.bottom));
          } else if ((this.flags & 2) == 0) {
             overridden = this.getSystemWindowInsets();
-            WindowInsetsCompat root = this.rootInsets;
+            WindowInsetsHolder root = this.rootInsets;
             if (root != null) {
                rootStable = root.impl.getStableInsets();
             }
@@ -342,7 +342,7 @@ public abstract class BaseWindowInsets extends InsetsCompat {
    }
 
    @Override
-   public void setRootInsets(WindowInsetsCompat root) {
+   public void setRootInsets(WindowInsetsHolder root) {
       this.rootInsets = root;
    }
 
@@ -386,8 +386,8 @@ public abstract class BaseWindowInsets extends InsetsCompat {
 
 
    @Override
-   public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
-      WindowInsetsCompat compat =WindowInsetsCompat.toWindowInsetsCompat(null, this.platformInsets);
+   public WindowInsetsHolder inset(int left, int top, int right, int bottom) {
+      WindowInsetsHolder compat =WindowInsetsHolder.fromView(null, this.platformInsets);
       RectLayoutBuilder builder;
       if(Build.VERSION.SDK_INT >= 36) {
          builder = new InsetsHolder(compat);
@@ -410,8 +410,8 @@ public abstract class BaseWindowInsets extends InsetsCompat {
       else {
          builder = new DefaultInsetsBuilder(compat);
       }
-      builder.onMainItem(WindowInsetsCompat.insetInsets(this.getSystemWindowInsets(), left, top, right, bottom));
-      builder.onSideItem(WindowInsetsCompat.insetInsets(this.getStableInsets(), left, top, right, bottom));
+      builder.onMainItem(WindowInsetsHolder.subtractInsets(this.getSystemWindowInsets(), left, top, right, bottom));
+      builder.onSideItem(WindowInsetsHolder.subtractInsets(this.getStableInsets(), left, top, right, bottom));
       return builder.createProvider();
    }
 

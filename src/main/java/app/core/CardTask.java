@@ -469,7 +469,7 @@ public final class CardTask implements Runnable {
                         String resultText = QqfcsjhActivity.buildResultText(qqfcsjhActivity, sb.toString());
                         qqfcsjhActivity.runOnUiThread(new QqfcsjhRunnable(cmsResult, resultText, 1));
                     } else {
-                        qqfcsjhActivity.runOnUiThread(new DispatchTask4(cmsResult, responseCode, 11));
+                        qqfcsjhActivity.runOnUiThread(new ShowHttpErrorRunnable(cmsResult, responseCode, 11));
                     }
                     return;
                 }

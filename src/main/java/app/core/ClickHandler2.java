@@ -142,7 +142,7 @@ public final class ClickHandler2
         return;
       case 9:
         Activity emmActivity = (EmmActivity) this.target;
-        ColorDrawable unused2 = EmmActivity.BACKGROUND_DRAWABLE;
+        ColorDrawable unused2 = EmmActivity.placeholderDrawable;
         emmActivity.finish();
         return;
       case 10:
@@ -366,7 +366,7 @@ public final class ClickHandler2
         return;
       case 26:
         Activity activity8 = (UnifiedListActivity) this.target;
-        ColorDrawable unused10 = UnifiedListActivity.BACKGROUND_DRAWABLE;
+        ColorDrawable unused10 = UnifiedListActivity.placeholderDrawable;
         activity8.finish();
         return;
       case 27:

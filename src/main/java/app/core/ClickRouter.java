@@ -682,7 +682,7 @@ public final class ClickRouter implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setClassName(videoViewHolder.itemView.getContext(), decodeText(1489847658, ""));
                         intent.putExtra(decodeText(1554562127, ""), learningItem.title);
-                        intent.putExtra(decodeText(429271108, ""), learningItem.platform);
+                        intent.putExtra(decodeText(429271108, ""), learningItem.count);
                         intent.putExtra(decodeText(708598771, ""), learningItem.url);
                         videoViewHolder.itemView.getContext().startActivity(intent);
                     } catch (Throwable t) {
@@ -695,12 +695,12 @@ public final class ClickRouter implements View.OnClickListener {
                     try {
                         Intent intent = new Intent(videoViewHolder.itemView.getContext(), Ysxq.class);
                         intent.putExtra(decodeText(1554562127, ""), learningItem.title);
-                        intent.putExtra(decodeText(741935856, ""), learningItem.coverUrl);
+                        intent.putExtra(decodeText(741935856, ""), learningItem.imageUrl);
                         intent.putExtra(decodeText(708598771, ""), learningItem.url);
                         intent.putExtra(decodeText(550320696, ""), learningHallActivity.pageTitle);
-                        String platform = LearningHallActivity.detectPlatform(learningHallActivity, learningItem.platform, learningItem.title);
+                        String platform = LearningHallActivity.detectPlatform(learningHallActivity, learningItem.count, learningItem.title);
                         intent.putExtra(decodeText(2095865576, ""), platform);
-                        intent.putExtra(decodeText(1653320302, ""), learningItem.episode);
+                        intent.putExtra(decodeText(1653320302, ""), learningItem.description);
                         videoViewHolder.itemView.getContext().startActivity(intent);
                     } catch (Throwable t) {
                         Context context = videoViewHolder.itemView.getContext();
@@ -825,7 +825,7 @@ public final class ClickRouter implements View.OnClickListener {
                 String validUrl = hubItem.url;
                 ShortVideoHubActivity hubActivity = (ShortVideoHubActivity) multiTypeAdapter.host;
 
-                if (ShortVideoHubActivity.isRestricted()) {
+                if (ShortVideoHubActivity.isRestrictedEnv()) {
                     hubActivity.finish();
                 } else if (TextUtils.isEmpty(validUrl)) {
                     Toast.makeText(hubActivity, decodeText(173720953, ""), Toast.LENGTH_SHORT).show();

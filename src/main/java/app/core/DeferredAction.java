@@ -20,7 +20,7 @@ public final class DeferredAction implements Runnable {
         this.position = position;
     }
 
-    public DeferredAction(WatchTogetherActivity target, long position, SnapshotInfo payload) {
+    public DeferredAction(WatchTogetherActivity target, long position, RoomMember payload) {
         this.type = 2;
         this.target = target;
         this.position = position;
@@ -51,7 +51,7 @@ public final class DeferredAction implements Runnable {
                 break;
             default:
                 WatchTogetherActivity watchTogetherActivity = (WatchTogetherActivity) this.target;
-                SnapshotInfo snapshotInfo = (SnapshotInfo) this.payload;
+                RoomMember snapshotInfo = (RoomMember) this.payload;
                 ApiClient client = WatchTogetherActivity.httpClient;
                 if (this.position > 0) {
                     snapshotInfo.lastModified = this.position;

@@ -12,11 +12,11 @@ import java.util.concurrent.ExecutorService;
 
 public final class ExpandToggleListener implements View.OnClickListener {
     public final int mode;
-    public final LinearLayout container;
+    public final View container;
     public final TextView label;
     public final IconView2 arrow;
 
-    public ExpandToggleListener(LinearLayout container, TextView label, IconView2 arrow, int mode) {
+    public ExpandToggleListener(View container, TextView label, IconView2 arrow, int mode) {
         this.mode = mode;
         this.container = container;
         this.label = label;
@@ -26,7 +26,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        LinearLayout linearLayout = this.container;
+        View linearLayout = this.container;
         IconView2 iconView2 = this.arrow;
         TextView textView = this.label;
         switch (mode) {

@@ -113,11 +113,11 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             case 0:
                 AzPlayerView azPlayerView = (AzPlayerView) this.target;
                 if (azPlayerView.controlPanelVisible) {
-                    AzPlayerView.hideControlPanelNow(azPlayerView);
+                    AzPlayerView.hideControlPanel(azPlayerView);
                 } else if (azPlayerView.episodePanelVisible) {
-                    AzPlayerView.closeEpisodePanel(azPlayerView);
+                    AzPlayerView.hideEpisodePanel(azPlayerView);
                 } else {
-                    AzPlayerView.setControllerOverlayFlag(azPlayerView, !azPlayerView.controlsVisible);
+                    AzPlayerView.setOverlayVisible(azPlayerView, !azPlayerView.controlsVisible);
                 }
                 return true;
             case 1:

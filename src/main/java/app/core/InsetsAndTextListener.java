@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.garbetro.android.tools.AzbtqActivity;
 
-import app.core.pj1;
 
-public final class InsetsAndTextListener implements MessageCallback2, pj1 {
+public final class InsetsAndTextListener implements MessageCallback2, OnApplyWindowInsetsListener {
     public final AzbtqActivity activity;
 
     public InsetsAndTextListener(AzbtqActivity azbtqActivity) {
@@ -24,7 +23,7 @@ public final class InsetsAndTextListener implements MessageCallback2, pj1 {
     }
 
     @Override
-    public WindowInsetsHolder oOo0(View view, WindowInsetsHolder windowInsetsHolder) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsHolder) {
         int i = AzbtqActivity.defaultFlag;
         int bottomInset = windowInsetsHolder.impl.getInsets(519).bottom;
         AzbtqActivity azbtqActivity = this.activity;

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Objects;
 
 public class InsetsCompat {
-    public static final WindowInsetsCompat IMPL;
-    public final WindowInsetsCompat mImpl;
+    public static final WindowInsetsHolder IMPL;
+    public final WindowInsetsHolder mImpl;
 
     static {
         int sdkInt = Build.VERSION.SDK_INT;
@@ -20,7 +20,7 @@ public class InsetsCompat {
                 .getCompat().impl.getRoot().impl.getCompat().impl.getWindowInsetsCompat();
     }
 
-    public InsetsCompat(WindowInsetsCompat insets) {
+    public InsetsCompat(WindowInsetsHolder insets) {
         mImpl = insets;
     }
 
@@ -53,9 +53,9 @@ public class InsetsCompat {
 
     public void setInsets(Insets2[] insets) {}
 
-    public void setRootInsets(WindowInsetsCompat insets) {}
+    public void setRootInsets(WindowInsetsHolder insets) {}
 
-    public WindowInsetsCompat getRoot() {
+    public WindowInsetsHolder getRoot() {
         return mImpl;
     }
 
@@ -63,7 +63,7 @@ public class InsetsCompat {
 
     public void setBoundingRects(Rect[][] rects) {}
 
-    public WindowInsetsCompat getCompat() {
+    public WindowInsetsHolder getCompat() {
         return mImpl;
     }
 
@@ -71,7 +71,7 @@ public class InsetsCompat {
 
     public void setBoundingRectsForSides(Rect[][] rects) {}
 
-    public WindowInsetsCompat getWindowInsetsCompat() {
+    public WindowInsetsHolder getWindowInsetsCompat() {
         return mImpl;
     }
 
@@ -95,7 +95,7 @@ public class InsetsCompat {
         return Objects.hash(isConsumed(), isRound(), getSystemWindowInsets(), getStableInsets(), getDisplayCutout());
     }
 
-    public WindowInsetsCompat withInsets(int l, int t, int r, int b) {
+    public WindowInsetsHolder withInsets(int l, int t, int r, int b) {
         return IMPL;
     }
 
@@ -124,6 +124,52 @@ public class InsetsCompat {
     }
 
     public void setDisplayCutout(DisplayCutoutCompat2 cutout) {}
+
+    public WindowInsetsHolder consumeDisplayCutout() {
+        return mImpl;
+    }
+
+    public Insets2 getMandatorySystemGestureInsets() {
+        return getMandatoryInsets();
+    }
+
+    public Insets2 getInsetsIgnoringVisibility(int type) {
+        return getMaxInsets(type);
+    }
+
+    public List<Rect> getVisibleRects(int type) {
+        return Collections.EMPTY_LIST;
+    }
+
+    public WindowInsetsHolder inset(int left, int top, int right, int bottom) {
+        return IMPL;
+    }
+
+    public void setConsumedInsets(Insets2[] insets) {
+        setInsets(insets);
+    }
+
+    public void setStableInsets2(Insets2 insets) {}
+
+    public void setRootView(View rootView) {}
+
+    public void setFlags(int flags) {
+        setVisibility(flags);
+    }
+
+    public void setVisibleRects(Rect[][] rects) {}
+
+    public void updateFromView(View view) {
+        attachTo(view);
+    }
+
+    public void updateDisplay(View view) {
+        attachView(view);
+    }
+
+    public void updateBoundingRects() {
+        clear();
+    }
     
     public Insets2 getSystemWindowInsets() {
         return Insets2.NONE;

@@ -78,7 +78,7 @@ public final class InsetsConverter implements ObjectMapper, OnApplyWindowInsetsL
             case 25:
                 int top = windowInsets.impl.getInsets(519).top;
                 if (view instanceof AzPlayerView) {
-                    ((AzPlayerView) view).applyTopInset(top);
+                    ((AzPlayerView) view).setTopInset(top);
                 }
                 return windowInsets;
             default:

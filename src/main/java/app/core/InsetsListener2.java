@@ -7,12 +7,12 @@ package app.core;
 import android.view.View;
 
 public final class InsetsListener2 implements WindowInsetsListener {
-    public final InsetsDelegate delegate;
+    public final WindowInsetsListener delegate;
     public final boolean paddingEnd;
     public final boolean paddingStart;
     public final boolean paddingTop;
 
-    public InsetsListener2(boolean z, boolean z2, boolean z3, InsetsDelegate insetsDelegate) {
+    public InsetsListener2(boolean z, boolean z2, boolean z3, WindowInsetsListener insetsDelegate) {
         this.paddingTop = z;
         this.paddingStart = z2;
         this.paddingEnd = z3;

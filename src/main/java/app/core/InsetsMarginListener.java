@@ -29,10 +29,10 @@ public final class InsetsMarginListener implements ListenerSet.Event, OnApplyWin
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.target;
         int i = SearchView.O0ooO;
-        Insets insets = windowInsetsCompat.impl.getInsets(647);
+        Insets2 insets = windowInsetsCompat.impl.getInsets(647);
         marginLayoutParams.leftMargin = this.first + insets.left;
         marginLayoutParams.rightMargin = this.second + insets.right;
         return windowInsetsCompat;

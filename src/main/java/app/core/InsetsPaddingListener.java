@@ -11,7 +11,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
         view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
         return windowInsets;
     }

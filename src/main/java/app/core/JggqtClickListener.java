@@ -34,7 +34,7 @@ public final /* synthetic */ class JggqtClickListener implements View.OnClickLis
                     return;
                 } else {
                     AppUtils.showLoadingDialog(this.activity);
-                    this.activity.executor.execute(new ExecutorTask(this.activity, 3));
+                    this.activity.executor.execute(new ActivityTask4(this.activity, 3));
                     return;
                 }
         }

@@ -104,7 +104,7 @@ public final class LearningHallTask implements Runnable {
                 items = LearningHallActivity.parseVideoList(html);
                 // 扫描播放列表（仅一次）
                 if (!activity.isRefreshing && TextUtils.isEmpty(activity.filterKeyword)) {
-                    final ArrayList<LearningCatBean> parsedPlaylists = LearningHallActivity.parsePlaylistItems(html);
+                    final ArrayList<KeyValue> parsedPlaylists = LearningHallActivity.parsePlaylistItems(html);
                     if (!parsedPlaylists.isEmpty()) {
                         activity.isRefreshing = true;
                         // 显式投递UI更新

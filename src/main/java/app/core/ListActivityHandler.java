@@ -17,8 +17,8 @@ public final class ListActivityHandler implements MenuItemClickListener, OnApply
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        ColorDrawable drawable = UnifiedListActivity.COLOR_DRAWABLE;
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+        ColorDrawable drawable = UnifiedListActivity.placeholderDrawable;
         int bottom = insets.impl.getInsets(519).bottom;
         UnifiedListActivity activity = this.activity;
         view.setPadding(0, activity.dpToPx(8.0f), 0, activity.dpToPx(16.0f) + bottom);
@@ -27,7 +27,7 @@ public final class ListActivityHandler implements MenuItemClickListener, OnApply
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ColorDrawable drawable = UnifiedListActivity.COLOR_DRAWABLE;
+        ColorDrawable drawable = UnifiedListActivity.placeholderDrawable;
         if (menuItem.getItemId() != 1001) {
             return false;
         }
@@ -47,7 +47,7 @@ public final class ListActivityHandler implements MenuItemClickListener, OnApply
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        ColorDrawable drawable = UnifiedListActivity.COLOR_DRAWABLE;
+        ColorDrawable drawable = UnifiedListActivity.placeholderDrawable;
         UnifiedListActivity activity = this.activity;
         if (activity.dataLoaded) {
             return;

@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class ListingListener implements InsetsApplyListener, OnRefreshListener, OnLoadMoreListener {
+public final class ListingListener implements OnApplyWindowInsetsListener, OnRefreshListener, OnLoadMoreListener {
     public final int mode;
     public final TxdqActivity activity;
 
@@ -35,7 +35,7 @@ public final class ListingListener implements InsetsApplyListener, OnRefreshList
     }
 
     @Override
-    public final WindowInsetsHolder applyInsets(View view, WindowInsetsHolder windowInsets) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
         WindowInsetsHolder windowInsetsCompat = null;
         int i = this.mode;
         TxdqActivity txdqActivity = this.activity;

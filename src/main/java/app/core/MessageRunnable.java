@@ -117,7 +117,7 @@ public final class MessageRunnable implements Runnable {
                 }
                 handler.post(new TaskRunner(mjpfActivity, builder.toString(), url, keyword, 7));
             } else {
-                handler.post(new DispatchTask4(mjpfActivity, responseCode, 10));
+                handler.post(new ShowHttpErrorRunnable(mjpfActivity, responseCode, 10));
             }
         } catch (Exception e) {
             handler.post(new ErrorTask(mjpfActivity, e, 0));
@@ -338,7 +338,7 @@ public final class MessageRunnable implements Runnable {
                             String replaceFirst = sb.toString().replaceFirst(AppUtils2.decode(1243981985, ""), "");
                             handler.post(new ResultDispatcher(expressQueryActivity, replaceFirst, str, 15));
                         } else {
-                            handler.post(new DispatchTask4(expressQueryActivity, responseCode, 4));
+                            handler.post(new ShowHttpErrorRunnable(expressQueryActivity, responseCode, 4));
                         }
                     } catch (Exception e) {
                         handler.post(new MessageRunnable(1, expressQueryActivity, e));

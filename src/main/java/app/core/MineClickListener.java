@@ -117,7 +117,7 @@ public final class MineClickListener implements android.view.View.OnClickListene
                 oldEdit.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, inputSp);
                 oldEdit.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 tilOld.addView(oldEdit);
-                app.core.EdgeToEdgeHelper.applyInputStyle(tilOld, oldEdit, ctx);
+                app.core.UiHelper.styleTextField(tilOld, oldEdit);
                 android.widget.LinearLayout.LayoutParams p1 = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 p1.topMargin = app.core.EdgeToEdgeHelper.dpToPx(ctx, 12.0f);
                 tilOld.setLayoutParams(p1);
@@ -138,7 +138,7 @@ public final class MineClickListener implements android.view.View.OnClickListene
                 newEdit.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, inputSp);
                 newEdit.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 tilNew.addView(newEdit);
-                app.core.EdgeToEdgeHelper.applyInputStyle(tilNew, newEdit, ctx);
+                app.core.UiHelper.styleTextField(tilNew, newEdit);
                 android.widget.LinearLayout.LayoutParams p2 = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 p2.topMargin = app.core.EdgeToEdgeHelper.dpToPx(ctx, 12.0f);
                 tilNew.setLayoutParams(p2);

@@ -32,7 +32,7 @@ import com.garbetro.android.tools.AesjjmActivity;
 import com.garbetro.android.tools.Base64Activity;
 import com.garbetro.android.tools.BilliardsLineActivity;
 
-public final class ModeDispatcher implements Converter, ListenerSet.IterationFinishedEvent, BitmapFactoryImageDecoder.BitmapDecoder, ViewVisitor, CacheKeyFactory {
+public final class ModeDispatcher implements Converter, OnApplyWindowInsetsListener, ListenerSet.IterationFinishedEvent, BitmapFactoryImageDecoder.BitmapDecoder, ViewVisitor, CacheKeyFactory {
     /**
      * Selects the branch in apply and onApplyWindowInsets; any value not listed falls to the
      * default branch, so mode 0 makes apply turn a Bundle into a Cue.
@@ -105,7 +105,7 @@ public final class ModeDispatcher implements Converter, ListenerSet.IterationFin
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
 
 
         // Every branch sets the same padding: left, top and right become zero, which replaces any

@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 valueLayout.setError(null);
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     try {
-                        byte[] encrypted = ViewHelpers.rc4Transform(key.getBytes(StandardCharsets.UTF_8), value.getBytes(StandardCharsets.UTF_8));
+                        byte[] encrypted = com.garbetro.android.video.play.Search.rc4Transform(value.getBytes(StandardCharsets.UTF_8), key.getBytes(StandardCharsets.UTF_8));
                         savedText = Base64.encodeToString(encrypted, Base64.NO_WRAP);
                     } catch (Exception e) {
                         savedText = key;
@@ -225,7 +225,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SheetDialog dialog6 = (SheetDialog) this.third;
                 TextView menuIcon = (TextView) this.fourth;
                 LinearLayout listContainer = (LinearLayout) this.fifth;
-                SessionClient sessionClient = WatchTogetherActivity.sessionClient;
                 String[] items = {StringDecoder.decodeText(room.active ? 449661783 : 725024761, ""), StringDecoder.decodeText(467715002, "")};
                 AlertBuilder menuDialog = new AlertBuilder(activity2, 0).setTitle(room.name);
                 menuDialog.setItems(items, new ActionClickListener7(activity2, room, dialog6, menuIcon, listContainer));

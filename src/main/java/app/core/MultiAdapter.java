@@ -29,10 +29,8 @@ import com.garbetro.android.tools.LedzmActivity;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
-import app.core.ky0;
-import app.core.ss2;
 
-public final class MultiAdapter implements DrmSessionManager.DrmSessionReference, Converter, ViewVisitor, Id3Decoder.FramePredicate, ky0, Consumer {
+public final class MultiAdapter implements DrmSessionManager.DrmSessionReference, Converter, ViewVisitor, Id3Decoder.FramePredicate, OnApplyWindowInsetsListener, Consumer {
     public final int kind;
 
     public MultiAdapter(int kind) {
@@ -97,47 +95,47 @@ public final class MultiAdapter implements DrmSessionManager.DrmSessionReference
 
     // Pads the view's bottom by the system bars inset (type mask 519)
     @Override
-    public final ss2 onApplyWindowInsets(View view, ss2 windowInsets) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
         switch (this.kind) {
             case 7:
                 int ewmsc = EwmscActivity.ZERO;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 14:
                 int handwriting = HandwritingActivity.ZERO_VALUE;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 15:
                 int hldj = HldjActivity.ZERO_VALUE;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             default:
                 int ledzm = LedzmActivity.NONE;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 20:
                 int hycd = HycdActivity.defaultFlags;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 22:
                 int idPhoto = IdPhotoActivity.DEFAULT_BG_COLOR;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 24:
                 int jsongsh = JsongshActivity.DEFAULT_VALUE;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 25:
                 int jxwz = JxwzActivity.placeholder;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 26:
                 int jzzh = JzzhActivity.placeholder;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
             case 27:
                 HashMap charMap = KxywActivity.CHAR_MAP;
-                view.setPadding(0, 0, 0, windowInsets.Oo0O.O00O(519).Ooo0);
+                view.setPadding(0, 0, 0, windowInsets.impl.getInsets(519).bottom);
                 return windowInsets;
         }
     }

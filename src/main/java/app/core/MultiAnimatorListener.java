@@ -77,7 +77,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 AzPlayerView azPlayerView = (AzPlayerView) this.target;
                 TextView textView = (TextView) this.extra;
-                azPlayerView.overlayContainer.removeView(textView);
+                azPlayerView.danmakuLayer.removeView(textView);
                 return;
             case 5:
                 AnimatorCollection running = (AnimatorCollection) this.extra;

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MultiCallback implements ListenerSet.IterationFinishedEvent, TextInputListener, ResultCallback, ChipSelectionListener, ViewStateListener, InsetsHandler, CancelHandler, Consumer, ValueListener, UpdateListener, CheckRunner {
+public final class MultiCallback implements ListenerSet.IterationFinishedEvent, TextInputListener, ResultCallback, ChipSelectionListener, ViewStateListener, OnApplyWindowInsetsListener, CancelHandler, Consumer, ValueListener, UpdateListener, CheckRunner {
     public final int type;
     public final Object target;
 
@@ -254,12 +254,12 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
     }
 
     @Override
-    public InsetsState onApplyInsets(View view, InsetsState insetsState) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insetsState) {
         ContentOverlay overlay = (ContentOverlay) target;
         ArrayList arrayList = overlay.pendingViews;
         InsetsCompat insetsCompat = insetsState.impl;
         Insets2 current = Insets2.max(insetsCompat.getInsets(519), insetsCompat.getInsets(64));
-        Insets2 stable = Insets2.max(insetsCompat.getStableInsets(519), insetsCompat.getStableInsets(64));
+        Insets2 stable = Insets2.max(insetsCompat.getInsetsIgnoringVisibility(519), insetsCompat.getInsetsIgnoringVisibility(64));
         if (!current.equals(overlay.currentState) || !stable.equals(overlay.previousState)) {
             overlay.currentState = current;
             overlay.previousState = stable;

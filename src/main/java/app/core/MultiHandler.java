@@ -388,7 +388,7 @@ public final class MultiHandler implements Handler2, ItemCallback2, ValueProvide
 
   @Override
   public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets, InsetsConfig padding) {
-    InsetsImpl impl = insets.impl;
+    InsetsCompat impl = insets.impl;
     Insets2 systemInsets = impl.getInsets(519);
     Insets2 cutoutInsets = impl.getInsets(128);
     NavigationRailView rail = (NavigationRailView) target;

@@ -32,7 +32,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
         switch (type) {
             case 0:
                 AzPlayerView player = (AzPlayerView) target;
-                return AzPlayerView.onTouchGesture(player, event);
+                return AzPlayerView.onGestureTouch(player, event);
             case 1:
                 ConfigRefresher refresher = (ConfigRefresher) target;
                 if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
@@ -123,10 +123,10 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 return false;
             case 3:
                 SearchView searchView = (SearchView) target;
-                // When searchView.O00o() is true, focus is cleared from oOO0. The touch is not
-                // consumed.
-                if (searchView.O00o()) {
-                    searchView.oOO0.clearFocus();
+                // When the search view's soft input mode is adjust-nothing, focus is cleared from
+                // its text field. The touch is not consumed.
+                if (searchView.getSoftInputMode() == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    searchView.getEditText().clearFocus();
                 }
                 return false;
             default:

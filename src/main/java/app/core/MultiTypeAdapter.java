@@ -1145,7 +1145,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (playlistPage) {
                     if (score != null) {
                         score.setVisibility(View.VISIBLE);
-                        score.setText(AppUtils2.decodeText(1501174415, "") + item.remark);
+                        score.setText(AppUtils2.decodeText(1501174415, "") + item.count);
                     }
                     if (remarkContainer != null) {
                         remarkContainer.setVisibility(View.GONE);
@@ -1159,8 +1159,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     final TextView remark = videoHolder.remark;
                     if (remark != null) {
-                        remark.setText(TextUtils.isEmpty(item.remark) ?
-                                AppUtils2.decodeText(1512902455, "") : item.remark);
+                        remark.setText(TextUtils.isEmpty(item.count) ?
+                                AppUtils2.decodeText(1512902455, "") : item.count);
                     }
                 }
                 if (cover != null) {
@@ -1179,7 +1179,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 11: {
                 final ShortVideoHolder vh2 = (ShortVideoHolder) holder;
                 final ShortVideoHubActivity a = (ShortVideoHubActivity) host;
-                final ShortVideoItem item = a.videoItems.get(position);
+                final HubItem item = a.videoItems.get(position);
                 final TextView handle = vh2.titleView;
                 final ImageView coverView = vh2.coverView;
                 handle.setText(item.title);

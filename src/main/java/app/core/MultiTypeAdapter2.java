@@ -124,8 +124,8 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
 			case 3: {
 				final ChatMessageViewHolder chatHolder = (ChatMessageViewHolder) holder;
 				WatchTogetherActivity activity = (WatchTogetherActivity) hostObject;
-				ArrayList<SnapshotInfo> messages = activity.messages;
-				SnapshotInfo info = messages.get(position);
+				ArrayList<RoomMember> messages = activity.messages;
+				RoomMember info = messages.get(position);
 				long timestamp = info.size;
 				String text = info.path;
 				if (timestamp > 0L) {

@@ -91,7 +91,7 @@ public final class MultiTypeComparator implements Comparator {
                 View view = (View) obj;
                 View view2 = (View) obj2;
                 // read only so that the holder class is initialized
-                WeakHashMap weakHashMap = ViewSupport.tagMap;
+                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 float z = view.getZ();
                 float z2 = view2.getZ();
                 // higher elevation first

@@ -64,7 +64,7 @@ public final class NestedScrollHelper {
 
     public final void setNestedScrollingEnabled(boolean z) {
         if (enabled) {
-            WeakHashMap map = ViewSupport.viewMap;
+            WeakHashMap map = ViewCompatHelper.viewMap;
             view.stopNestedScroll();
         }
         enabled = z;

@@ -1,5 +1,5 @@
 /*
- * Single-method callback that takes a view with its insets and returns a WindowInsetsCompat.
+ * Single-method callback that takes a view with its insets and returns a WindowInsetsHolder.
  */
 package app.core;
 
@@ -9,5 +9,5 @@ import android.view.View;
  * Listener for applying custom handling to window insets.
  */
 public interface OnApplyWindowInsetsListener {
-    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
+    WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets);
 }

@@ -119,7 +119,7 @@ public final class PlaybackUpdate implements Runnable {
                                 AzPlayerView playerView = this.activity.playerView;
                                 String text = message2.prefix + "" + message2.name;
                                 boolean sticky = message2.sticky;
-                                if (playerView.danmuEnabled && playerView.danmuView != null && !TextUtils.isEmpty(text)) {
+                                if (playerView.danmakuEnabled && playerView.danmakuLayer != null && !TextUtils.isEmpty(text)) {
                                     playerView.post(new PlayerViewAction(playerView, text, sticky, 1));
                                 }
                             }

@@ -17,7 +17,7 @@ public final class PlayerFadeListener extends AnimatorListenerAdapter {
     switch (this.mode) {
       case 0:
         AzPlayerView azPlayerView = this.playerView;
-        azPlayerView.controlPanelContainer.setVisibility(8);
+        azPlayerView.episodeSidePanelContainer.setVisibility(8);
         azPlayerView.scheduleControlsHide();
         return;
       default:

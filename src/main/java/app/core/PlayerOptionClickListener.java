@@ -38,7 +38,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
                     if (child instanceof TextView) {
-                        playerView.setOptionSelected((TextView) child, child == v);
+                        playerView.styleChoiceView((TextView) child, child == v);
                     }
                 }
                 preferences.edit().putInt(AppUtils2.decodeText( 1604438975, ""), value).apply();
@@ -71,23 +71,23 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
                     if (child instanceof TextView) {
-                        playerView.setOptionSelected((TextView) child, child == v);
+                        playerView.styleChoiceView((TextView) child, child == v);
                     }
                 }
                 preferences.edit().putInt(AppUtils2.decodeText( 297015847, ""), value).apply();
-                if (playerView.exoPlayerView != null) {
+                if (playerView.playerView != null) {
                     if (value == 0) {
                         // 适合屏幕（有黑边）：等同于 FIT
-                        playerView.exoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                        playerView.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                     } else if (value == 1) {
                         // 填充裁切（无黑边）：等同于 ZOOM
-                        playerView.exoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                        playerView.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                     } else if (value == 2) {
                         // 拉伸全屏（无黑边）：等同于 FILL
-                        playerView.exoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                        playerView.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                     }
                     // 强制刷新布局，让变化立刻生效
-                    playerView.exoPlayerView.requestLayout();
+                    playerView.playerView.requestLayout();
                 }
                 return;
             }

@@ -23,7 +23,7 @@ public final class PlayerSliderListener implements SliderChangeListener4 {
     @Override
     public void onSliderValueChanged(Slider slider, float valueFloat, boolean fromUser) {
         // 读取播放器的共享线程池（结果未使用）
-        ExecutorService executor = AzPlayerView.executor;
+        ExecutorService executor = AzPlayerView.backgroundExecutor;
         int value = (int) valueFloat;
 
         // 拼接显示文本（0 时显示单独的文本）
@@ -38,12 +38,12 @@ public final class PlayerSliderListener implements SliderChangeListener4 {
         // 根据类型更新对应的播放器字段并持久化
         switch (settings.kind) {
             default:
-                settings.playerView.autoHideMinutes = value;
+                settings.playerView.sleepTimerMinutes = value;
                 settings.preferences.edit().putInt(AppUtils2.decodeText(1295699759, ""), value).apply();
                 // 重置计时器
                 AzPlayerView view = settings.playerView;
-                view.mainHandler.removeCallbacks(view.autoHideRunnable);
-                if (value > 0) view.mainHandler.postDelayed(view.autoHideRunnable, value * 60_000L);
+                view.mainHandler.removeCallbacks(view.sleepTimerTask);
+                if (value > 0) view.mainHandler.postDelayed(view.sleepTimerTask, value * 60_000L);
                 break;
             case 1:
                 settings.playerView.introSkipSeconds = value;

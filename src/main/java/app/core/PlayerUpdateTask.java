@@ -26,12 +26,12 @@ public final class PlayerUpdateTask implements Runnable {
             // Shows the download speed measured since the previous sample.
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             long now = System.currentTimeMillis();
-            long elapsed = now - this.view.lastSpeedSampleTime;
+            long elapsed = now - this.view.lastRxTime;
             if (elapsed > 0L) {
                long lastRx = this.view.lastRxBytes;
                if (lastRx > 0L) {
                   long bytesPerSecond = (totalRxBytes - lastRx) * 1000L / elapsed;
-                  TextView speedText = this.view.speedText;
+                  TextView speedText = this.view.loadingText;
                   if (speedText != null) {
                      if (bytesPerSecond < 1048576L) {
                         speedText.setText(bytesPerSecond / 1024L + AppUtils2.decodeText(1541053388, ""));
@@ -42,14 +42,14 @@ public final class PlayerUpdateTask implements Runnable {
                }
             }
             this.view.lastRxBytes = totalRxBytes;
-            this.view.lastSpeedSampleTime = now;
-            View controls = this.view.controlsView;
+            this.view.lastRxTime = now;
+            View controls = this.view.loadingPanel;
             if (controls != null && controls.getVisibility() == View.VISIBLE) {
                this.view.mainHandler.postDelayed(this, 1000L);
             }
             break;
          default:
-            AzPlayerView.updatePlaybackProgress(this.view);
+            AzPlayerView.updateProgress(this.view);
             if (this.view.player != null && this.view.player.isPlaying()) {
                this.view.mainHandler.postDelayed(this, 500L);
             }

@@ -46,16 +46,16 @@ public final class PlayerViewRunnable implements Runnable {
                 }
                 break;
             case 1:
-                AzPlayerView.pausePlaybackWithMessage(playerView);
+                AzPlayerView.pauseAndNotify(playerView);
                 break;
             case 2:
-                ExecutorService service = AzPlayerView.busyService;
+                ExecutorService service = AzPlayerView.backgroundExecutor;
                 playerView.enterPictureInPicture();
                 break;
             case 3:
-                if (playerView.overlayView != null) {
+                if (playerView.hintContainer != null) {
                     // 8 is View.GONE, so the overlay stops taking layout space.
-                    playerView.overlayView.setVisibility(8);
+                    playerView.hintContainer.setVisibility(8);
                 }
                 break;
             default:

@@ -64,7 +64,7 @@ public final class QueryFetchTask implements Runnable {
                         mainHandler.post(new QueryFetchTask(activity, sb.toString().replaceFirst(AppUtils2.decodeText(1243981985, ""), "").trim(), 1));
                     }
                     else {
-                        mainHandler.post(new DispatchTask4(activity, responseCode, 2));
+                        mainHandler.post(new ShowHttpErrorRunnable(activity, responseCode, 2));
                     }
                 }
                 catch (Exception e) {

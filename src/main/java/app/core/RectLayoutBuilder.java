@@ -1,7 +1,7 @@
 /*
- * Gathers Insets2 values and rectangle lists for ten power-of-two types (1 to 512) from an ss2
+ * Gathers Insets2 values and rectangle lists for ten power-of-two types (1 to 512) from an WindowInsetsHolder
  * provider and passes them to subclass hooks. Construction copies rectsOf and, except for type 8,
- * flipRectsOf into arrays indexed through AnimatorUtils.typeToIndex. setItem records insets for
+ * flipRectsOf into arrays indexed through InsetsTypes.indexOf. setItem records insets for
  * every bit of a type mask. dispatchLayout merges the first two node slots for onMainItem, falling
  * back to the provider's insets for types 1 and 2, then calls the optional hooks for types 16, 32
  * and 64.
@@ -12,11 +12,10 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import app.core.ss2;
 
 public abstract class RectLayoutBuilder {
 
-    public final ss2 provider;
+    public final WindowInsetsHolder provider;
     public Insets2[] nodes;
 
     // Type flags run from 1 to 512, one slot per bit (indices 0-9)
@@ -38,10 +37,18 @@ public abstract class RectLayoutBuilder {
 
     public abstract void onSideItem(Insets2 item);
 
-    public abstract ss2 build();
+    public abstract WindowInsetsHolder build();
+
+    public final WindowInsetsHolder createProvider() {
+        return build();
+    }
+
+    public final WindowInsetsHolder getCompat() {
+        return build();
+    }
 
     public RectLayoutBuilder() {
-        this(new ss2());
+        this(new WindowInsetsHolder());
     }
 
     /**
@@ -52,44 +59,44 @@ public abstract class RectLayoutBuilder {
         if (items != null) {
             Insets2 item = items[0];
             Insets2 item1 = items[1];
-            ss2 provider = this.provider;
+            WindowInsetsHolder provider = this.provider;
             if (item1 == null) {
-                item1 = provider.impl.insetsOf(2);
+                item1 = provider.impl.getInsets(2);
             }
             if (item == null) {
-                item = provider.impl.insetsOf(1);
+                item = provider.impl.getInsets(1);
             }
             // Both operands are non-null here, because a missing slot was replaced by the
             // provider's insetsOf value.
             onMainItem(Insets2.merge(item, item1));
 
-            Insets2 startInsets = this.nodes[AnimatorUtils.typeToIndex(16)];
+            Insets2 startInsets = this.nodes[InsetsTypes.indexOf(16)];
             if (startInsets != null) {
                 onStartItem(startInsets);
             }
 
-            Insets2 endInsets = this.nodes[AnimatorUtils.typeToIndex(32)];
+            Insets2 endInsets = this.nodes[InsetsTypes.indexOf(32)];
             if (endInsets != null) {
                 onEndItem(endInsets);
             }
 
-            Insets2 centerInsets = this.nodes[AnimatorUtils.typeToIndex(64)];
+            Insets2 centerInsets = this.nodes[InsetsTypes.indexOf(64)];
             if (centerInsets != null) {
                 onCenterItem(centerInsets);
             }
         }
     }
 
-    public void loadRects(ss2 windowInsets) {
+    public void loadRects(WindowInsetsHolder windowInsets) {
         int type = 1;
         while (type <= 512) {
-            List<Rect> rects = windowInsets.impl.rectsOf(type);
-            int index0 = AnimatorUtils.typeToIndex(type);
+            List<Rect> rects = windowInsets.impl.getVisibleRects(type);
+            int index0 = InsetsTypes.indexOf(type);
             // Each list is copied into its own array, so the stored rects stay as they were at
             // construction time.
             this.rectsByType[index0] = (Rect[]) rects.toArray(new Rect[rects.size()]);
             if (type != 8) {
-                List<Rect> flipRects = windowInsets.impl.flipRectsOf(type);
+                List<Rect> flipRects = windowInsets.impl.getBoundingRects(type);
                 this.flipRectsByType[index0] = (Rect[]) flipRects.toArray(new Rect[flipRects.size()]);
             }
             // Shifting visits 1, 2, 4 … 512: ten iterations, one per array slot.
@@ -97,7 +104,7 @@ public abstract class RectLayoutBuilder {
         }
     }
 
-    public RectLayoutBuilder(ss2 provider) {
+    public RectLayoutBuilder(WindowInsetsHolder provider) {
         this.provider = provider;
         // loadRects is called from the constructor, so a subclass override runs before the
         // subclass's own fields are initialized.
@@ -114,7 +121,7 @@ public abstract class RectLayoutBuilder {
         }
         for (int i = 1; i <= 512; i = i << 1) {
             if ((type & i) != 0) {
-                this.nodes[AnimatorUtils.typeToIndex(i)] = insets2;
+                this.nodes[InsetsTypes.indexOf(i)] = insets2;
             }
         }
     }

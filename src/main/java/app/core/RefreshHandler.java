@@ -55,7 +55,7 @@ public final class RefreshHandler implements OnRefreshListener, OnLoadMoreListen
         }
     }
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder windowInsetsCompat) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
         String str = YsxsActivity.baseUrl;
         // Bottom inset for the combined system bar / display cutout / IME type mask
         int i = windowInsetsCompat.impl.getInsets(519).bottom;

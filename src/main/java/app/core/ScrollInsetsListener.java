@@ -11,7 +11,7 @@ public final class ScrollInsetsListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets) {
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), windowInsets.impl.getInsets(519).bottom);
         return windowInsets;
     }

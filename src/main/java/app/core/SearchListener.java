@@ -13,10 +13,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.pj1;
-import app.core.ss2;
 
-public final class SearchListener implements MessageCallback2, pj1, OnRefreshListener, OnLoadMoreListener {
+public final class SearchListener implements MessageCallback2, OnApplyWindowInsetsListener, OnRefreshListener, OnLoadMoreListener {
     public final int mode;
     public final XbwyxjActivity activity;
 
@@ -49,20 +47,20 @@ public final class SearchListener implements MessageCallback2, pj1, OnRefreshLis
     }
 
     @Override
-    public final ss2 oOo0(View view, ss2 insetsHolder) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insetsHolder) {
         int mode = this.mode;
         XbwyxjActivity activity = this.activity;
         switch (mode) {
             case 1:
                 // Header: the top inset is added to the top padding
                 HttpClient httpClient = XbwyxjActivity.httpClient;
-                int top = insetsHolder.Oo0O.O00O(519).Oo0o;
+                int top = insetsHolder.impl.getInsets(519).top;
                 view.setPadding(activity.dpToPx(12.0f), top + activity.dpToPx(12.0f), activity.dpToPx(12.0f), activity.dpToPx(10.0f));
                 break;
             default:
                 // List: the bottom inset is added to the bottom padding and to the fab's bottom margin
                 HttpClient httpClient2 = XbwyxjActivity.httpClient;
-                int bottom = insetsHolder.Oo0O.O00O(519).Ooo0;
+                int bottom = insetsHolder.impl.getInsets(519).bottom;
                 activity.bottomOffset = bottom;
                 view.setPadding(activity.dpToPx(12.0f), activity.dpToPx(10.0f), activity.dpToPx(12.0f), activity.dpToPx(88.0f) + bottom);
                 View fab = activity.fab;

@@ -9,10 +9,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import app.core.pj1;
-import app.core.ss2;
 
-public final class SearchRefreshListener implements OnRefreshListener, pj1 {
+public final class SearchRefreshListener implements OnRefreshListener, OnApplyWindowInsetsListener {
 	public final Search search;
 
 	public SearchRefreshListener(Search searchActivity) {
@@ -20,9 +18,9 @@ public final class SearchRefreshListener implements OnRefreshListener, pj1 {
 	}
 
 	@Override
-	public ss2 oOo0(View view, ss2 insets) {
+	public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
 		int flag = Search.DEFAULT_FLAG;
-		int navigationBarsHeight = insets.Oo0O.O00O(519).Ooo0;
+		int navigationBarsHeight = insets.impl.getInsets(519).bottom;
 		view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), this.search.dpToPx(24.0f) + navigationBarsHeight);
 		return insets;
 	}

@@ -13,7 +13,7 @@ public final class SearchViewInsetsListener implements WindowInsetsListener, OnA
 
     /** Pads the container by the relative padding plus the system insets, honouring layout direction. */
     @Override // app.core.WindowInsetsListener
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, InsetsConfig relativePadding) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat, InsetsConfig relativePadding) {
         SearchView searchView = this.searchView;
         View container = searchView.OO0o;
         boolean isRtl = AppUtils.isRtl(container);
@@ -25,7 +25,7 @@ public final class SearchViewInsetsListener implements WindowInsetsListener, OnA
     }
 
     @Override // app.core.OnApplyWindowInsetsListener
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
         SearchView.O0oO(this.searchView, windowInsetsCompat);
         return windowInsetsCompat;
     }

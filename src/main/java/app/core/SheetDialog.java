@@ -151,7 +151,7 @@ public final class SheetDialog extends AlertDialogHost {
             if (coordinatorLayout != null) {
                 coordinatorLayout.setFitsSystemWindows(!z);
             }
-            AppUtils3.setLightStatusBar(window, !z);
+            FavoritesStore.setDecorFitsSystemWindows(window, !z);
             WindowInsetsPadding windowInsetsPadding = this.dismissCallback;
             if (windowInsetsPadding != null) {
                 windowInsetsPadding.setWindow(window);

@@ -32,7 +32,7 @@ public final class SliderChangeListener3 implements SliderChangeListener4 {
         KeyEvent.Callback callback = this.target;
         switch (i2) {
             case 0:
-                AzPlayerView.saveIntroSkip((AzPlayerView) callback, f, z);
+                AzPlayerView.onIntroSkipChanged((AzPlayerView) callback, f, z);
                 return;
             case 1:
                 EwmscActivity ewmscActivity = (EwmscActivity) callback;

@@ -7,9 +7,8 @@ import com.garbetro.android.tools.SmartEduActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.ss2;
 
-public final class SmartEduRefreshListener implements Converter, OnRefreshListener {
+public final class SmartEduRefreshListener implements OnApplyWindowInsetsListener, OnRefreshListener {
     public final SmartEduActivity activity;
 
     public SmartEduRefreshListener(SmartEduActivity activity) {
@@ -17,8 +16,8 @@ public final class SmartEduRefreshListener implements Converter, OnRefreshListen
     }
 
     @Override
-    public ss2 onApplyWindowInsets(View view, ss2 windowInsetsCompat) {
-        int statusBar = windowInsetsCompat.impl.insetsFor(519).bottom;
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
+        int statusBar = windowInsetsCompat.impl.getInsets(519).bottom;
         SmartEduActivity activity = this.activity;
         activity.systemBarHeight = statusBar;
         view.setPadding(activity.dpToPx(16.0f), activity.dpToPx(8.0f), activity.dpToPx(16.0f),

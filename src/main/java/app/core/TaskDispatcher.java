@@ -634,7 +634,7 @@ public final class TaskDispatcher implements Runnable {
                 String response = sb.toString();
                 handler.post(new TaskRunner(activity, response, fullUrl, key, 21));
             } else {
-                handler.post(new DispatchTask4(activity, code, 21));
+                handler.post(new ShowHttpErrorRunnable(activity, code, 21));
             }
         } catch (Exception e) {
             handler.post(new ErrorToastTask3(activity, e, 0));

@@ -237,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                 Handler handler = activity.mainHandler;
 
                 if (NetworkChecker.isUnavailable()) {
-                    handler.post(new DispatchTask4(activity, requestId, 8));
+                    handler.post(new ShowHttpErrorRunnable(activity, requestId, 8));
                 } else {
                     ArrayList<StringTriple> colorList = new ArrayList<>();
                     try {

@@ -240,7 +240,7 @@ public final class TaskRunnable3 implements Runnable {
                 BarUpdater.update((BarUpdater) this.payload);
                 return;
             case 12:
-                ((CycxActivity) this.payload).scrollView.Oo00o();
+                ((CycxActivity) this.payload).scrollView.fullScroll(130);
                 return;
             case 13:
                 DefaultAnalyticsCollector.O0OOo((DefaultAnalyticsCollector) this.payload);
@@ -255,7 +255,7 @@ public final class TaskRunnable3 implements Runnable {
                 DefaultTimeBar.Oo0o((DefaultTimeBar) this.payload);
                 return;
             case 17:
-                ((NestedScrollView) this.payload).Oo00o();
+                ((NestedScrollView) this.payload).fullScroll(130);
                 return;
             case 18:
                 DownloadHelper.O00o((DownloadHelper) this.payload);
@@ -371,7 +371,7 @@ public final class TaskRunnable3 implements Runnable {
                         outputStream.flush();
                         handler.post(new DispatchTask2(3, activity, file));
                     } else {
-                        handler.post(new DispatchTask4(activity, responseCode, 5));
+                        handler.post(new ShowHttpErrorRunnable(activity, responseCode, 5));
                     }
                 } catch (Exception error) {
                     handler.post(new DispatchTask2(2, activity, error));

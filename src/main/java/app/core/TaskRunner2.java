@@ -644,7 +644,7 @@ public final class TaskRunner2 implements Runnable {
             }
             case 28: {
                 WatchTogetherActivity activity = (WatchTogetherActivity) target;
-                SnapshotInfo snapshot = (SnapshotInfo) argument;
+                RoomMember snapshot = (RoomMember) argument;
                 ArrayList messages = activity.messages;
                 if (messages.contains(snapshot)) {
                     int index = messages.indexOf(snapshot);

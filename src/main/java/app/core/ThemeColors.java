@@ -3,7 +3,11 @@ package app.core;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import app.core.vs;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+
+import com.garbetro.android.R;
+import com.google.android.material.color.MaterialColors;
 
 public abstract class ThemeColors {
     public static final int[] stateDisabled = {-android.R.attr.state_enabled};
@@ -15,9 +19,9 @@ public abstract class ThemeColors {
     public static final int[] singleState = new int[1];
 
     public static void checkStyle(android.view.View view, Context context) {
-        android.content.res.TypedArray array = context.obtainStyledAttributes(StyleableIds2.navigationAttrs);
+        android.content.res.TypedArray array = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!array.hasValue(117)) {
+            if (!array.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 view.getClass().toString();
             }
         } finally {
@@ -38,14 +42,14 @@ public abstract class ThemeColors {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, tv, true);
         float disabledAlpha = tv.getFloat();
         int baseColor = getThemeColor(context, attr);
-        return vs.O0Oo(baseColor, Math.round(android.graphics.Color.alpha(baseColor) * disabledAlpha));
+        return ColorUtils.setAlphaComponent(baseColor, Math.round(android.graphics.Color.alpha(baseColor) * disabledAlpha));
     }
 
     public static int getThemeColor(Context context, int attr) {
         singleState[0] = attr;
-        CmsResult ca = CmsResult.obtain(context, null, singleState);
+        TintTypedArray ca = TintTypedArray.obtainStyledAttributes(context, null, singleState);
         try {
-            return ((TypedArray) ca.typedArray).getColor(0, 0);
+            return ca.getColor(0, 0);
         } finally {
             ca.recycle();
         }
@@ -53,11 +57,24 @@ public abstract class ThemeColors {
 
     public static android.content.res.ColorStateList getColorStateList(Context context, int attr) {
         singleState[0] = attr;
-        CmsResult ca = CmsResult.obtain(context, null, singleState);
+        TintTypedArray ca = TintTypedArray.obtainStyledAttributes(context, null, singleState);
         try {
             return ca.getColorStateList(0);
         } finally {
             ca.recycle();
         }
+    }
+
+    // The theme's colour for attr, or null when the theme does not set it.
+    public static Integer resolveColor(Context context, int attr) {
+        return MaterialColors.getColorOrNull(context, attr);
+    }
+
+    public static Integer findThemeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    public static int getDisabledThemeColor(Context context, int attr) {
+        return getDisabledColor(context, attr);
     }
 }

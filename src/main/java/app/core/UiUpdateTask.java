@@ -276,7 +276,6 @@ public final class UiUpdateTask implements Runnable {
                 Context context2 = (Context) second;
                 String roomCode = (String) third;
                 String errorMessage = (String) fourth;
-                ActivityCompanion watchCompanion = WatchTogetherActivity.COMPANION;
                 if (activity3 != null) {
                     AppUtils.dismissLoadingDialog();
                 }

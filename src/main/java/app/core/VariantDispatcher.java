@@ -26,7 +26,7 @@ import com.garbetro.android.tools.TpwzhActivity;
 import com.garbetro.android.tools.TpysActivity;
 import com.garbetro.android.video.play.Search;
 
-public final class VariantDispatcher implements AnimatedViewUpdater, WindowInsetsCallback, BeginConfig, ListenerSet.Event, Marker2, ObjectMapper, ValueLabelFormatter {
+public final class VariantDispatcher implements AnimatedViewUpdater, OnApplyWindowInsetsListener, BeginConfig, ListenerSet.Event, Marker2, ObjectMapper, ValueLabelFormatter {
     public final int variant;
 
     public VariantDispatcher(int i) {
@@ -82,61 +82,61 @@ public final class VariantDispatcher implements AnimatedViewUpdater, WindowInset
         ((Player.Listener) obj).onRenderedFirstFrame();
     }
 
-    @Override // app.core.WindowInsetsCallback
+    @Override // app.core.OnApplyWindowInsetsListener
     public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsHolder) {
         int i;
         switch (this.variant) {
             case 4:
                 int i2 = NxaaqActivity.PLACEHOLDER;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 10:
                 int i3 = QqQueryActivity.ZERO_CODE;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 11:
                 int i4 = QqfcsjhActivity.ZERO_CODE;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 12:
                 int i5 = RC4Activity.defaultValue;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 14:
                 int i6 = SbdActivity.unsetValue;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 15:
                 int i7 = ScxwzActivity.unsetValue;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 16:
                 int i8 = Search.DEFAULT_FLAG;
-                view.setPadding(0, windowInsetsHolder.insetsImpl.getInsets(519).top, 0, 0);
+                view.setPadding(0, windowInsetsHolder.impl.getInsets(519).top, 0, 0);
                 return windowInsetsHolder;
             case 19:
                 int i9 = SjczhActivity.DEFAULT_VALUE;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 20:
                 int i10 = SjhsActivity.DEFAULT_FLAG;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 21:
                 int i11 = SpeakerCleanActivity.STATE_IDLE;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 25:
                 int i12 = TpjsyActivity.DEFAULT_INT;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             case 28:
                 int i13 = TpwzhActivity.UNSET_COLOR;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
             default:
                 int i14 = TpysActivity.defaultFlag;
-                i = windowInsetsHolder.insetsImpl.getInsets(519).bottom;
+                i = windowInsetsHolder.impl.getInsets(519).bottom;
                 break;
         }
         view.setPadding(0, 0, 0, i);

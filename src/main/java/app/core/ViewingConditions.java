@@ -17,7 +17,7 @@ public final class ViewingConditions {
     static {
         float[] whitePoint = EdgeToEdgeHelper.whitePoint;
         float adaptingLuminance = (float) (EdgeToEdgeHelper.getLuminance() * 63.66197723675813 / 100.0);
-        float[][] matrix = EdgeToEdgeHelper.rgbToXyz;
+        float[][] matrix = EdgeToEdgeHelper.XYZ_TO_CAM16RGB;
         float rW = whitePoint[0];
         float gW = whitePoint[1];
         float bW = whitePoint[2];

@@ -35,7 +35,6 @@ public final class WatchTogetherInsetsListener implements OnApplyWindowInsetsLis
     switch (this.mode) {
         case 0: {
             WatchTogetherActivity watchActivity = this.activity;
-            WatchTogetherActivityCompanion companion = WatchTogetherActivity.Companion;
             InsetsCompat impl = insets.impl;
             // Uses whichever of the two inset types reaches higher at the bottom, so the padding
             // clears both.
@@ -48,7 +47,6 @@ public final class WatchTogetherInsetsListener implements OnApplyWindowInsetsLis
         }
         default: {
             WatchTogetherActivity watchActivity = this.activity;
-            WatchTogetherActivityCompanion companion = WatchTogetherActivity.Companion;
             int topInset = insets.impl.getInsets(519).top;
             watchActivity.playerView.setTopInset(topInset);
             return insets;

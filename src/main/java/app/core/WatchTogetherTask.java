@@ -156,7 +156,7 @@ public final class WatchTogetherTask implements Runnable {
                         boolean isOwner = participant.optBoolean(AppUtils2.decodeText(639679318, ""), false);
                         boolean isNetConnected = participant.optBoolean(AppUtils2.decodeText(1670563887, ""), false);
                         long joinedAt = participant.optLong(AppUtils2.decodeText(194983677, ""), 0L);
-                        SnapshotInfo snapshotInfo = new SnapshotInfo(tick, leaderId, status, isOwner, isNetConnected, joinedAt);
+                        RoomMember snapshotInfo = new RoomMember(tick, leaderId, status, isOwner, isNetConnected, joinedAt);
                         participantList.add(snapshotInfo);
                     }
                 }

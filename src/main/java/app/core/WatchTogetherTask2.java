@@ -11,18 +11,18 @@ import org.json.JSONObject;
 
 public final class WatchTogetherTask2 implements Runnable {
     public final WatchTogetherActivity activity;
-    public final SnapshotInfo item;
+    public final RoomMember item;
     public final int kind;
     public final String roomCode;
 
-    public WatchTogetherTask2(WatchTogetherActivity activity, String roomCode, SnapshotInfo item) {
+    public WatchTogetherTask2(WatchTogetherActivity activity, String roomCode, RoomMember item) {
         this.kind = 0;
         this.activity = activity;
         this.roomCode = roomCode;
         this.item = item;
     }
 
-    public WatchTogetherTask2(WatchTogetherActivity activity, SnapshotInfo item, String shortMsg) {
+    public WatchTogetherTask2(WatchTogetherActivity activity, RoomMember item, String shortMsg) {
         this.kind = 1;
         this.activity = activity;
         this.item = item;
@@ -34,7 +34,7 @@ public final class WatchTogetherTask2 implements Runnable {
         switch (kind) {
             case 0: {
                 String roomCode = this.roomCode;
-                SnapshotInfo item = this.item;
+                RoomMember item = this.item;
                 WatchTogetherActivity activity = this.activity;
                 Handler mainHandler = activity.mainHandler;
                 boolean isOnline = true;
@@ -72,7 +72,7 @@ public final class WatchTogetherTask2 implements Runnable {
             }
             default: {
                 WatchTogetherActivity activity = this.activity;
-                ArrayList<SnapshotInfo> msgs = activity.messages;
+                ArrayList<RoomMember> msgs = activity.messages;
                 int index = msgs.indexOf(this.item);
                 if (index >= 0) {
                     msgs.remove(index);

@@ -11,14 +11,14 @@ import java.util.WeakHashMap;
 
 public final class WindowInsetsAnimationCompatApplier implements View.OnApplyWindowInsetsListener {
     public final BaseQueue callback;
-    public WindowInsetsCompat lastInsets;
+    public WindowInsetsHolder lastInsets;
 
     public WindowInsetsAnimationCompatApplier(View view, BaseQueue bc) {
         this.callback = bc;
-        WeakHashMap map = ViewCompatStore.VIEW_MAP;
-        WindowInsetsCompat rootInsets = ViewTagHolder.getRootWindowInsets(view);
+        WeakHashMap map = ViewCompatHelper.viewMap;
+        WindowInsetsHolder rootInsets = ViewCompatHelper.getRootWindowInsets(view);
         if (rootInsets != null) {
-            SubtitleSession subtitleSession;
+            RectLayoutBuilder subtitleSession;
             if (Build.VERSION.SDK_INT >= 36) {
                 subtitleSession = new InsetsHolder(rootInsets);
             } else {
@@ -35,28 +35,28 @@ public final class WindowInsetsAnimationCompatApplier implements View.OnApplyWin
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         if (!view.isLaidOut()) {
-            this.lastInsets = WindowInsetsCompat.fromView(view, insets);
+            this.lastInsets = WindowInsetsHolder.fromView(view, insets);
             return AnimationUtils2.forwardToViewIfNeeded(view, insets);
         }
-        WindowInsetsCompat newInsets = WindowInsetsCompat.fromView(view, insets);
+        WindowInsetsHolder newInsets = WindowInsetsHolder.fromView(view, insets);
         InsetsCompat rImpl = newInsets.impl;
         if (this.lastInsets == null) {
-            WeakHashMap map = ViewCompatStore.VIEW_MAP;
-            this.lastInsets = ViewTagHolder.getRootWindowInsets(view);
+            WeakHashMap map = ViewCompatHelper.viewMap;
+            this.lastInsets = ViewCompatHelper.getRootWindowInsets(view);
         }
         if (this.lastInsets == null) {
             this.lastInsets = newInsets;
             return AnimationUtils2.forwardToViewIfNeeded(view, insets);
         }
         BaseQueue pInt = AnimationUtils2.getCallback(view);
-        if (pInt == null || !Objects.equals((WindowInsetsCompat) pInt.dispatchedInsets, newInsets)) {
+        if (pInt == null || !Objects.equals((WindowInsetsHolder) pInt.dispatchedInsets, newInsets)) {
             int i = 1;
             final int[] eArr = new int[1];
             final int[] dArr = new int[1];
-            WindowInsetsCompat vlInsets = this.lastInsets;
+            WindowInsetsHolder vlInsets = this.lastInsets;
             do {
-                Insets ni = rImpl.getInsets(i);
-                Insets oinr = vlInsets.impl.getInsets(i);
+                Insets2 ni = rImpl.getInsets(i);
+                Insets2 oinr = vlInsets.impl.getInsets(i);
 
                 boolean ginr = ni.left <= oinr.left && ni.top <= oinr.top && ni.right <= oinr.right && ni.bottom <= oinr.bottom;
                 boolean nilr = ni.left >= oinr.left && ni.top >= oinr.top && ni.right >= oinr.right && ni.bottom >= oinr.bottom;
@@ -77,7 +77,7 @@ public final class WindowInsetsAnimationCompatApplier implements View.OnApplyWin
                 return AnimationUtils2.forwardToViewIfNeeded(view, insets);
             }
 
-            WindowInsetsCompat vlInsets2 = this.lastInsets;
+            WindowInsetsHolder vlInsets2 = this.lastInsets;
 
             Interpolator interpolator = null;
             if ((eArr[0] & 8) != 0)
@@ -100,11 +100,11 @@ public final class WindowInsetsAnimationCompatApplier implements View.OnApplyWin
             final ValueAnimator vAni = ValueAnimator.ofFloat(0, 1);
             vAni.setDuration(animationState.impl.getDurationMillis());
 
-            Insets cIn = rImpl.getInsets(pInt2);
-            Insets vIn = vlInsets2.impl.getInsets(pInt2);
+            Insets2 cIn = rImpl.getInsets(pInt2);
+            Insets2 vIn = vlInsets2.impl.getInsets(pInt2);
 
-            Insets idNow = Insets.of(Math.min(cIn.left, vIn.left), Math.min(cIn.top, vIn.top), Math.min(cIn.right, vIn.right), Math.min(cIn.bottom, vIn.bottom));
-            Insets idQ = Insets.of(Math.max(cIn.left, vIn.left), Math.max(cIn.top, vIn.top), Math.max(cIn.right, vIn.right), Math.max(cIn.bottom, vIn.bottom));
+            Insets2 idNow = Insets2.of(Math.min(cIn.left, vIn.left), Math.min(cIn.top, vIn.top), Math.min(cIn.right, vIn.right), Math.min(cIn.bottom, vIn.bottom));
+            Insets2 idQ = Insets2.of(Math.max(cIn.left, vIn.left), Math.max(cIn.top, vIn.top), Math.max(cIn.right, vIn.right), Math.max(cIn.bottom, vIn.bottom));
 
             ContextHolder bounds = new ContextHolder(2, idNow, idQ);
 

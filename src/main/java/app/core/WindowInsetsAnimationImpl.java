@@ -15,12 +15,12 @@ public final class WindowInsetsAnimationImpl extends InsetsAnimationBase {
       view.setWindowInsetsAnimationCallback(new AnimationCallbackWrapper(callback));
    }
 
-   public static CompatInsets getLowerBounds(WindowInsetsAnimation.Bounds bounds) {
-      return CompatInsets.toCompatInsets(bounds.getLowerBound());
+   public static Insets2 getLowerBounds(WindowInsetsAnimation.Bounds bounds) {
+      return Insets2.fromPlatform(bounds.getLowerBound());
    }
 
-   public static CompatInsets getUpperBounds(WindowInsetsAnimation.Bounds bounds) {
-      return CompatInsets.toCompatInsets(bounds.getUpperBound());
+   public static Insets2 getUpperBounds(WindowInsetsAnimation.Bounds bounds) {
+      return Insets2.fromPlatform(bounds.getUpperBound());
    }
 
    @Override

@@ -7,7 +7,6 @@ import android.view.WindowInsets;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import app.core.in2;
 
 public final class WindowInsetsHolder {
     public static WindowInsetsHolder EMPTY;
@@ -42,15 +41,15 @@ public final class WindowInsetsHolder {
     public static WindowInsetsHolder fromView(View view, WindowInsets windowInsets) {
         WindowInsetsHolder windowInsetsHolderVerifyInsets = new WindowInsetsHolder((WindowInsets) Objects.requireNonNull(windowInsets));
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap weakHashMap = in2.Oo0O;
-            WindowInsetsHolder rootInsets = RootInsetsHelper.getRootWindowInsets(view);
+            WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
+            WindowInsetsHolder rootInsets = ViewCompatHelper.getRootWindowInsets(view);
             InsetsCompat insetsCompat = windowInsetsHolderVerifyInsets.impl;
-            insetsCompat.setRootWindowInsets(rootInsets);
+            insetsCompat.setRootInsets(rootInsets);
             View rootView = view.getRootView();
-            insetsCompat.copyRootViewBounds(rootView);
-            insetsCompat.attachRootView(rootView);
-            insetsCompat.refreshInsets();
-            insetsCompat.setSystemUiVisibility(view.getWindowSystemUiVisibility());
+            insetsCompat.updateFromView(rootView);
+            insetsCompat.updateDisplay(rootView);
+            insetsCompat.updateBoundingRects();
+            insetsCompat.setFlags(view.getWindowSystemUiVisibility());
         }
         return windowInsetsHolderVerifyInsets;
     }
@@ -77,7 +76,7 @@ public final class WindowInsetsHolder {
     public final WindowInsetsHolder withInsets(int i, int i2, int i3, int i4) {
         RectLayoutBuilder builder;
         if (Build.VERSION.SDK_INT >= 36) {
-            builder = new Api36InsetsBuilder(this);
+            builder = new InsetsHolder(this);
         } else if (Build.VERSION.SDK_INT >= 35) {
             builder = new Api35InsetsBuilder(this);
         } else if (Build.VERSION.SDK_INT >= 34) {
@@ -92,7 +91,7 @@ public final class WindowInsetsHolder {
             builder = new DefaultInsetsBuilder(this);
         }
         builder.onMainItem(Insets2.of(i, i2, i3, i4));
-        return builder.createProvider();
+        return builder.build();
     }
 
     public final int getBottom() {
@@ -129,6 +128,6 @@ public final class WindowInsetsHolder {
     }
 
     static {
-        EMPTY = Build.VERSION.SDK_INT >= 34 ? WindowInsetsImpl2.consumedInsets : Build.VERSION.SDK_INT >= 30 ? WindowInsetsImpl30.consumed : InsetsCompat.IMPL;
+        EMPTY = Build.VERSION.SDK_INT >= 34 ? WindowInsetsImpl2.consumedInsets : Build.VERSION.SDK_INT >= 30 ? WindowInsetsImpl30.EMPTY : InsetsCompat.IMPL;
     }
 }

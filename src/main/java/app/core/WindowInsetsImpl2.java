@@ -3,9 +3,9 @@ package app.core;
 import android.view.View;
 import android.view.WindowInsets;
 
-public class WindowInsetsImpl2 extends WindowInsetsBase {
+public class WindowInsetsImpl2 extends WindowInsetsImpl31 {
     public static final WindowInsetsHolder consumedInsets =
-            WindowInsetsHolder.fromView(null, InsetsConverter.emptyInsets());
+            WindowInsetsHolder.fromView(null, WindowInsets.CONSUMED);
 
     public WindowInsetsImpl2(WindowInsetsHolder holder, WindowInsets insets) {
         super(holder, insets);
@@ -14,13 +14,13 @@ public class WindowInsetsImpl2 extends WindowInsetsBase {
     @Override
     public Insets2 getInsets(int typeMask) {
         return Insets2.fromPlatform(
-                platformInsets.getInsets(BoundingTypes.toPlatformType(typeMask)));
+                platformInsets.getInsets(InsetsTypes.toPlatformType(typeMask)));
     }
 
     @Override
     public Insets2 getInsetsIgnoringVisibility(int typeMask) {
         return Insets2.fromPlatform(
-                platformInsets.getInsetsIgnoringVisibility(BoundingTypes.toPlatformType(typeMask)));
+                platformInsets.getInsetsIgnoringVisibility(InsetsTypes.toPlatformType(typeMask)));
     }
 
     @Override

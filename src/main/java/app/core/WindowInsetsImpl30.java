@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 
 public class WindowInsetsImpl30 extends InsetsImplApi29 {
     // Holder around fully consumed platform insets
-    public static final WindowInsetsHolder EMPTY = WindowInsetsHolder.fromInsets(null, PlatformInsetsHelper.consumed());
+    public static final WindowInsetsHolder EMPTY = WindowInsetsHolder.fromView(null, WindowInsets.CONSUMED);
 
     @Override
     public final void updateFromView(View view) {
@@ -17,11 +17,11 @@ public class WindowInsetsImpl30 extends InsetsImplApi29 {
 
     @Override
     public Insets2 getInsetsIgnoringVisibility(int i) {
-        return Insets2.fromPlatform(this.platformInsets.getInsetsIgnoringVisibility(InsetsTypeMapper.toPlatformTypes(i)));
+        return Insets2.fromPlatform(this.platformInsets.getInsetsIgnoringVisibility(InsetsTypes.toPlatformType(i)));
     }
 
     @Override
     public Insets2 getInsets(int i) {
-        return Insets2.fromPlatform(this.platformInsets.getInsets(InsetsTypeMapper.toPlatformTypes(i)));
+        return Insets2.fromPlatform(this.platformInsets.getInsets(InsetsTypes.toPlatformType(i)));
     }
 }

@@ -22,13 +22,13 @@ public final class WindowInsetsPadding extends BottomSheetCallbackBase {
      * applies.
      */
     public final Boolean lightStatusBarsOverride;
-    public final WindowInsetsCompat insets;
+    public final WindowInsetsHolder insets;
     /**
      * Read from the window's controller in setWindow, and false until a window is set.
      */
     public boolean lightStatusBarsDefault;
 
-    public WindowInsetsPadding(View view, WindowInsetsCompat insets) {
+    public WindowInsetsPadding(View view, WindowInsetsHolder insets) {
         this.insets = insets;
         // The behavior's shape drawable, when present, supplies the tint; otherwise the view's
         // background tint list is used.
@@ -65,10 +65,10 @@ public final class WindowInsetsPadding extends BottomSheetCallbackBase {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // The controller is picked at API 35, 30 or 26, or the base one. updatePadding
                 // repeats the same choice.
-                this.lightStatusBarsDefault = (sdkInt >= 35 ? new WindowInsetsControllerImpl35(window, helper)
-                        : sdkInt >= 30 ? new WindowInsetsControllerImpl30(window, helper)
-                        : sdkInt >= 26 ? new WindowInsetsControllerImpl26(window, helper)
-                        : new WindowInsetsControllerImplBase(window, helper)).isLightStatusBar();
+                this.lightStatusBarsDefault = (sdkInt >= 35 ? new Api35InsetsController(window, helper)
+                        : sdkInt >= 30 ? new WindowInsetsControllerImpl(window, helper)
+                        : sdkInt >= 26 ? new ImmersiveStatusBarHelper(window, helper)
+                        : new WindowFlagsController(window, helper)).isLightStatusBar();
             }
 
         }
@@ -103,10 +103,10 @@ public final class WindowInsetsPadding extends BottomSheetCallbackBase {
                 View decorView = this.window.getDecorView();
                 WindowInsetsHelper helper = new WindowInsetsHelper(decorView);
                 int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new WindowInsetsControllerImpl35(this.window, helper)
-                        : sdkInt >= 30 ? new WindowInsetsControllerImpl30(this.window, helper)
-                        : sdkInt >= 26 ? new WindowInsetsControllerImpl26(this.window, helper)
-                        : new WindowInsetsControllerImplBase(this.window, helper)).setEdgeToEdge(lightStatusBars);
+                (sdkInt >= 35 ? new Api35InsetsController(this.window, helper)
+                        : sdkInt >= 30 ? new WindowInsetsControllerImpl(this.window, helper)
+                        : sdkInt >= 26 ? new ImmersiveStatusBarHelper(this.window, helper)
+                        : new WindowFlagsController(this.window, helper)).setEdgeToEdge(lightStatusBars);
             }
 
             view.setPadding(view.getPaddingLeft(), this.insets.getTop() - view.getTop(), view.getPaddingRight(), view.getPaddingBottom());
@@ -116,10 +116,10 @@ public final class WindowInsetsPadding extends BottomSheetCallbackBase {
                 View decorView = this.window.getDecorView();
                 WindowInsetsHelper helper = new WindowInsetsHelper(decorView);
                 int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new WindowInsetsControllerImpl35(this.window, helper)
-                        : sdkInt >= 30 ? new WindowInsetsControllerImpl30(this.window, helper)
-                        : sdkInt >= 26 ? new WindowInsetsControllerImpl26(this.window, helper)
-                        : new WindowInsetsControllerImplBase(this.window, helper)).setEdgeToEdge(lightStatusBars);
+                (sdkInt >= 35 ? new Api35InsetsController(this.window, helper)
+                        : sdkInt >= 30 ? new WindowInsetsControllerImpl(this.window, helper)
+                        : sdkInt >= 26 ? new ImmersiveStatusBarHelper(this.window, helper)
+                        : new WindowFlagsController(this.window, helper)).setEdgeToEdge(lightStatusBars);
             }
 
             view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), view.getPaddingBottom());

@@ -33,27 +33,27 @@ import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.TaskRunnable3;
-import core.ViewRegistry;
+import app.core.ViewRegistry;
 import app.core.ClickAction;
 import app.core.ChatRef;
 import app.core.EventRouter;
 import app.core.AppBarColorAnimator2;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.EditorActionHandler;
 import app.core.ConnectionSettings;
 import app.core.ChatMessage;
 import app.core.Preconditions2;
-import app.core.AppUtils3;
-import core.InsetsControllerBase;
-import core.LegacyInsetsController;
-import core.Api26InsetsController;
-import core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.MultiCallback;
 import app.core.TaskDispatcher2;
 import app.core.MultiTypeAdapter3;
 import app.core.AnimationHolder;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
 
 import org.json.JSONObject;
 
@@ -176,7 +176,7 @@ public class ChatRoomActivity extends AppCompatActivity {
         EdgeToEdgeHelper.install(this);
         super.onCreate(savedInstanceState);
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
 
@@ -188,15 +188,15 @@ public class ChatRoomActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerBase insetsController;
+        ViewHelpers insetsController;
         if (sdkInt >= 35) {
             insetsController = new Api35InsetsController(window, insetsHelper);
         } else if (sdkInt >= 30) {
-            insetsController = new Api30InsetsController(window, insetsHelper);
+            insetsController = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdkInt >= 26) {
-            insetsController = new Api26InsetsController(window, insetsHelper);
+            insetsController = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            insetsController = new LegacyInsetsController(window, insetsHelper);
+            insetsController = new WindowFlagsController(window, insetsHelper);
         }
         boolean lightBars = !isNightMode;
         insetsController.setLightStatusBars(lightBars);

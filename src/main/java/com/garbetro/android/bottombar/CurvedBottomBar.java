@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.core.BaseFragment;
 import app.core.DrawableItem;
-import core.MainActivityTabListener;
+import app.core.MainActivityTabListener;
 import app.core.MathUtils;
 import app.core.OnItemReselectedListener;
 import app.core.OnItemSelectedListener;

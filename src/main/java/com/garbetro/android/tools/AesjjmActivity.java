@@ -25,9 +25,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.core.AesActionListener;
 import app.core.AppBarColorAnimator;
-import core.AesTextWatcher;
+import app.core.AesTextWatcher;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.Api35InsetsController;
@@ -38,6 +37,7 @@ import app.core.UiHelper;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class AesjjmActivity extends AppCompatActivity {
     public static final int ZERO = 0;
@@ -71,7 +71,7 @@ public class AesjjmActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
@@ -137,7 +137,7 @@ public class AesjjmActivity extends AppCompatActivity {
         int surfaceColor = colorValue.data;
         final boolean[] firstAnimation = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorAnimator(firstAnimation, colorAnimator, surfaceColor, targetSurfaceColor, 0));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(firstAnimation, colorAnimator, surfaceColor, targetSurfaceColor, 0));
 
 
         firstInputEdit.addTextChangedListener(new AesTextWatcher(this, 0));

@@ -30,13 +30,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import core.ActivityClickListener;
+import app.core.ActivityClickListener;
 import app.core.AlertBuilder;
 import app.core.ActionClickListener;
 import app.core.AjzAdapter;
 import app.core.AppBarColorListener;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.DialogClickAction;
 import app.core.DialogClickHandler;
 import app.core.DialogParams;
@@ -55,6 +54,7 @@ import app.core.UiHelper;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class AjzActivity extends AppCompatActivity {
 
@@ -208,7 +208,7 @@ public class AjzActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
 
@@ -278,7 +278,7 @@ public class AjzActivity extends AppCompatActivity {
         final boolean[] firstAnimation = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(this, firstAnimation, colorAnimator, surfaceColor, targetColor, 0));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, firstAnimation, colorAnimator, surfaceColor, targetColor, 0));
 
         // Setup calendar grid
         calendarRecycler.setLayoutManager(new GridLayoutManager(this, 7));

@@ -66,7 +66,6 @@ import app.core.AppDatabaseHelper;
 import app.core.BehaviorLayoutParams;
 import app.core.ViewHelpers;
 import app.core.ClickRouter;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
@@ -77,6 +76,7 @@ import app.core.SearchTask;
 import app.core.PercentCornerSize;
 import app.core.UiTaskRunnable;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 public class AkxsActivity extends AppCompatActivity {
 
@@ -133,7 +133,7 @@ public class AkxsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         boolean isNight = (getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
@@ -216,10 +216,10 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] titleAnim = {null};
 
-        appBar.Oo0O(new AppBarAnimListener(this, isCollapsed, titleAnim, defaultInt));
+        appBar.addOnOffsetChangedListener(new AppBarAnimListener(this, isCollapsed, titleAnim, defaultInt));
 
         rebuildTabs();
-        tabLayout.Oo0O(new TabSelectionListener(this, defaultInt));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, defaultInt));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         adapter = new MultiTypeAdapter(defaultInt, this);
@@ -313,14 +313,14 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
         tabsRebuilding = true;
         tabLayout.oO0o();
         for (Category tab : tabs) {
-            com.google.android.material.tabs.OoO0 tabItem = tabLayout.oO0O();
-            tabItem.Oo0o(tab.name);
-            tabLayout.Oo0o(tabItem);
+            com.google.android.material.tabs.TabLayout.Tab tabItem = tabLayout.newTab();
+            tabItem.setText(tab.name);
+            tabLayout.addTab(tabItem);
         }
         int finalIndex = Math.max(defaultInt, Math.min(selectedTabIndex, tabs.size() - 1));
-        com.google.android.material.tabs.OoO0 selectedTab = tabLayout.OOo0(finalIndex);
+        com.google.android.material.tabs.TabLayout.Tab selectedTab = tabLayout.getTabAt(finalIndex);
         if (selectedTab != null) {
-            selectedTab.Oo0O();
+            selectedTab.select();
         }
         tabsRebuilding = false;
     }

@@ -50,8 +50,7 @@ import app.core.ReaderClickListener;
 import app.core.ReaderLoadTask;
 import app.core.ViewHelpers;
 import app.core.BookLoadTask;
-import app.core.DispatchTask4;
-import app.core.AppUtils3;
+import app.core.ShowHttpErrorRunnable;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
@@ -59,6 +58,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
 import app.core.ReaderTouchListener;
 import app.core.PercentCornerSize;
+import app.core.FavoritesStore;
 
 public class AkxsReaderActivity extends AppCompatActivity {
 
@@ -128,7 +128,7 @@ public class AkxsReaderActivity extends AppCompatActivity {
     public final void showContent(int scrollY, String content, String toastTitle) {
         bodyView.setText(content);
         navButtons.setVisibility(View.VISIBLE);
-        scrollView.post(new DispatchTask4(this, scrollY, 0));
+        scrollView.post(new ShowHttpErrorRunnable(this, scrollY, 0));
         saveHistory();
         if (!TextUtils.isEmpty(toastTitle)) {
             Toast.makeText(this, MathUtils.concatDecoded("", 1760158208, new StringBuilder(), toastTitle),
@@ -271,7 +271,7 @@ public class AkxsReaderActivity extends AppCompatActivity {
         secondaryTextColor = resolvedOnSurfaceVariant != null ? resolvedOnSurfaceVariant : Color.LTGRAY;
 
         // 设置全屏沉浸式状态栏：背景透明，内容延伸到屏幕边缘
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

@@ -168,7 +168,7 @@ public class AlytbkActivity extends AppCompatActivity {
         final boolean[] isColorChanged = {false};
         final ValueAnimator[] colorAnimator = {null};
         
-        appBar.Oo0O(new AppBarColorAnimator(isColorChanged, colorAnimator, unscrolledColor, scrolledColor, 1));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(isColorChanged, colorAnimator, unscrolledColor, scrolledColor, 1));
 
         searchInput.addTextChangedListener(new SwitchingTextWatcher(1, this));
         queryButton.setOnClickListener(new ActivityClickListener12(this, 1));

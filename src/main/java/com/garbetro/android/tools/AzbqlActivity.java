@@ -107,7 +107,7 @@ public class AzbqlActivity extends AppCompatActivity {
         final boolean[] isColorChanged = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        this.appBar.Oo0O(new AppBarColorListener(this, isColorChanged, colorAnimator, unscrolledColor, scrolledColor, 1));
+        this.appBar.addOnOffsetChangedListener(new AppBarColorListener(this, isColorChanged, colorAnimator, unscrolledColor, scrolledColor, 1));
         
         this.clearAllButton.setOnClickListener(new ActivityClickListener3(this, 0));
         AppUtils.showLoadingDialog(this);

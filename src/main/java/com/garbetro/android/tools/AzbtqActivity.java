@@ -39,27 +39,26 @@ import java.util.WeakHashMap;
 
 import app.core.AppBarAnimListener;
 import app.core.AppInfo;
-import core.AzbtqClickListener;
-import core.AzbtqTask;
+import app.core.AzbtqClickListener;
+import app.core.AzbtqTask;
 import app.core.CheckedChangeDispatcher;
 import app.core.ClickRouter;
-import core.DeferredTask;
+import app.core.DeferredTask;
 import app.core.InsetsAndTextListener;
-import core.InsetsControllerApi26;
-import core.InsetsControllerApi30;
-import core.InsetsControllerApi35;
-import core.InsetsControllerBase;
-import core.InsetsControllerImpl;
-import core.InsetsSupport;
 import app.core.ItemComparator;
-import core.KeyboardController;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkUtil;
 import app.core.StringDecoder;
-import core.TextHelper;
-import core.ThemeHelper;
-import core.ViewSupport;
-import core.WindowHelper;
+import app.core.TextHelper;
+import app.core.Api35InsetsController;
+import app.core.EdgeToEdgeHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewCompatHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
 
 public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -202,28 +201,28 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyTheme(this);
+        EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
         executor.execute(new AzbtqTask(this, 0));
 
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         // 状态栏和导航栏完全透明，应用自己绘制背景
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         // 非夜间模式时使用浅色系统栏（深色图标）
         Window window = getWindow();
-        KeyboardController keyboardController = new KeyboardController(getWindow().getDecorView());
-        InsetsControllerImpl insetsController;
+        WindowInsetsHelper keyboardController = new WindowInsetsHelper(getWindow().getDecorView());
+        ViewHelpers insetsController;
         if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
+            insetsController = new Api35InsetsController(window, keyboardController);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardController);
+            insetsController = new ImmersiveStatusBarHelper(window, keyboardController);
         } else {
-            insetsController = new InsetsControllerBase(window, keyboardController);
+            insetsController = new WindowFlagsController(window, keyboardController);
         }
         boolean lightBars = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
         insetsController.setLightStatusBars(lightBars);
@@ -277,8 +276,8 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
 
         appsToggleGroup.addOnButtonCheckedListener(new CheckedChangeDispatcher(0, this));
 
-        WeakHashMap viewCache = ViewSupport.viewCache;
-        InsetsSupport.setInsetsListener(appsRecyclerView, new InsetsAndTextListener(this));
+        WeakHashMap viewCache = ViewCompatHelper.viewMap;
+        ViewCompatHelper.setInsetsListener(appsRecyclerView, new InsetsAndTextListener(this));
 
         refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setEnableOverScrollDrag(true);

@@ -22,21 +22,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.WeakHashMap;
 
 import app.core.AppBarColorAnimator;
-import core.Base64ClickListener;
-import core.InsetsControllerApi26;
-import core.InsetsControllerApi30;
-import core.InsetsControllerApi35;
-import core.InsetsControllerBase;
-import core.InsetsControllerImpl;
-import core.InsetsSupport;
-import core.KeyboardController;
+import app.core.Base64ClickListener;
 import app.core.ModeDispatcher;
 import app.core.StringDecoder;
 import app.core.SwitchingTextWatcher;
-import core.ThemeHelper;
 import app.core.UiHelper;
-import core.ViewSupport;
-import core.WindowHelper;
+import app.core.Api35InsetsController;
+import app.core.EdgeToEdgeHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewCompatHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
 
 public class Base64Activity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -60,26 +59,26 @@ public class Base64Activity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyTheme(this);
+        EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         // 状态栏和导航栏完全透明，应用自己绘制背景
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         // 非夜间模式时使用浅色系统栏（深色图标）
         Window window = getWindow();
-        KeyboardController keyboardController = new KeyboardController(getWindow().getDecorView());
-        InsetsControllerImpl insetsController;
+        WindowInsetsHelper keyboardController = new WindowInsetsHelper(getWindow().getDecorView());
+        ViewHelpers insetsController;
         if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
+            insetsController = new Api35InsetsController(window, keyboardController);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardController);
+            insetsController = new ImmersiveStatusBarHelper(window, keyboardController);
         } else {
-            insetsController = new InsetsControllerBase(window, keyboardController);
+            insetsController = new WindowFlagsController(window, keyboardController);
         }
         boolean lightBars = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
         insetsController.setLightStatusBars(lightBars);
@@ -104,8 +103,8 @@ public class Base64Activity extends androidx.appcompat.app.AppCompatActivity {
 
         View scrollView = findViewById(R.id.scroll_view);
         ModeDispatcher insetsListener = new ModeDispatcher(19);
-        WeakHashMap viewCache = ViewSupport.viewCache;
-        InsetsSupport.setInsetsListener(scrollView, insetsListener);
+        WeakHashMap viewCache = ViewCompatHelper.viewMap;
+        ViewCompatHelper.setInsetsListener(scrollView, insetsListener);
 
         // 获取主题颜色
         TypedValue tv = new TypedValue();

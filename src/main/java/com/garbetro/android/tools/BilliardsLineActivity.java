@@ -28,18 +28,13 @@ import java.util.WeakHashMap;
 
 import app.core.ActivityClickListener;
 import app.core.ActivityResultData;
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.CallbackDispatcher;
 import app.core.CheckChangeListener;
-import app.core.DecorViewHolder;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImagePickerLauncher;
-import app.core.LegacyInsetsController;
 import app.core.ModeDispatcher;
 import app.core.PickImageContract;
 import app.core.SliderValueListener;
@@ -48,6 +43,11 @@ import app.core.TextViewHelper;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
 import app.core.ViewUtils;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
 
 public class BilliardsLineActivity extends AppCompatActivity {
 
@@ -91,22 +91,22 @@ public class BilliardsLineActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
+        WindowInsetsHelper decorViewHolder = new WindowInsetsHelper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         ViewHelpers controller;
         if (sdkInt >= 35) {
             controller = new Api35InsetsController(window, decorViewHolder);
         } else if (sdkInt >= 30) {
-            controller = new Api30InsetsController(window, decorViewHolder);
+            controller = new WindowInsetsControllerImpl(window, decorViewHolder);
         } else if (sdkInt >= 26) {
-            controller = new Api26InsetsController(window, decorViewHolder);
+            controller = new ImmersiveStatusBarHelper(window, decorViewHolder);
         } else {
-            controller = new LegacyInsetsController(window, decorViewHolder);
+            controller = new WindowFlagsController(window, decorViewHolder);
         }
         // light system bars unless the night theme is active
         boolean lightBars = !((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)

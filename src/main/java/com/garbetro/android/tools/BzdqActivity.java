@@ -44,7 +44,6 @@ import app.core.AppUtils;
 import app.core.ClickHandler2;
 import app.core.EdgeToEdgeHelper;
 import app.core.FetchTask3;
-import app.core.InsetsHelper;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkUtil;
 import app.core.PaintUtils;
@@ -205,8 +204,8 @@ public class BzdqActivity extends AppCompatActivity {
 
         LinearLayout titleBar = findViewById(R.id.title_bar);
         WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        InsetsHelper.setOnApplyInsets(titleBar, new ActivityRefreshListener(this, 0));
-        InsetsHelper.setOnApplyInsets(recyclerView, new ActivityRefreshListener(this, 1));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(titleBar, new ActivityRefreshListener(this, 0));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(recyclerView, new ActivityRefreshListener(this, 1));
 
         // Back arrow icon
         ImageView backButton = findViewById(R.id.back_btn);

@@ -85,7 +85,6 @@ import app.core.PickImageContract;
 import app.core.PingStats;
 import app.core.ItemHolder;
 import app.core.AnimatorUtils;
-import app.core.AppUtils3;
 import app.core.DateCallback;
 import app.core.WindowFlagsController;
 import app.core.ActivityCallback;
@@ -100,6 +99,7 @@ import app.core.Api35InsetsController;
 import app.core.SubmitClickListener;
 import app.core.PercentCornerSize;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 public class CkglActivity extends AppCompatActivity {
 
@@ -535,7 +535,7 @@ public class CkglActivity extends AppCompatActivity {
 		EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
         if (NetworkUtil.isOffline()) { finish(); return; }
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -628,11 +628,11 @@ public class CkglActivity extends AppCompatActivity {
         monthView.setOnClickListener(new IndexedClickListener(this, 6));
         todayButton.setOnClickListener(new IndexedClickListener(this, 7));
         final boolean[] entered = new boolean[]{false};
-        appBar.Oo0O(new AppBarColorAnimator2(this, entered, 1));
-        tabLayout.Oo0o(tabLayout.newTab().Oo0o(DecodeUtil.decodeText(1985762501, "")));
-        tabLayout.Oo0o(tabLayout.newTab().Oo0o(DecodeUtil.decodeText(1640431448, "")));
-        tabLayout.Oo0o(tabLayout.newTab().Oo0o(DecodeUtil.decodeText(2092857577, "")));
-        tabLayout.Oo0O(new TabSelectionListener(this, 2));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator2(this, entered, 1));
+        tabLayout.addTab(tabLayout.newTab().setText(DecodeUtil.decodeText(1985762501, "")));
+        tabLayout.addTab(tabLayout.newTab().setText(DecodeUtil.decodeText(1640431448, "")));
+        tabLayout.addTab(tabLayout.newTab().setText(DecodeUtil.decodeText(2092857577, "")));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 2));
         ActivityCallback insetsCallback = new ActivityCallback(this);
         WeakHashMap map = ViewRegistry.viewMap;
         ViewCompatHelper.setWindowInsetsListener(recyclerView, insetsCallback);

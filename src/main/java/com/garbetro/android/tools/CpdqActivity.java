@@ -34,18 +34,14 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 
 import app.core.ActivityClickListener10;
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
-import app.core.DecorViewWrapper;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
 import app.core.HttpCall;
 import app.core.HttpClient;
 import app.core.HttpClientBuilder;
 import app.core.HttpRequest;
-import app.core.LegacyInsetsController;
 import app.core.MultiCallback;
 import app.core.MultiTypeAdapter2;
 import app.core.RefreshLoadListener;
@@ -54,6 +50,10 @@ import app.core.TextDecoder;
 import app.core.TextFieldStyler;
 import app.core.HttpRequestBuilder;
 import app.core.ViewHelpers;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
 
 public class CpdqActivity extends AppCompatActivity {
 
@@ -120,18 +120,18 @@ public class CpdqActivity extends AppCompatActivity {
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
+        WindowInsetsHelper decorWrapper = new WindowInsetsHelper(decorView);
         // Pick the controller implementation matching the platform version
         int sdkInt = Build.VERSION.SDK_INT;
         ViewHelpers insetsController;
         if (sdkInt >= 35) {
             insetsController = new Api35InsetsController(window, decorWrapper);
         } else if (sdkInt >= 30) {
-            insetsController = new Api30InsetsController(window, decorWrapper);
+            insetsController = new WindowInsetsControllerImpl(window, decorWrapper);
         } else if (sdkInt >= 26) {
-            insetsController = new Api26InsetsController(window, decorWrapper);
+            insetsController = new ImmersiveStatusBarHelper(window, decorWrapper);
         } else {
-            insetsController = new LegacyInsetsController(window, decorWrapper);
+            insetsController = new WindowFlagsController(window, decorWrapper);
         }
 
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -40,7 +40,7 @@ import app.core.MathUtils;
 import app.core.ModeDispatcher;
 import app.core.NetworkUtil;
 import app.core.ViewCompatHelper;
-import core.ViewUtils;
+import app.core.ViewUtils;
 
 public class DzpActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;

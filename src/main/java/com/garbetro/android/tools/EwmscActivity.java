@@ -46,16 +46,12 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import core.Api20InsetsController;
-import core.Api26InsetsController;
-import core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarAnimListener;
 import app.core.AppUtils;
-import app.core.AppUtils3;
 import app.core.BackgroundTask;
-import core.ClickHandler;
-import app.core.DispatchTask4;
+import app.core.ClickHandler;
+import app.core.ShowHttpErrorRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.EwmscCallbacks;
 import app.core.ImagePickerLauncher;
@@ -63,16 +59,19 @@ import app.core.MultiAdapter;
 import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.QrLongClickListener;
-import core.ShapeAppearanceBuilder;
+import app.core.ShapeAppearanceBuilder;
 import app.core.SliderChangeListener3;
-import core.SoftKeyboardHelper;
 import app.core.SwitchingTextWatcher;
 import app.core.TextDecoder;
 import app.core.UiHelper;
 import app.core.ViewCompatHelper;
-import core.ViewInsetsHelper;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowInsetsControllerImpl;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsHelper;
 
 public class EwmscActivity extends AppCompatActivity {
 
@@ -105,7 +104,7 @@ public class EwmscActivity extends AppCompatActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DispatchTask4 pendingUpdate;
+    public ShowHttpErrorRunnable pendingUpdate;
     public int updateCounter = ZERO;
     public volatile boolean isBusy = false;
 
@@ -124,23 +123,23 @@ public class EwmscActivity extends AppCompatActivity {
             return;
         }
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftKeyboardHelper keyboardHelper = new SoftKeyboardHelper(decorView);
+        WindowInsetsHelper keyboardHelper = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, keyboardHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, keyboardHelper);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardHelper);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, keyboardHelper);
+            insetsController = new ImmersiveStatusBarHelper(window, keyboardHelper);
         } else {
-            insetsController = new Api20InsetsController(window, keyboardHelper);
+            insetsController = new WindowFlagsController(window, keyboardHelper);
         }
 
         int navMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
@@ -232,11 +231,11 @@ public class EwmscActivity extends AppCompatActivity {
 
         MultiAdapter insetsListener = new MultiAdapter(7);
         WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewInsetsHelper.setInsetsListener(scrollView, insetsListener);
+        ViewCompatHelper.setInsetsListener(scrollView, insetsListener);
 
         final boolean[] expanded = {false};
         final ValueAnimator[] currentAnim = {null};
-        appbar.Oo0O(new AppBarAnimListener(this, expanded, currentAnim, 3));
+        appbar.addOnOffsetChangedListener(new AppBarAnimListener(this, expanded, currentAnim, 3));
 
         try {
             UiHelper.styleTextInput(textInputLayout, editText);
@@ -251,7 +250,7 @@ public class EwmscActivity extends AppCompatActivity {
         colorIndicator.setBackground(previewDrawable);
         rowColor.setOnClickListener(new ClickHandler(this, 2));
 
-        sizeSlider.Oo0O(new SliderChangeListener3(this, 1));
+        sizeSlider.addOnChangeListener(new SliderChangeListener3(this, 1));
 
         btnLogo.setOnClickListener(new ClickHandler(this, 3));
         btnLogo.setOnLongClickListener(new QrLongClickListener(this));
@@ -276,7 +275,7 @@ public class EwmscActivity extends AppCompatActivity {
     public final void scheduleUpdate() {
         if (pendingUpdate != null) mainHandler.removeCallbacks(pendingUpdate);
         updateCounter++;
-        pendingUpdate = new DispatchTask4(this, updateCounter, 3);
+        pendingUpdate = new ShowHttpErrorRunnable(this, updateCounter, 3);
         mainHandler.postDelayed(pendingUpdate, 250);
     }
 

@@ -31,22 +31,22 @@ import app.core.AppUtils2;
 import app.core.FzxClickListener;
 import app.core.FzxSwitchListener;
 import app.core.IndexedClickListener;
-import app.core.InsetsControllerImpl;
-import app.core.InsetsControllerImpl20;
-import app.core.InsetsControllerImpl26;
-import app.core.InsetsControllerImpl30;
-import app.core.InsetsControllerImpl35;
 import app.core.ResultCallback;
 import app.core.ResultContract;
 import app.core.ResultLauncher;
 import app.core.SliderValueListener;
-import app.core.SoftKeyboardController;
-import app.core.SystemBarsHelper;
-import app.core.ThemeHelper;
 import app.core.Track;
 import app.core.TrackOverlayView;
 import app.core.TrackSliderListener;
 import app.core.ViewUtils;
+import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
+import app.core.EdgeToEdgeHelper;
+import app.core.ViewHelpers;
 
 public class FzxActivity extends AppCompatActivity {
 
@@ -178,24 +178,24 @@ public class FzxActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.apply(this);
+        EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        SystemBarsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
+        WindowInsetsHelper keyboardController = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        InsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
-            insetsController = new InsetsControllerImpl35(window, keyboardController);
+            insetsController = new Api35InsetsController(window, keyboardController);
         } else if (sdk >= 30) {
-            insetsController = new InsetsControllerImpl30(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (sdk >= 26) {
-            insetsController = new InsetsControllerImpl26(window, keyboardController);
+            insetsController = new ImmersiveStatusBarHelper(window, keyboardController);
         } else {
-            insetsController = new InsetsControllerImpl20(window, keyboardController);
+            insetsController = new WindowFlagsController(window, keyboardController);
         }
         boolean lightBars = !((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES);
@@ -244,7 +244,7 @@ public class FzxActivity extends AppCompatActivity {
         int surfaceColor = colorValue.data;
         boolean[] liftedState = {false};
         ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorListener(this, liftedState, colorAnimator, surfaceColor, surfaceContainerHighColor, 3));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, liftedState, colorAnimator, surfaceColor, surfaceContainerHighColor, 3));
 
         overlaySwitch.setChecked(overlayShown);
         overlaySwitch.setOnCheckedChangeListener(new FzxSwitchListener(this, 0));

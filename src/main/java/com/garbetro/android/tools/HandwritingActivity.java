@@ -43,7 +43,6 @@ import app.core.ViewHelpers;
 import app.core.HandwritingClickListener;
 import app.core.UiHelper;
 import app.core.ImageLoadListener;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.TimeoutPolicy;
 import app.core.ImmersiveStatusBarHelper;
@@ -52,6 +51,7 @@ import app.core.Api35InsetsController;
 import app.core.MultiAdapter;
 import app.core.ViewCompatHelper;
 import app.core.TransitionUtils;
+import app.core.FavoritesStore;
 
 @SuppressWarnings({"UnsafeOptInUsageError", "deprecation"})
 public class HandwritingActivity extends AppCompatActivity {
@@ -74,7 +74,7 @@ public class HandwritingActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
@@ -116,7 +116,7 @@ public class HandwritingActivity extends AppCompatActivity {
         ValueAnimator[] colorAnimation = {null};
 
         AppBarColorAnimator offsetChangeListener = new AppBarColorAnimator(isColored, colorAnimation, colorFrom, colorTo, 7);
-        appBarLayout.Oo0O(offsetChangeListener);
+        appBarLayout.addOnOffsetChangedListener(offsetChangeListener);
 
         gButton.setOnClickListener(new HandwritingClickListener(this, 1));
         textInputEditText.setOnEditorActionListener(new EditorActionHandler(this, 3));

@@ -54,38 +54,38 @@ import app.core.WindowInsetsHelper;
 import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
-import core.HgdjTask;
+import app.core.HgdjTask;
 import app.core.AppUtils2;
 import app.core.HgdjUiListener;
 import app.core.ResultCallback2;
 import app.core.TabSelectionListener;
 import app.core.ListLoadTask;
-import core.VideoPreparedListener;
-import core.ViewRegistry;
-import core.HgdjClickListener;
-import core.ViewUtils;
+import app.core.VideoPreparedListener;
+import app.core.ViewRegistry;
+import app.core.HgdjClickListener;
+import app.core.ViewUtils;
 import app.core.ImageRequest;
 import app.core.MultiTypeAdapter;
 import app.core.HttpClientBuilder;
 import app.core.TabSwipeTouchListener;
 import app.core.Preconditions2;
 import app.core.HttpClient;
-import core.SeekBarChangeListener;
-import core.HttpCall;
+import app.core.SeekBarChangeListener;
+import app.core.HttpCall;
 import app.core.HttpResponse2;
 import app.core.ExpressItem;
-import core.HttpBody;
+import app.core.HttpBody;
 import app.core.NetworkUtil;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
-import core.HttpRequest;
+import app.core.HttpRequest;
 import app.core.TaskDispatcher2;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 /**
  * 短剧列表页。
@@ -235,7 +235,7 @@ public class HgdjActivity extends AppCompatActivity {
 
         activity.videoList  = videos;
         activity.currentIndex = index;
-        AppUtils3.setLightStatusBar(activity.getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(activity.getWindow(), false);
         // [屏幕常亮] 进入播放器后保持屏幕常亮，退出时清除
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // [视觉] 播放器全屏：扩展至刘海/挖孔区域（Android P+）
@@ -482,7 +482,7 @@ public class HgdjActivity extends AppCompatActivity {
             sourceUrl = raw.trim();
         }
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         // [视觉] 根据系统主题模式设置状态栏/导航栏图标颜色
@@ -559,11 +559,11 @@ public class HgdjActivity extends AppCompatActivity {
 
         // Tab 切换
         for (String text : TAB_NAMES) {
-            com.google.android.material.tabs.OoO0 tab = tabLayout.oO0O();
-            tab.Oo0o(text);
-            tabLayout.Oo0o(tab);
+            com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(text);
+            tabLayout.addTab(tab);
         }
-        tabLayout.Oo0O(new TabSelectionListener(this, 3));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 3));
 
         // ==================== 播放器初始化 ====================
         playerOverlay  = findViewById(R.id.player_overlay);

@@ -33,12 +33,12 @@ import app.core.AppUtils2;
 import app.core.ViewHelpers;
 import app.core.ActionClickListener10;
 import app.core.BackgroundTask;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
 
 public class HhbActivity extends AppCompatActivity {
 
@@ -70,7 +70,7 @@ public class HhbActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());

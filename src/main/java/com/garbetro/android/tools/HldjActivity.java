@@ -32,7 +32,6 @@ import app.core.LongLimitAtLeast;
 import app.core.ViewHelpers;
 import app.core.ItemHolder;
 import app.core.UiHelper;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.HldjClickListener;
 import app.core.ImmersiveStatusBarHelper;
@@ -41,6 +40,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.DatePickerListener;
 import app.core.Api35InsetsController;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 public class HldjActivity extends AppCompatActivity {
 
@@ -60,7 +60,7 @@ public class HldjActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
@@ -96,7 +96,7 @@ public class HldjActivity extends AppCompatActivity {
         ValueAnimator[] colorAnimation = {null};
 
         AppBarColorAnimator offsetChangeListener = new AppBarColorAnimator(isColored, colorAnimation, colorFrom, colorTo, 8);
-        appBar.Oo0O(offsetChangeListener);
+        appBar.addOnOffsetChangedListener(offsetChangeListener);
 
         clearButton.setOnClickListener(new HldjClickListener(this, 1));
         birthEditText.setOnClickListener(new HldjClickListener(this, 2));

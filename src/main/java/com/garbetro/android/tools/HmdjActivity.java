@@ -89,6 +89,7 @@ import app.core.TaskDispatcher2;
 import app.core.ViewCompatHelper;
 import app.core.HmdjViewListener;
 import app.core.VideoErrorListener;
+import app.core.FavoritesStore;
 
 public class HmdjActivity extends AppCompatActivity {
 
@@ -244,7 +245,7 @@ public class HmdjActivity extends AppCompatActivity {
             pageUrl = passedUrl.trim();
         }
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         updateSystemBarAppearance();
@@ -310,11 +311,11 @@ public class HmdjActivity extends AppCompatActivity {
 
         for (String title : tabTitles) {
             TabLayout tab = tabLayout;
-            com.google.android.material.tabs.OoO0 newTab = tab.oO0O();
-            newTab.Oo0o(title);
-            tab.Oo0o(newTab);
+            com.google.android.material.tabs.TabLayout.Tab newTab = tab.newTab();
+            newTab.setText(title);
+            tab.addTab(newTab);
         }
-        tabLayout.Oo0O(new TabSelectionListener(this, 4));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 4));
 
         initPlayerViews();
         refreshLayout.post(new HmdjActivityTask2(this, 0));

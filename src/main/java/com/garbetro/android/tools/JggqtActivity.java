@@ -28,7 +28,6 @@ import java.util.concurrent.Executors;
 
 import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
-import app.core.AppUtils3;
 import app.core.CallbackDispatcher;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImagePickerLauncher;
@@ -41,6 +40,7 @@ import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class JggqtActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -70,7 +70,7 @@ public class JggqtActivity extends AppCompatActivity {
         
         super.onCreate(savedInstanceState);
         
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);

@@ -25,7 +25,6 @@ import java.util.Locale;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.EdgeToEdgeHelper;
 import app.core.EventRouter;
 import app.core.ImmersiveStatusBarHelper;
@@ -39,6 +38,7 @@ import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class JjbActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -70,7 +70,7 @@ public class JjbActivity extends AppCompatActivity {
         
         super.onCreate(savedInstanceState);
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);

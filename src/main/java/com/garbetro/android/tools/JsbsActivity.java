@@ -29,7 +29,6 @@ import app.core.Api35InsetsController;
 import app.core.ArrayUtils;
 import app.core.CallbackDispatcher;
 import app.core.CircularProgressView;
-import app.core.DecorWindowHelper;
 import app.core.DialogClickListener;
 import app.core.DialogParams;
 import app.core.DispatchClickListener;
@@ -43,6 +42,7 @@ import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class JsbsActivity extends AppCompatActivity implements SensorEventListener {
     public static final int DEFAULT_COUNT = 0;
@@ -72,7 +72,7 @@ public class JsbsActivity extends AppCompatActivity implements SensorEventListen
     public void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        DecorWindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         Window window = getWindow();

@@ -26,7 +26,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.core.AppBarColorAnimator;
 import app.core.BoxStrokeFocusListener;
-import app.core.DecorWindowHelper;
 import app.core.TaskRunnable3;
 import app.core.EditorActionHandler;
 import app.core.EdgeToEdgeHelper;
@@ -44,6 +43,7 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class JsongshActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        DecorWindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
         Window window = getWindow();

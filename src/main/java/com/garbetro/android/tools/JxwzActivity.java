@@ -31,7 +31,6 @@ import app.core.AppBarColorListener;
 import app.core.SwitchingTextWatcher;
 import app.core.ViewHelpers;
 import app.core.UiHelper;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.Api35InsetsController;
@@ -39,6 +38,7 @@ import app.core.MultiAdapter;
 import app.core.ViewCompatHelper;
 import app.core.ActionClickListener12;
 import app.core.WindowInsetsControllerImpl;
+import app.core.FavoritesStore;
 
 public class JxwzActivity extends AppCompatActivity {
     public static final int placeholder = 0;
@@ -115,7 +115,7 @@ public class JxwzActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 

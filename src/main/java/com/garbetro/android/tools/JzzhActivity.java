@@ -25,7 +25,6 @@ import app.core.ClickHandler2;
 import app.core.EdgeToEdgeHelper;
 import app.core.ViewHelpers;
 import app.core.UiHelper;
-import app.core.AppUtils3;
 import app.core.WindowInsetsControllerImpl;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowFlagsController;
@@ -33,6 +32,7 @@ import app.core.Api35InsetsController;
 import app.core.MultiAdapter;
 import app.core.ViewCompatHelper;
 import app.core.ConversionWatcher;
+import app.core.FavoritesStore;
 
 public class JzzhActivity extends AppCompatActivity {
     public static final int placeholder = 0;
@@ -48,7 +48,7 @@ public class JzzhActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow();

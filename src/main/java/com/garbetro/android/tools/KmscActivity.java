@@ -34,12 +34,12 @@ import app.core.IndexedClickListener;
 import app.core.AppUtils2;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
-import app.core.AppUtils3;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowFlagsController;
 import app.core.Api35InsetsController;
 import app.core.MultiTypeAdapter3;
+import app.core.FavoritesStore;
 
 public class KmscActivity extends AppCompatActivity {
     public static final int placeholder = 0;
@@ -75,7 +75,7 @@ public class KmscActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow();

@@ -173,9 +173,9 @@ public class LedzmActivity extends AppCompatActivity {
         }
 
         sliderFont.addOnChangeListener(new SliderValueListener3(
-                this, tvFontValue, 0));
+                this, tvFontValue, 1));
         sliderSpeed.addOnChangeListener(new SliderValueListener3(
-                this, tvSpeedValue, 1));
+                this, tvSpeedValue, 0));
 
         // Initialize color indicators
         fontColorIndicator.setBackground(createSwatch(textColor));

@@ -18,19 +18,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garbetro.android.R;
 
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.Api35InsetsController;
 import app.core.ArrayUtils;
 import app.core.CallbackDispatcher;
 import app.core.ClickHandler2;
 import app.core.ImagePickerLauncher;
-import app.core.LegacyWindowFlagsController;
 import app.core.PickImageContract;
 import app.core.ProtractorView;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
 public class LjqActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public static final int NONE = 0;
@@ -51,7 +50,7 @@ public class LjqActivity extends AppCompatActivity implements SurfaceHolder.Call
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        AppUtils3.setLightStatusBar(getWindow(),false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(),false);
         
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
@@ -66,7 +65,7 @@ public class LjqActivity extends AppCompatActivity implements SurfaceHolder.Call
         } else if (sdkInt >= 26) {
             immersiveHelper = new WindowFlagsController(window, insetsHelper);
         } else {
-            immersiveHelper = new LegacyWindowFlagsController(window, insetsHelper);
+            immersiveHelper = new WindowFlagsController(window, insetsHelper);
         }
         immersiveHelper.setSystemUiFlags(519);
         immersiveHelper.enableLegacyMode();

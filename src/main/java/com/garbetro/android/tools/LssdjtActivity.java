@@ -44,27 +44,27 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.ActivityLayoutListener;
-import core.ConnectionPoolSettings;
+import app.core.ConnectionPoolSettings;
 import app.core.EdgeToEdgeHelper;
 import app.core.HttpClient;
 import app.core.HttpClientBuilder;
-import core.IndexedRunnable;
-import core.InsetsController;
-import core.InsetsControllerApi20;
-import core.InsetsControllerApi26;
-import core.InsetsControllerApi30;
-import core.InsetsControllerApi35;
-import core.KeyboardController;
+import app.core.IndexedRunnable;
 import app.core.NetworkUtil;
 import app.core.PercentCornerSize;
-import core.ShapeModelBuilder;
+import app.core.ShapeModelBuilder;
 import app.core.StringTriple;
 import app.core.TextDecoder;
-import core.ThemeColors;
-import core.ViewClickListener;
+import app.core.ThemeColors;
+import app.core.ViewClickListener;
 import app.core.ViewCompatHelper;
-import core.ViewUtils;
-import core.WindowUtils;
+import app.core.ViewUtils;
+import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
+import app.core.WindowInsetsHelper;
 
 public class LssdjtActivity extends AppCompatActivity {
 
@@ -274,24 +274,24 @@ public class LssdjtActivity extends AppCompatActivity {
             finish();
             return;
         }
-        WindowUtils.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
 
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         boolean isNight = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
+        WindowInsetsHelper keyboardController = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        InsetsController insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController);
+            insetsController = new Api35InsetsController(window, keyboardController);
         } else if (sdk >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardController);
+            insetsController = new WindowInsetsControllerImpl(window, keyboardController);
         } else if (sdk >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardController);
+            insetsController = new ImmersiveStatusBarHelper(window, keyboardController);
         } else {
-            insetsController = new InsetsControllerApi20(window, keyboardController);
+            insetsController = new WindowFlagsController(window, keyboardController);
         }
         insetsController.setLightStatusBars(!isNight);
         insetsController.setLightNavigationBars(!isNight);

@@ -38,14 +38,11 @@ import app.core.ActionClickListener;
 import app.core.AppBarAnimListener;
 import app.core.AppUtils2;
 import app.core.ViewCompatHelper;
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
 import app.core.ImagePickerLauncher;
 import app.core.InsetsPaddingListener;
-import app.core.LegacyInsetsController;
 import app.core.MbltpRunnable;
 import app.core.NetworkUtil;
 import app.core.PickImageContract;
@@ -54,6 +51,9 @@ import app.core.CallbackDispatcher;
 import app.core.TaskDispatcher2;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
 
 public class MbltpActivity extends AppCompatActivity {
 
@@ -157,15 +157,15 @@ public class MbltpActivity extends AppCompatActivity {
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
         // Pick the insets controller implementation for the running API level
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, insetsHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, insetsHelper);
+            insetsController = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, insetsHelper);
+            insetsController = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            insetsController = new LegacyInsetsController(window, insetsHelper);
+            insetsController = new WindowFlagsController(window, insetsHelper);
         }
         boolean isNightMode = (getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

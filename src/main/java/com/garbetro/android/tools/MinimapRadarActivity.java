@@ -27,8 +27,6 @@ import app.core.ActivityResult;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
 import app.core.ViewCompatHelper;
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
@@ -36,7 +34,6 @@ import app.core.ImagePickerLauncher;
 import app.core.InsetsPaddingListener;
 import app.core.LabelTextBuilder;
 import app.core.LabelTextSetter;
-import app.core.LegacyInsetsController;
 import app.core.PickImageContract;
 import app.core.RadarToggleClickListener;
 import app.core.SliderValueListener;
@@ -44,6 +41,9 @@ import app.core.SwitchCheckListener;
 import app.core.CallbackDispatcher;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
 
 public class MinimapRadarActivity extends AppCompatActivity {
     public static final int NONE = 0;
@@ -96,15 +96,15 @@ public class MinimapRadarActivity extends AppCompatActivity {
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
         // Pick the insets controller implementation for the running API level
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, insetsHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, insetsHelper);
+            insetsController = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, insetsHelper);
+            insetsController = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            insetsController = new LegacyInsetsController(window, insetsHelper);
+            insetsController = new WindowFlagsController(window, insetsHelper);
         }
 
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

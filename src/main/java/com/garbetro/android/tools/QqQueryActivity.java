@@ -16,8 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.core.AppBarColorAnimator;
-import app.core.AppUtils3;
-import app.core.api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.QqQueryClickListener;
@@ -29,6 +27,8 @@ import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.Api35InsetsController;
 
 public class QqQueryActivity extends AppCompatActivity {
 
@@ -44,14 +44,14 @@ public class QqQueryActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
         int uiMode = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         boolean isLightMode = uiMode != android.content.res.Configuration.UI_MODE_NIGHT_YES;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewHelpers controller = new api35InsetsController(getWindow(), insetsHelper);
+            ViewHelpers controller = new Api35InsetsController(getWindow(), insetsHelper);
             controller.setLightStatusBars(isLightMode);
             controller.setLightNavigationBars(isLightMode);
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.ButtonClickListener;
-import core.NavEntry;
+import app.core.ButtonClickListener;
+import app.core.NavEntry;
 import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
@@ -29,11 +29,11 @@ import app.core.ClickDispatcher2;
 import app.core.ViewUtils;
 import app.core.ViewHelpers;
 import app.core.HuffmanNode;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
 
 public class QqchjsActivity extends AppCompatActivity {
 
@@ -524,7 +524,7 @@ public class QqchjsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.enable(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
         Window window = getWindow();

@@ -17,20 +17,20 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.core.ActivityClickListener6;
 import app.core.AppBarColorAnimator;
-import app.core.api35InsetsController;
 import app.core.AppUtils2;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
 import app.core.SwitchingTextWatcher;
 import app.core.UiHelper;
-import app.core.AppUtils3;
 import app.core.VariantDispatcher;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.Api35InsetsController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class QqfcsjhActivity extends AppCompatActivity
     {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         final WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
@@ -67,7 +67,7 @@ public class QqfcsjhActivity extends AppCompatActivity
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM)
         {
-            final ViewHelpers controller = new api35InsetsController(getWindow(), insetsHelper);
+            final ViewHelpers controller = new Api35InsetsController(getWindow(), insetsHelper);
             controller.setLightStatusBars(isLightMode);
             controller.setLightNavigationBars(isLightMode);
         }

@@ -22,13 +22,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.WeakHashMap;
 
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
-import app.core.DecorViewController;
 import app.core.EdgeToEdgeHelper;
-import app.core.LegacyInsetsController;
 import app.core.RC4ClickListener;
 import app.core.RC4TextWatcher;
 import app.core.UiHelper;
@@ -37,6 +33,10 @@ import app.core.ViewCompatHelper;
 import app.core.ViewRegistry;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
 
 public class RC4Activity extends AppCompatActivity {
     public static final int defaultValue = 0;
@@ -57,24 +57,24 @@ public class RC4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 1. 透明状态栏与导航栏
-        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
 
         // 2. 按系统版本选择状态栏控制器，并按日/夜间模式设置图标颜色
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewController viewController = new DecorViewController(decorView);
+        WindowInsetsHelper viewController = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, viewController);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, viewController);
+            insetsController = new WindowInsetsControllerImpl(window, viewController);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, viewController);
+            insetsController = new ImmersiveStatusBarHelper(window, viewController);
         } else {
-            insetsController = new LegacyInsetsController(window, viewController);
+            insetsController = new WindowFlagsController(window, viewController);
         }
         boolean isLight = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
         insetsController.setLightStatusBars(isLight);

@@ -30,15 +30,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.ActivityExitTask2;
-import app.core.Api26InsetsController;
-import app.core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarAnimListener;
 import app.core.AppUtils2;
 import app.core.ClickHandler4;
-import app.core.DecorViewController;
 import app.core.EdgeToEdgeHelper;
-import app.core.LegacyInsetsController;
 import app.core.NetworkUtil;
 import app.core.SliderChangeListener3;
 import app.core.TorchBlinker;
@@ -47,6 +43,10 @@ import app.core.ViewCompatHelper;
 import app.core.ViewRegistry;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
 
 public class SbdActivity extends AppCompatActivity {
     public static final int unsetValue = 0;
@@ -103,24 +103,24 @@ public class SbdActivity extends AppCompatActivity {
         executor.execute(detectionTask);
 
         // 透明状态栏与导航栏
-        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
 
         // 按系统版本选择状态栏控制器，并按日/夜间模式设置图标颜色
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewController viewController = new DecorViewController(decorView);
+        WindowInsetsHelper viewController = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, viewController);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, viewController);
+            insetsController = new WindowInsetsControllerImpl(window, viewController);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, viewController);
+            insetsController = new ImmersiveStatusBarHelper(window, viewController);
         } else {
-            insetsController = new LegacyInsetsController(window, viewController);
+            insetsController = new WindowFlagsController(window, viewController);
         }
         boolean isLight = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
         insetsController.setLightStatusBars(isLight);
@@ -180,7 +180,7 @@ public class SbdActivity extends AppCompatActivity {
         // AppBar 颜色切换监听
         final boolean[] scrolledState = {false};
         final ValueAnimator[] scrolledAnimator = {null};
-        appBarLayout.Oo0O(new AppBarAnimListener(this, scrolledState, scrolledAnimator, 6));
+        appBarLayout.addOnOffsetChangedListener(new AppBarAnimListener(this, scrolledState, scrolledAnimator, 6));
     }
 
     // 闪光灯任务

@@ -38,12 +38,12 @@ import app.core.BoxStrokeFocusListener;
 import app.core.ViewCompatHelper;
 import app.core.ViewRegistry;
 import app.core.WindowInsetsHelper;
-import app.core.DecorViewController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
-import app.core.Api30InsetsController;
-import app.core.Api26InsetsController;
-import app.core.LegacyInsetsController;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
 
 public class ScxwzActivity extends AppCompatActivity {
     public Toolbar toolbar;
@@ -64,24 +64,24 @@ public class ScxwzActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 透明状态栏与导航栏
-        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
 
         // 按系统版本选择状态栏控制器，并按日/夜间模式设置图标颜色
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewController viewController = new DecorViewController(decorView);
+        WindowInsetsHelper viewController = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsControllerImpl insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, viewController);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, viewController);
+            insetsController = new WindowInsetsControllerImpl(window, viewController);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, viewController);
+            insetsController = new ImmersiveStatusBarHelper(window, viewController);
         } else {
-            insetsController = new LegacyInsetsController(window, viewController);
+            insetsController = new WindowFlagsController(window, viewController);
         }
         boolean isLight = !((getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK)

@@ -41,14 +41,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.AkxsAdapter;
+import app.core.MultiTypeAdapter;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
 import app.core.AppUtils3;
 import app.core.CallbackDispatcher;
 import app.core.ConfigManager;
-import common.ConnectionHolder;
+import app.core.CmsResult;
 import app.core.DeviceCheck;
 import app.core.EdgeToEdgeHelper;
 import app.core.GridSpacingDecoration;
@@ -57,10 +57,10 @@ import app.core.ImmersiveStatusBarHelper;
 import app.core.NavClickListener;
 import app.core.NetworkUtil;
 import app.core.RefreshOrFinishTask;
-import common.ThemeAttrs;
+import app.core.ThemeAttrs;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
-import common.ViewRegistry;
+import app.core.ViewRegistry;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
@@ -74,8 +74,8 @@ public class ShortVideoHubActivity extends AppCompatActivity {
     public TextView subtitleView;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView videoRecyclerView;
-    public AkxsAdapter videoAdapter;
-    public final ArrayList videoItems = new ArrayList<>();
+    public MultiTypeAdapter videoAdapter;
+    public final ArrayList<HubItem> videoItems = new ArrayList<>();
     public TextView statusTipView;
     public CollapsingToolbarLayout collapsingToolbar;
 
@@ -90,7 +90,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
 
     // ── 校验 ──────────────────────────────────────────────────────────────
 
-    public static boolean isRestricted() {
+    public static boolean isRestrictedEnv() {
         try {
             if (NetworkUtil.isDetected()) return true;
         } catch (Throwable ignored) {}
@@ -115,7 +115,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
-        if (isRestricted()) {
+        if (isRestrictedEnv()) {
             finish();
             return;
         }
@@ -181,7 +181,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
 
         refreshLayout.setOnRefreshListener(new CallbackDispatcher(29, this));
 
-        videoAdapter = new AkxsAdapter(11, this);
+        videoAdapter = new MultiTypeAdapter(11, this);
         videoRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         videoRecyclerView.setAdapter(videoAdapter);
         videoRecyclerView.setHasFixedSize(true);
@@ -219,9 +219,9 @@ public class ShortVideoHubActivity extends AppCompatActivity {
             SharedPreferences sp = getSharedPreferences(AppUtils2.decodeText(200945958, ""), MODE_PRIVATE);
             String cachedJson = sp.getString(AppUtils2.decodeText(620731852, "") + targetUrl.hashCode(), "");
             if (!TextUtils.isEmpty(cachedJson)) {
-                ConnectionHolder lb = parseVideoList(cachedJson);
+                CmsResult lb = parseVideoList(cachedJson);
                 if (lb != null) {
-                    ArrayList hubItems = (ArrayList) lb.third;
+                    ArrayList hubItems = (ArrayList) lb.items;
                     if (!hubItems.isEmpty()) {
                         videoCache.put(targetUrl, new ArrayList<>(hubItems));
                         applyHeader(lb);
@@ -245,7 +245,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (isRestricted()) finish();
+        if (isRestrictedEnv()) finish();
     }
 
     // ── 地址与标题 ─────────────────────────────────────────────────────────
@@ -267,14 +267,14 @@ public class ShortVideoHubActivity extends AppCompatActivity {
     }
 
     /** 标题写入 CollapsingToolbar，副标题写入副标题视图 */
-    public final void applyHeader(ConnectionHolder lb) {
-        if (!TextUtils.isEmpty((String) lb.first)) collapsingToolbar.setTitle((String) lb.first);
-        if (!TextUtils.isEmpty((String) lb.second)) subtitleView.setText((String) lb.second);
+    public final void applyHeader(CmsResult lb) {
+        if (!TextUtils.isEmpty((String) lb.title)) collapsingToolbar.setTitle((String) lb.title);
+        if (!TextUtils.isEmpty((String) lb.subtitle)) subtitleView.setText((String) lb.subtitle);
     }
 
     // ── 解密解析 ──────────────────────────────────────────────────────────
 
-    public static ConnectionHolder parseVideoList(String rawResponse) {
+    public static CmsResult parseVideoList(String rawResponse) {
         if (TextUtils.isEmpty(rawResponse)) return null;
         String trimmed = rawResponse.replace("", "").trim();
 
@@ -286,14 +286,15 @@ public class ShortVideoHubActivity extends AppCompatActivity {
 
         decrypted = decrypted.replace("", "").trim();
         try {
-            ConnectionHolder lb = new ConnectionHolder(6);
+            CmsResult lb = new CmsResult(6);
+            lb.items = new ArrayList();
             JSONArray array;
             if (decrypted.startsWith("[")) {
                 array = new JSONArray(decrypted);
             } else {
                 JSONObject obj = new JSONObject(decrypted);
-                lb.first = obj.optString(AppUtils2.decodeText(1554562127, ""), "").trim();
-                lb.second = obj.optString(AppUtils2.decodeText(1595134479, ""), "").trim();
+                lb.title = obj.optString(AppUtils2.decodeText(1554562127, ""), "").trim();
+                lb.subtitle = obj.optString(AppUtils2.decodeText(1595134479, ""), "").trim();
                 array = obj.optJSONArray(AppUtils2.decodeText(1510878857, ""));
                 if (array == null) array = obj.optJSONArray(AppUtils2.decodeText(1511158205, ""));
             }
@@ -312,7 +313,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(itemTitle) || TextUtils.isEmpty(videoUrl)) continue;
                 if (coverImage.startsWith(AppUtils2.decodeText(271332357, "")))
                     coverImage = coverImage.replaceFirst(AppUtils2.decodeText(271332357, ""), AppUtils2.decodeText(572667096, ""));
-                ((ArrayList) lb.third).add(new HubItem(itemTitle, coverImage, videoUrl));
+                ((ArrayList) lb.items).add(new HubItem(itemTitle, coverImage, videoUrl));
             }
             return lb;
         } catch (Exception ignored) {

@@ -28,7 +28,7 @@ import app.core.VariantDispatcher;
 import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
-import common.ViewRegistry;
+import app.core.ViewRegistry;
 import app.core.ButtonClickListener2;
 import app.core.SwitchingTextWatcher;
 import app.core.ViewHelpers;

@@ -246,7 +246,7 @@ public class SjhsActivity extends AppCompatActivity {
         ViewCompatHelper.setInsetsListener(scrollView, padding);
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarAnimListener(this, isCollapsed, colorAnimator, 7));
+        appBar.addOnOffsetChangedListener(new AppBarAnimListener(this, isCollapsed, colorAnimator, 7));
         submitRequest();
     }
 

@@ -101,7 +101,7 @@ public class SjsscActivity extends AppCompatActivity {
         final int colorSurface = typedValue.data;
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] colorAnimator = {null};
-        appBar.Oo0O(new AppBarColorAnimator(
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(
                 isCollapsed,
                 colorAnimator,
                 colorSurface,

@@ -162,7 +162,7 @@ public class SkmshyActivity extends AppCompatActivity {
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(
                 this,
                 isCollapsed,
                 colorAnimator,

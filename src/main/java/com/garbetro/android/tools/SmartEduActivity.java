@@ -58,7 +58,6 @@ import app.core.HttpClient;
 import app.core.BehaviorLayoutParams;
 import app.core.SmartEduRefreshListener;
 import app.core.SmartEduLoader;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.TextHelper;
 import app.core.WindowInsetsControllerImpl;
@@ -66,6 +65,7 @@ import app.core.Api35InsetsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.PercentCornerSize;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,7 +212,7 @@ public class SmartEduActivity extends AppCompatActivity {
         EdgeToEdgeHelper.enable(this);
         super.onCreate(savedInstanceState);
 
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         // Transparent system bars so content draws behind them
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
@@ -323,7 +323,7 @@ public class SmartEduActivity extends AppCompatActivity {
         final boolean[] isExpanded = {false};
         final ValueAnimator[] currentAnimation = {null};
 
-        appBarLayout.Oo0O(new AppBarAnimListener(this, isExpanded, currentAnimation, 8));
+        appBarLayout.addOnOffsetChangedListener(new AppBarAnimListener(this, isExpanded, currentAnimation, 8));
 
         for (String tab : currentTabs) {
             TabLayout gradeTabs = this.gradeTabs;

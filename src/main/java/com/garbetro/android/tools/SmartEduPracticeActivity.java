@@ -85,7 +85,6 @@ import app.core.ViewHelpers;
 import app.core.ClickRouter;
 import app.core.LabelledValue;
 import app.core.ItemInfo4;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
@@ -95,6 +94,7 @@ import app.core.Api35InsetsController;
 import app.core.PercentCornerSize;
 import app.core.Request;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,7 +161,7 @@ public class SmartEduPracticeActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(bundle);
         boolean isDark = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        AppUtils3.setDecorFitsSystemWindows(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         // Pick the window insets controller matching the running API level

@@ -64,17 +64,17 @@ import app.core.HttpClient;
 import app.core.HttpCall;
 import app.core.DispatchTask;
 import app.core.MessageTask;
-import app.core.BaseInsetsController;
 import app.core.ResultTask;
 import app.core.AppUtils3;
-import app.core.Api20InsetsController;
 import app.core.ReaderActionRunnable;
-import app.core.Api26InsetsController;
 import app.core.ReaderClickListener;
-import app.core.Api30InsetsController;
 import app.core.BitmapLruCache;
 import app.core.Api35InsetsController;
 import app.core.PercentCornerSize;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.ViewHelpers;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
 
 public class SmartEduReaderActivity extends AppCompatActivity {
 
@@ -539,15 +539,15 @@ public class SmartEduReaderActivity extends AppCompatActivity {
 
         // pick the controller implementation for the running API level
         int sdk = Build.VERSION.SDK_INT;
-        BaseInsetsController insetsController;
+        ViewHelpers insetsController;
         if (sdk >= 35) {
             insetsController = new Api35InsetsController(window, insetsHelper);
         } else if (sdk >= 30) {
-            insetsController = new Api30InsetsController(window, insetsHelper);
+            insetsController = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdk >= 26) {
-            insetsController = new Api26InsetsController(window, insetsHelper);
+            insetsController = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            insetsController = new Api20InsetsController(window, insetsHelper);
+            insetsController = new WindowFlagsController(window, insetsHelper);
         }
 
         insetsController.setLightStatusBars(

@@ -121,7 +121,7 @@ public class SpeakerCleanActivity extends AppCompatActivity {
 
         final boolean[] mScrolledSpeakerClean = {false};
         final ValueAnimator[] mTopBarAnimSpeakerClean = {null};
-        speakerCleanAppBar.Oo0O(new AppBarColorAnimator(mScrolledSpeakerClean, mTopBarAnimSpeakerClean,
+        speakerCleanAppBar.addOnOffsetChangedListener(new AppBarColorAnimator(mScrolledSpeakerClean, mTopBarAnimSpeakerClean,
             speakerCleanColorSurface, speakerCleanColorSurfaceContainer, 26));
 
         // ── Chip 模式通知 ─────────────────────────────

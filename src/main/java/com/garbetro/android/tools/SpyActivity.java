@@ -97,7 +97,7 @@ public class SpyActivity extends AppCompatActivity implements SensorEventListene
         }
         final boolean[] mScrolledScanForward = {false};
         final ValueAnimator[] mTopBarAnimScanForward = {null};
-        appBar.Oo0O(new AppBarColorListener(this, mScrolledScanForward, mTopBarAnimScanForward,
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, mScrolledScanForward, mTopBarAnimScanForward,
             colorSurface, colorSurfaceHigh, 9));
 
         sensorManager = (SensorManager) getSystemService(AppUtils2.decodeText(272420269, ""));

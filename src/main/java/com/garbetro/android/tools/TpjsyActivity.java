@@ -38,7 +38,7 @@ import java.io.OutputStream;
 import java.util.WeakHashMap;
 
 import app.core.ActivityClickListener4;
-import app.core.ActivityInitializer;
+import app.core.EdgeToEdgeHelper;
 import app.core.ActivityTask;
 import app.core.Api35InsetsController;
 import app.core.AnimatorUtils;
@@ -56,14 +56,14 @@ import app.core.PickResultCallback;
 import app.core.StringDecoder;
 import app.core.SwitchingTextWatcher;
 import app.core.TpjsySliderListener;
-import app.core.ArrayHolderA;
 import app.core.FavoritesStore;
 import app.core.VariantDispatcher;
-import app.core.ViewTagHolder;
 import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ViewCompatHelper;
+import app.core.ViewHelpers;
 
 public class TpjsyActivity extends AppCompatActivity {
 
@@ -113,7 +113,7 @@ public class TpjsyActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityInitializer.initialize(this);
+        EdgeToEdgeHelper.initialize(this);
         super.onCreate(savedInstanceState);
 
         ActivityTask warmupTask = new ActivityTask(this, 1);
@@ -127,7 +127,7 @@ public class TpjsyActivity extends AppCompatActivity {
         Window window = getWindow();
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        ArrayHolderA controller;
+        ViewHelpers controller;
         if (sdkInt >= 35) {
             controller = new Api35InsetsController(window, insetsHelper);
         } else if (sdkInt >= 30) {
@@ -183,8 +183,8 @@ public class TpjsyActivity extends AppCompatActivity {
         refreshLayout.setEnableOverScrollBounce(true);
 
         VariantDispatcher insetsListener = new VariantDispatcher(25);
-        WeakHashMap map = ViewTagHolder.viewTags;
-        ViewUtils.setInsetsListener(scrollView, insetsListener);
+        WeakHashMap map = ViewCompatHelper.viewMap;
+        ViewCompatHelper.setInsetsListener(scrollView, insetsListener);
 
         colorIndicator.setCardBackgroundColor(backgroundColor);
 
@@ -206,7 +206,7 @@ public class TpjsyActivity extends AppCompatActivity {
 
         final boolean[] toolbarVisible = {false};
 
-        appBarLayout.Oo0O(new AppBarColorAnimator2(this, toolbarVisible, 2));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorAnimator2(this, toolbarVisible, 2));
     }
 
     public final void schedulePreviewRefresh() {

@@ -40,8 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.core.ActivityDispatcher;
 import app.core.AppBarColorListener;
-import app.core.ArrayHolderA;
-import app.core.ActivityInitializer;
+import app.core.EdgeToEdgeHelper;
 import app.core.Api35InsetsController;
 import app.core.AnimatorUtils;
 import app.core.CheckedChangeDispatcher;
@@ -54,6 +53,7 @@ import app.core.TplywzClickListener;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ViewHelpers;
 
 public class TplywzActivity extends AppCompatActivity {
 
@@ -101,7 +101,7 @@ public class TplywzActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityInitializer.initialize(this);
+        EdgeToEdgeHelper.initialize(this);
         super.onCreate(savedInstanceState);
         // 允许内容延伸到系统栏下方
         FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
@@ -113,7 +113,7 @@ public class TplywzActivity extends AppCompatActivity {
         Window window = getWindow();
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        ArrayHolderA controller;
+        ViewHelpers controller;
         if (sdkInt >= 35) {
             controller = new Api35InsetsController(window, insetsHelper);
         } else if (sdkInt >= 30) {
@@ -161,7 +161,7 @@ public class TplywzActivity extends AppCompatActivity {
         final ValueAnimator[] toolbarColorAnimator = {null};
         final int finalSurfaceColor = surfaceColor;
         final int finalContainerColor = containerColor;
-        appBar.Oo0O(new AppBarColorListener(
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(
                 this, toolbarVisible, toolbarColorAnimator, finalSurfaceColor, finalContainerColor, 10));
 
         // 事件监听

@@ -36,24 +36,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.ActivityDispatcher;
-import core.Api26InsetsController;
-import core.Api30InsetsController;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
 import app.core.AppUtils;
-import app.core.AppUtils3;
 import app.core.BitmapLoadTask;
 import app.core.CheckedChangeDispatcher;
 import app.core.ClickListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImagePickerLauncher;
-import core.LegacyInsetsController;
 import app.core.PickImageContract;
 import app.core.ScreenshotTask;
-import core.SliderValueListener;
+import app.core.SliderValueListener;
 import app.core.VariantDispatcher;
 import app.core.ViewHelpers;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
 
 public class TppjActivity extends AppCompatActivity {
 
@@ -106,7 +106,7 @@ public class TppjActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.setup(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow();
@@ -117,11 +117,11 @@ public class TppjActivity extends AppCompatActivity {
         if (sdk >= 35) {
             controller = new Api35InsetsController(window, insetsHelper);
         } else if (sdk >= 30) {
-            controller = new Api30InsetsController(window, insetsHelper);
+            controller = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdk >= 26) {
-            controller = new Api26InsetsController(window, insetsHelper);
+            controller = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            controller = new LegacyInsetsController(window, insetsHelper);
+            controller = new WindowFlagsController(window, insetsHelper);
         }
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         boolean shouldUseLightContent = !isNightMode;

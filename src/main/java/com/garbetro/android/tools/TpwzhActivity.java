@@ -47,31 +47,31 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import core.ActionClickListener;
-import core.AnimatorUtils;
-import core.Api26InsetsController;
-import core.Api30InsetsController;
+import app.core.ActionClickListener;
+import app.core.AnimatorUtils;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator2;
 import app.core.AppUtils;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.BackgroundTask;
 import app.core.DispatchRunnable3;
 import app.core.EdgeToEdgeHelper;
-import core.ImagePickCallback;
+import app.core.ImagePickCallback;
 import app.core.ImagePickerLauncher;
-import core.LegacyInsetsController;
 import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.SliderChangeListener3;
 import app.core.SwitchingTextWatcher;
-import core.TaskRunnable;
+import app.core.TaskRunnable;
 import app.core.VariantDispatcher;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
+import app.core.ImmersiveStatusBarHelper;
+import app.core.WindowFlagsController;
+import app.core.WindowInsetsControllerImpl;
 
 public class TpwzhActivity extends AppCompatActivity {
 
@@ -138,7 +138,7 @@ public class TpwzhActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         TaskRunnable warmUp = new TaskRunnable(TpwzhActivity.this, 0);
         executor.execute(warmUp);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow();
@@ -149,11 +149,11 @@ public class TpwzhActivity extends AppCompatActivity {
         if (sdk >= 35) {
             controller = new Api35InsetsController(window, insetsHelper);
         } else if (sdk >= 30) {
-            controller = new Api30InsetsController(window, insetsHelper);
+            controller = new WindowInsetsControllerImpl(window, insetsHelper);
         } else if (sdk >= 26) {
-            controller = new Api26InsetsController(window, insetsHelper);
+            controller = new ImmersiveStatusBarHelper(window, insetsHelper);
         } else {
-            controller = new LegacyInsetsController(window, insetsHelper);
+            controller = new WindowFlagsController(window, insetsHelper);
         }
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         boolean shouldUseLightContent = !isNightMode;

@@ -45,10 +45,10 @@ import app.core.AppUtils2;
 import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.TaskRunnable4;
-import app.core.AppUtils3;
 import app.core.ActivityClickListener14;
 import app.core.ImagePickerLauncher;
 import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 /**
  * 图片压缩页
@@ -110,7 +110,7 @@ public class TpysActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
        executor.execute(new TaskRunnable4(this, 1)); 
         boolean isLight = !((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);        
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         // 状态栏+导航栏背景透明
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);

@@ -42,13 +42,13 @@ import app.core.ClickHandler2;
 import app.core.EdgeToEdgeHelper;
 import app.core.FetchTask;
 import app.core.FetchTask3;
-import app.core.InsetsListenerHelper;
 import app.core.ListingListener;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkChecker;
 import app.core.Preconditions2;
 import app.core.ViewRegistry;
 import app.core.ViewUtils;
+import app.core.ViewCompatHelper;
 
 public class TxdqActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -197,8 +197,8 @@ public class TxdqActivity extends AppCompatActivity {
 
         ListingListener titleBarListener = new ListingListener(this, 0);
         WeakHashMap map = ViewRegistry.views;
-        InsetsListenerHelper.setListener(titleBar, titleBarListener);
-        InsetsListenerHelper.setListener(recyclerView, new ListingListener(this, 1));
+        ViewCompatHelper.setInsetsListener(titleBar, titleBarListener);
+        ViewCompatHelper.setInsetsListener(recyclerView, new ListingListener(this, 1));
 
         ImageView backBtn = findViewById(R.id.back_btn);
         Integer onSurfaceAttr = Preconditions2.resolveColor(this, R.attr.colorOnSurface);

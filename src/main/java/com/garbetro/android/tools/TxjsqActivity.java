@@ -30,7 +30,6 @@ import app.core.AccessibilityAction;
 import app.core.AnimatorUtils;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
-import app.core.ArrayHolderA;
 import app.core.CalendarUtil;
 import app.core.CountUpdateListener;
 import app.core.DateConstraintsBuilder;
@@ -38,7 +37,6 @@ import app.core.DateSelectionListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
 import app.core.ImmersiveStatusBarHelper;
-import app.core.InsetsListenerHelper;
 import app.core.ItemHolder;
 import app.core.LongLimit;
 import app.core.Preconditions2;
@@ -48,6 +46,8 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.Api35InsetsController;
+import app.core.ViewCompatHelper;
+import app.core.ViewHelpers;
 
 public class TxjsqActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -129,7 +129,7 @@ public class TxjsqActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
-        ArrayHolderA insetsController;
+        ViewHelpers insetsController;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             insetsController = new Api35InsetsController(getWindow(), insetsHelper);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -163,7 +163,7 @@ public class TxjsqActivity extends AppCompatActivity {
         View scrollView = findViewById(R.id.scroll_view);
         AccessibilityAction scrollListener = new AccessibilityAction(13);
         WeakHashMap map = ViewRegistry.views;
-        InsetsListenerHelper.setListener(scrollView, scrollListener);
+        ViewCompatHelper.setInsetsListener(scrollView, scrollListener);
 
         TypedValue outValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorSurfaceContainer, outValue, true);
@@ -175,7 +175,7 @@ public class TxjsqActivity extends AppCompatActivity {
         final boolean[] isScrolled = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorAnimator(isScrolled, colorAnimator, surfaceColor, containerColor, 27));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(isScrolled, colorAnimator, surfaceColor, containerColor, 27));
 
         clearButton.setOnClickListener(new ActionClickListener4(this, 0));
 

@@ -23,7 +23,6 @@ import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppBarColorListener;
 import app.core.MultiTypeAdapter;
-import app.core.ArrayHolderA;
 import app.core.PickImageContract;
 import app.core.ActivityDispatcher;
 import app.core.FavoritesStore;
@@ -32,6 +31,7 @@ import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.ImagePickerLauncher;
 import app.core.Api35InsetsController;
+import app.core.ViewHelpers;
 
 public class WifiActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -54,7 +54,7 @@ public class WifiActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
-        ArrayHolderA insetsController;
+        ViewHelpers insetsController;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             insetsController = new Api35InsetsController(getWindow(), insetsHelper);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -91,7 +91,7 @@ public class WifiActivity extends AppCompatActivity {
         final boolean[] isScrolled = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(isScrolled, colorAnimator, surfaceColor, containerColor, appBar));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(isScrolled, colorAnimator, surfaceColor, containerColor, appBar));
 
         findViewById(R.id.btn_qr).setOnClickListener(new WifiActionListener(this, 1));
 

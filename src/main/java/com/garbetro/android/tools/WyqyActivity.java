@@ -35,7 +35,6 @@ import app.core.ActivityTask3;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils;
 import app.core.AppUtils2;
-import app.core.AppUtils3;
 import app.core.Api35InsetsController;
 import app.core.BoxStrokeFocusListener;
 import app.core.EdgeToEdgeHelper;
@@ -43,15 +42,15 @@ import app.core.EditorActionHandler;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.InputBoxTextWatcher;
 import app.core.InsetsConverter;
-import core.InsetsListenerHelper;
-import core.QueryTask;
+import app.core.QueryTask;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.UiHelper;
+import app.core.FavoritesStore;
 
 public class WyqyActivity extends AppCompatActivity {
 
@@ -76,7 +75,7 @@ public class WyqyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.setupFullscreenEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         
@@ -104,7 +103,7 @@ public class WyqyActivity extends AppCompatActivity {
         scrollView = findViewById(R.id.scroll_view);
         InsetsConverter insetsConverter = new InsetsConverter(19);
         WeakHashMap map = ViewCompatHelper.viewMap;
-        InsetsListenerHelper.setInsetsListener(scrollView, insetsConverter);
+        ViewCompatHelper.setInsetsListener(scrollView, insetsConverter);
         
         rootCoordinator = findViewById(R.id.rootCoord);
         toolbar = findViewById(R.id.toolbar);
@@ -152,7 +151,7 @@ public class WyqyActivity extends AppCompatActivity {
         
         boolean[] stateHolder = {false};
         ValueAnimator[] animHolder = {null};
-        appBar.Oo0O(new AppBarColorAnimator(stateHolder, animHolder, defaultColor, scrolledColor, 29));
+        appBar.addOnOffsetChangedListener(new AppBarColorAnimator(stateHolder, animHolder, defaultColor, scrolledColor, 29));
         
         queryFab.setOnClickListener(new ActivityClickListener5(this, 1));
         inputEditText.setOnEditorActionListener(new EditorActionHandler(this, 12));

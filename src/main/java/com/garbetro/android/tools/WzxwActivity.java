@@ -54,12 +54,12 @@ import app.core.ViewCompatHelper;
 import app.core.NetworkUtil;
 import app.core.ViewHelpers;
 import app.core.BackgroundTask;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
 
 public class WzxwActivity extends AppCompatActivity {
 
@@ -119,7 +119,7 @@ public class WzxwActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 

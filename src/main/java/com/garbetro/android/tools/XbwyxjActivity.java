@@ -72,7 +72,6 @@ import app.core.BehaviorLayoutParams;
 import app.core.NetworkUtil;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
@@ -85,6 +84,7 @@ import app.core.BookItem;
 import app.core.ScrollDispatcher;
 import app.core.TabSelectionListener;
 import app.core.PageFinishedClient;
+import app.core.FavoritesStore;
 
 /**
  * 书籍列表页：抓取网页解析分类与书籍，以网格展示，并可在内置 WebView 中打开页面。
@@ -441,7 +441,7 @@ public class XbwyxjActivity extends AppCompatActivity {
 		float density = dm.density;
 		float fontScale = dm.scaledDensity;
 		int densityDpi = dm.densityDpi;
-		AppUtils3.setLightStatusBar(getWindow(), false);
+		FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
 		getWindow().setStatusBarColor(Color.TRANSPARENT);
 		getWindow().setNavigationBarColor(Color.TRANSPARENT);
 		updateSystemBarAppearance();

@@ -75,7 +75,7 @@ public class XhxwzActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        app.core.AppUtils3.setLightStatusBar(getWindow(), false);
+        app.core.FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         boolean isLight = !((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);

@@ -104,7 +104,7 @@ public class YlldActivity extends AppCompatActivity implements SensorEventListen
         final boolean[] isCollapsed = {false};
         final ValueAnimator[] colorAnimator = {null};
 
-        appBar.Oo0O(new AppBarColorListener(this, isCollapsed, colorAnimator, surfaceColor, containerHighColor, 13));
+        appBar.addOnOffsetChangedListener(new AppBarColorListener(this, isCollapsed, colorAnimator, surfaceColor, containerHighColor, 13));
 
         sensorManager = (SensorManager) getSystemService(AppUtils2.decodeText(272420269, ""));
         if (sensorManager != null) {

@@ -152,7 +152,7 @@ public class YpsxmActivity extends AppCompatActivity {
         final boolean[] isExpandedState = {false}; // 当前展开状态
         final ValueAnimator[] colorAnimator = new ValueAnimator[1]; // 颜色动画器
 
-        appBarLayout.Oo0O(new AppBarColorListener2(isExpandedState, colorAnimator, surfaceColor, surfaceContainerColor, 2));
+        appBarLayout.addOnOffsetChangedListener(new AppBarColorListener2(isExpandedState, colorAnimator, surfaceColor, surfaceContainerColor, 2));
 
 
         queryButton.setOnClickListener(new ScxwzClickActionListener(this, 1));

@@ -69,7 +69,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.AlbumEntry;
-import app.core.Api26InsetsController;
 import app.core.Api35InsetsController;
 import app.core.ActionClickListener8;
 import app.core.ActionClickListener9;
@@ -83,7 +82,7 @@ import app.core.ChoiceItem;
 import app.core.ClickHandler;
 import app.core.DismissListener;
 import app.core.DispatchRunnable3;
-import app.core.DispatchTask4;
+import app.core.ShowHttpErrorRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.GridHolder;
 import app.core.HeaderMap;
@@ -109,6 +108,7 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.YsxsClickListener;
+import app.core.FavoritesStore;
 
 import org.json.JSONObject;
 
@@ -258,7 +258,7 @@ public class YsxsActivity extends AppCompatActivity {
             baseUrl = intentUrl.endsWith("/") ? intentUrl : intentUrl + "/";
             Matcher m = Pattern.compile(AppUtils2.decodeText(1935693052, "")).matcher(baseUrl); if (m.find()) siteHost = m.group(1);
         }
-        ImmersiveStatusBarHelper.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         WindowInsetsHelper helper = new WindowInsetsHelper(getWindow().getDecorView());
@@ -268,7 +268,7 @@ public class YsxsActivity extends AppCompatActivity {
         } else if (Build.VERSION.SDK_INT >= 30) {
             controller = new WindowInsetsControllerImpl(getWindow(), helper);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new Api26InsetsController(getWindow(), helper);
+            controller = new ImmersiveStatusBarHelper(getWindow(), helper);
         } else {
             controller = new WindowFlagsController(getWindow(), helper);
         }
@@ -323,7 +323,7 @@ public class YsxsActivity extends AppCompatActivity {
 
         final boolean[] appBarExpanded = {false};
         final ValueAnimator[] tabAnimRef = {null};
-        appBar.Oo0O(new AppBarAnimListener(this, appBarExpanded, tabAnimRef, 11));
+        appBar.addOnOffsetChangedListener(new AppBarAnimListener(this, appBarExpanded, tabAnimRef, 11));
 
         ViewCompatHelper.attachScrollListener(recyclerView, new RefreshHandler(this));
 
@@ -476,7 +476,7 @@ public class YsxsActivity extends AppCompatActivity {
             if (act.sheetTitle != null) act.sheetTitle.setText(currentTitle); if (act.sheetEpisode != null) act.sheetEpisode.setText(ep.title);
             if (act.sheetSeekBar != null) act.sheetSeekBar.setProgress(0); if (act.sheetTime != null) act.sheetTime.setText(AppUtils2.decodeText(909636660, ""));
             if (act.sheetFavBtn != null) { boolean fav = act.isFavorite(currentUrl); act.sheetFavBtn.setImageDrawable(act.createIconDrawable(fav ? act.primaryColor : act.secondaryColor, fav ? AppUtils2.decodeText(1615389969, "") : AppUtils2.decodeText(1513952524, ""))); } act.updatePlayButtons(); }
-        workExecutor.execute(new DispatchTask4(ep, token, 19));
+        workExecutor.execute(new ShowHttpErrorRunnable(ep, token, 19));
     }
 
     public static void loadMedia(int token, String resolvedUrl) {

@@ -1,6 +1,6 @@
 package com.garbetro.android.tools;
 
-import static shared.TextDecoder.decodeText;
+import static app.core.TextDecoder.decodeText;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,22 +37,22 @@ import java.util.concurrent.Executors;
 
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
-import shared.FavoritesStore;
+import app.core.FavoritesStore;
 import app.core.FetchTask3;
 import app.core.ImmersiveStatusBarHelper;
-import shared.LegacyInsetsController;
 import app.core.MultiTypeAdapter;
-import shared.NavClickListener;
+import app.core.NavClickListener;
 import app.core.PageFinishedClient;
 import app.core.ProgressWebChromeClient;
 import app.core.TabSelectionListener;
-import shared.ThemeColors;
+import app.core.ThemeColors;
 import app.core.ViewCompatHelper;
-import shared.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
-import shared.YsxwListeners;
+import app.core.YsxwListeners;
+import app.core.ViewHelpers;
 
 public class YsxwActivity extends AppCompatActivity {
 
@@ -90,7 +90,7 @@ public class YsxwActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        WindowFlagsController controller = (Build.VERSION.SDK_INT >= 35) ? new Api35InsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 30) ? new WindowInsetsControllerImpl(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 26) ? new ImmersiveStatusBarHelper(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : new LegacyInsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView()));
+        ViewHelpers controller = (Build.VERSION.SDK_INT >= 35) ? new Api35InsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 30) ? new WindowInsetsControllerImpl(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 26) ? new ImmersiveStatusBarHelper(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : new WindowFlagsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView()));
         boolean isLightMode = (getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) != android.content.res.Configuration.UI_MODE_NIGHT_YES;
         controller.setLightStatusBar(isLightMode);
         controller.onStateChanged(isLightMode);

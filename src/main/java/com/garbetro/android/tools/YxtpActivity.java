@@ -30,11 +30,10 @@ import app.core.ActivityDispatcher;
 import app.core.Api35InsetsController;
 import app.core.AppBarAnimListener;
 import app.core.EdgeToEdgeHelper;
-import shared.FavoritesStore;
+import app.core.FavoritesStore;
 import app.core.ImagePickerLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.InsetsConverter;
-import shared.LegacyInsetsController;
 import app.core.PickImageContract;
 import app.core.ShapeSelectionHandler;
 import app.core.SliderChangeListener3;
@@ -43,6 +42,7 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.YxtpClickListener;
+import app.core.ViewHelpers;
 
 /**
  * 影像调配工具 — 快速形状遮罩
@@ -85,7 +85,7 @@ public class YxtpActivity extends AppCompatActivity {
         FavoritesStore.setLightStatusBar(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        WindowFlagsController controller = (Build.VERSION.SDK_INT >= 35) ? new Api35InsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())): (Build.VERSION.SDK_INT >= 30) ? new WindowInsetsControllerImpl(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 26) ? new ImmersiveStatusBarHelper(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : new LegacyInsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView()));
+        ViewHelpers controller = (Build.VERSION.SDK_INT >= 35) ? new Api35InsetsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())): (Build.VERSION.SDK_INT >= 30) ? new WindowInsetsControllerImpl(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : (Build.VERSION.SDK_INT >= 26) ? new ImmersiveStatusBarHelper(getWindow(), new WindowInsetsHelper(getWindow().getDecorView())) : new WindowFlagsController(getWindow(), new WindowInsetsHelper(getWindow().getDecorView()));
         darkMode = (getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
         controller.setLightStatusBar(!darkMode);
         controller.onStateChanged(!darkMode);

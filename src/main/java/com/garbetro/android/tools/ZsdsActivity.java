@@ -42,8 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.AppBarAnimListener;
 import app.core.ActivityTask12;
-import support.ActivityClickListener;
-import app.core.AppUtils3;
+import app.core.ActivityClickListener;
 import app.core.DispatchRunnable3;
 import app.core.EdgeToEdgeHelper;
 import app.core.HttpClient;
@@ -54,15 +53,16 @@ import app.core.NetworkUtil;
 import app.core.Preconditions2;
 import app.core.ResultCallback2;
 import app.core.SearchRefreshListener2;
-import support.ViewAnimatorRegistry;
+import app.core.ViewAnimatorRegistry;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.Api35InsetsController;
+import app.core.FavoritesStore;
 
-import static support.StringDecoder.decodeText;
+import static app.core.StringDecoder.decodeText;
 
 public class ZsdsActivity extends AppCompatActivity {
 
@@ -138,7 +138,7 @@ public class ZsdsActivity extends AppCompatActivity {
         String inputTitle = getIntent().getStringExtra(decodeText(1563351519, ""));
         if (!TextUtils.isEmpty(inputTitle)) pageTitle = inputTitle;
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT); getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow(); WindowInsetsHelper helper = new WindowInsetsHelper(getWindow().getDecorView());
         ViewHelpers imp = Build.VERSION.SDK_INT >= 35 ? new Api35InsetsController(window, helper) : Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerImpl(window, helper) : Build.VERSION.SDK_INT >= 26 ? new ImmersiveStatusBarHelper(window, helper) : new WindowFlagsController(window, helper);

@@ -23,21 +23,21 @@ import java.io.IOException;
 
 import app.core.ActivityDispatcher;
 import app.core.AppBarColorListener;
-import app.core.AppUtils3;
 import app.core.ArrayUtils;
-import support.BackClickListener;
+import app.core.BackClickListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.Api35InsetsController;
 import app.core.ImagePickerLauncher;
 import app.core.ImmersiveStatusBarHelper;
-import support.MeterView;
+import app.core.MeterView;
 import app.core.PickImageContract;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.FavoritesStore;
 
-import static support.StringDecoder.decodeText;
+import static app.core.StringDecoder.decodeText;
 
 public class ZyjcActivity extends AppCompatActivity {
 
@@ -60,7 +60,7 @@ public class ZyjcActivity extends AppCompatActivity {
     @Override public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT); getWindow().setNavigationBarColor(Color.TRANSPARENT);
         Window window = getWindow(); WindowInsetsHelper helper = new WindowInsetsHelper(getWindow().getDecorView());
         ViewHelpers imp = Build.VERSION.SDK_INT >= 35 ? new Api35InsetsController(window, helper) : Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerImpl(window, helper) : Build.VERSION.SDK_INT >= 26 ? new ImmersiveStatusBarHelper(window, helper) : new WindowFlagsController(window, helper);

@@ -26,6 +26,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,21 +46,20 @@ import java.util.concurrent.Executors;
 
 import app.core.AppBarColorAnimator;
 import app.core.Api35InsetsController;
-import app.core.AppUtils3;
 import app.core.ClickHandler2;
 import app.core.DispatchTask3;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.ListActivityHandler;
 import app.core.MultiTypeAdapter;
 import app.core.Preconditions2;
-import core.StringPool;
+import app.core.StringPool;
 import app.core.ViewHelpers;
-import core.ViewState;
-import core.ViewSupport;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ViewCompatHelper;
+import app.core.FavoritesStore;
 
 public class UnifiedListActivity extends AppCompatActivity {
 
@@ -89,7 +89,7 @@ public class UnifiedListActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         Window window = getWindow();
@@ -227,7 +227,7 @@ public class UnifiedListActivity extends AppCompatActivity {
         final ValueAnimator[] animRef = {null};
 
         if (appBar != null) {
-            appBar.Oo0O(new AppBarColorAnimator(isCollapsed, animRef, colorExpanded, colorCollapsed, 28));
+            appBar.addOnOffsetChangedListener(new AppBarColorAnimator(isCollapsed, animRef, colorExpanded, colorCollapsed, 28));
         }
 
         int accent = Color.parseColor(StringPool.get(1243448090, ""));
@@ -247,15 +247,14 @@ public class UnifiedListActivity extends AppCompatActivity {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new MultiTypeAdapter(16, this);
 
         recyclerView.setAdapter(adapter);
         RecyclerView listView = recyclerView;
         ListActivityHandler listHandler = new ListActivityHandler(this);
-        WeakHashMap map = ViewState.VIEW_MAP;
-        ViewSupport.attachListener(listView, listHandler);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(listView, listHandler);
         refreshLayout.setOnRefreshListener(new ListActivityHandler(this));
     }
 

@@ -56,18 +56,19 @@ import app.core.ContentLayoutParams;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.LoadTask;
 import app.core.MultiTypeAdapter;
-import core.PaintUtils;
+import app.core.ItemInfo;
+import app.core.ViewUtils;
 import app.core.Preconditions2;
 import app.core.RefreshListener;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
-import core.ViewRegistry;
+import app.core.ViewRegistry;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class EmmActivity extends AppCompatActivity {
-    public static final ColorDrawable PLACEHOLDER_DRAWABLE =
+    public static final ColorDrawable placeholderDrawable =
             new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")));
 
     public RecyclerView recyclerView;
@@ -79,7 +80,7 @@ public class EmmActivity extends AppCompatActivity {
     public String source = "";
 
     public boolean loading = false;
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<ItemInfo> items = new ArrayList<>();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -198,7 +199,7 @@ public class EmmActivity extends AppCompatActivity {
         int iconSize = dpToPx(24);
         Bitmap iconBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(iconBitmap);
-        Paint paint = PaintUtils.createPaint(1, iconColor);
+        Paint paint = ViewUtils.createPaint(1, iconColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(density * 2.0F);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -239,15 +240,15 @@ public class EmmActivity extends AppCompatActivity {
         toolbar.addView(titleContainer);
 
         // Toolbar Params
-        BehaviorLayoutParams appBarParams = new BehaviorLayoutParams(-1, -2);
+        CoordinatorLayout.LayoutParams appBarParams = new CoordinatorLayout.LayoutParams(-1, -2);
         ContentLayoutParams toolbarParams = new ContentLayoutParams();
-        toolbarParams.scrollFlags = 5;
+        toolbarParams.setScrollFlags(5);
         toolbar.setLayoutParams(toolbarParams);
         appBarLayout.addView(toolbar);
         rootLayout.addView(appBarLayout, appBarParams);
 
         refreshLayout = new SmartRefreshLayout(this);
-        BehaviorLayoutParams refreshParams = new BehaviorLayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams refreshParams = new CoordinatorLayout.LayoutParams(-1, -1);
         refreshParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         refreshLayout.setLayoutParams(refreshParams);
 
@@ -271,7 +272,7 @@ public class EmmActivity extends AppCompatActivity {
         ViewGroup.LayoutParams recyclerParams = new ViewGroup.LayoutParams(-1, -1);
         recyclerView.setLayoutParams(recyclerParams);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setClipToPadding(false);

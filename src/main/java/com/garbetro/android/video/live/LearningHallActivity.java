@@ -61,20 +61,20 @@ import app.core.AppUtils2;
 import app.core.AppUtils3;
 import app.core.BehaviorLayoutParams;
 import app.core.ContentLayoutParams;
-import core.DecorViewHolder;
 import app.core.ImmersiveStatusBarHelper;
-import core.InsetsListenerHelper;
 import app.core.KeyValue;
+import app.core.ViewHelpers;
 import app.core.LearningHallListener;
 import app.core.LearningHallTask;
 import app.core.LearningItem;
 import app.core.MultiTypeAdapter;
 import app.core.Preconditions2;
 import app.core.TabSelectionListener;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
+import app.core.ViewCompatHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class LearningHallActivity extends AppCompatActivity {
     public final ConcurrentHashMap<String, ArrayList<LearningItem>> pageCache = new ConcurrentHashMap<>();
 
     public MultiTypeAdapter videoAdapter;
-    public final ArrayList<LearningItem> placeholderItems = new ArrayList<LearningItem>();
+    public final ArrayList<KeyValue> placeholderItems = new ArrayList<KeyValue>();
 
     public final ArrayList<LearningItem> videoItems = new ArrayList<LearningItem>();
     public AppBarLayout appBarLayout;
@@ -145,8 +145,8 @@ public class LearningHallActivity extends AppCompatActivity {
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
-            WindowInsetsHelper insetsController = null;
+            WindowInsetsHelper decorViewHolder = new WindowInsetsHelper(decorView);
+            ViewHelpers insetsController = null;
             
             if (Build.VERSION.SDK_INT >= 35) {
                 insetsController = new Api35InsetsController(window, decorViewHolder);
@@ -211,7 +211,7 @@ public class LearningHallActivity extends AppCompatActivity {
         toolbarContainer.setPadding(dpToPx(12), dpToPx(12) + statusBarHeight, dpToPx(12), dpToPx(10));
 
         // Handle Status Bar Insets
-        InsetsListenerHelper.setInsetsListener(toolbarContainer, new LearningHallListener(this));
+        ViewCompatHelper.setInsetsListener(toolbarContainer, new LearningHallListener(this));
 
         // Back button (Custom Drawn)
         ImageView backBtn = new ImageView(this);
@@ -265,7 +265,7 @@ public class LearningHallActivity extends AppCompatActivity {
 
         // App bar child scroll flags
         ContentLayoutParams toolbarContainerParams = new ContentLayoutParams();
-        toolbarContainerParams.scrollFlags = 5;
+        toolbarContainerParams.setScrollFlags(5);
         toolbarContainer.setLayoutParams(toolbarContainerParams);
 
         appBarLayout.addView(toolbarContainer);
@@ -281,18 +281,18 @@ public class LearningHallActivity extends AppCompatActivity {
         
         // App bar child scroll flags
         ContentLayoutParams tabLayoutParams = new ContentLayoutParams();
-        tabLayoutParams.scrollFlags = 5;
+        tabLayoutParams.setScrollFlags(5);
         tabLayout.setLayoutParams(tabLayoutParams);
 
         appBarLayout.addView(tabLayout);
 
-        BehaviorLayoutParams appBarLp = new BehaviorLayoutParams(
+        CoordinatorLayout.LayoutParams appBarLp = new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         coordinator.addView(appBarLayout, appBarLp);
 
         // 6. SmartRefreshLayout with RecyclerView
         refreshLayout = new SmartRefreshLayout(this);
-        BehaviorLayoutParams smartLp = new BehaviorLayoutParams(
+        CoordinatorLayout.LayoutParams smartLp = new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         smartLp.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         refreshLayout.setLayoutParams(smartLp);
@@ -320,7 +320,7 @@ public class LearningHallActivity extends AppCompatActivity {
         recyclerView = new RecyclerView(this);
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setClipToPadding(false);
         recyclerView.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(20) + navBarHeight);

@@ -63,34 +63,33 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import shared.ActionClickListener;
+import app.core.PlayerActionListener;
 import app.core.AppUtils2;
-import shared.DecoderMode;
+import app.core.DecoderMode;
 import app.core.DispatchTask;
 import app.core.ExpandToggleListener;
 import app.core.GestureHandler;
 import app.core.IconView2;
-import shared.IndexClickListener;
+import app.core.IndexClickListener;
 import app.core.InsetsListener;
 import app.core.MultiTouchListener;
-import shared.NoOpClickListener;
+import app.core.NoOpClickListener;
 import app.core.PlayerFadeListener;
 import app.core.PlayerOptionClickListener;
 import app.core.PlayerSliderListener;
-import shared.PlayerStateListener;
+import app.core.PlayerStateListener;
 import app.core.PlayerUpdateTask;
 import app.core.PlayerViewHolder;
 import app.core.PlayerViewRunnable;
 import app.core.Preconditions2;
 import app.core.SelectionClickListener;
-import shared.SettingSaver;
-import shared.SliderToggleListener;
+import app.core.PlayerSettings;
+import app.core.PlayerModeClickListener;
+import app.core.SliderChangeListener3;
+import app.core.WatchTogetherInsetsListener;
 import app.core.SpeedClickListener;
 import app.core.StateCallback;
-import shared.StringJoin;
-import shared.SyncControlHandler;
-import shared.ToggleOptionClickListener;
-import shared.ValueLabelListener;
+import app.core.StringJoin;
 import app.core.ViewUtils;
 
 public class AzPlayerView extends FrameLayout {
@@ -287,7 +286,7 @@ public class AzPlayerView extends FrameLayout {
         lockButton.setBackground(lockBtnBg);
         lockButton.setVisibility(GONE);
         controlOverlay.addView(lockButton);
-        lockButton.setOnClickListener(new ActionClickListener(this, 9));
+        lockButton.setOnClickListener(new PlayerActionListener(this, 9));
         topBar = new LinearLayout(getContext());
         topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -300,7 +299,7 @@ public class AzPlayerView extends FrameLayout {
         controlOverlay.addView(topBar);
         View backBtn = new IconView2(getContext(), 6);
         topBar.addView(backBtn, new LinearLayout.LayoutParams(dp(36), dp(36)));
-        backBtn.setOnClickListener(new ActionClickListener(this, 10));
+        backBtn.setOnClickListener(new PlayerActionListener(this, 10));
         badgeView = new TextView(getContext());
         badgeView.setText(badgeText);
         badgeView.setTextColor(Color.WHITE);
@@ -329,15 +328,15 @@ public class AzPlayerView extends FrameLayout {
         LinearLayout.LayoutParams castParams = new LinearLayout.LayoutParams(dp(36), dp(36));
         castParams.rightMargin = dp(4);
         topBar.addView(castBtn, castParams);
-        castBtn.setOnClickListener(new ActionClickListener(this, 11));
+        castBtn.setOnClickListener(new PlayerActionListener(this, 11));
         View btnMore = new IconView2(getContext(), 9);
         LinearLayout.LayoutParams btnMoreParams = new LinearLayout.LayoutParams(dp(36), dp(36));
         btnMoreParams.rightMargin = dp(4);
         topBar.addView(btnMore, btnMoreParams);
-        btnMore.setOnClickListener(new ActionClickListener(this, 12));
+        btnMore.setOnClickListener(new PlayerActionListener(this, 12));
         View btnMenu = new IconView2(getContext(), 7);
         topBar.addView(btnMenu, new LinearLayout.LayoutParams(dp(36), dp(36)));
-        btnMenu.setOnClickListener(new ActionClickListener(this, 0));
+        btnMenu.setOnClickListener(new PlayerActionListener(this, 0));
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -350,12 +349,12 @@ public class AzPlayerView extends FrameLayout {
         controlOverlay.addView(bottomBar);
         playPauseButton = new IconView2(getContext(), 2);
         bottomBar.addView(playPauseButton, new LinearLayout.LayoutParams(dp(34), dp(34)));
-        playPauseButton.setOnClickListener(new ActionClickListener(this, 1));
+        playPauseButton.setOnClickListener(new PlayerActionListener(this, 1));
         nextButton = new IconView2(getContext(), 3);
         LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(dp(34), dp(34));
         nextParams.leftMargin = dp(4);
         bottomBar.addView(nextButton, nextParams);
-        nextButton.setOnClickListener(new ActionClickListener(this, 2));
+        nextButton.setOnClickListener(new PlayerActionListener(this, 2));
         currentTimeText = new TextView(getContext());
         currentTimeText.setText(AppUtils2.decodeText(1485277101, ""));
         currentTimeText.setTextColor(Color.WHITE);
@@ -379,7 +378,7 @@ public class AzPlayerView extends FrameLayout {
         psParams.rightMargin = dp(2);
         progressSlider.setLayoutParams(psParams);
         bottomBar.addView(progressSlider);
-        progressSlider.o0oO.add(new PlayerViewHolder(this));
+        progressSlider.addOnSliderTouchListener(new PlayerViewHolder(this));
         durationText = new TextView(getContext());
         durationText.setText(AppUtils2.decodeText(1485277101, ""));
         durationText.setTextColor(Color.parseColor(AppUtils2.decodeText(1805841684, "")));
@@ -399,12 +398,12 @@ public class AzPlayerView extends FrameLayout {
         LinearLayout.LayoutParams epBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         epBtnParams.leftMargin = dp(6);
         bottomBar.addView(episodeButton, epBtnParams);
-        episodeButton.setOnClickListener(new ActionClickListener(this, 3));
+        episodeButton.setOnClickListener(new PlayerActionListener(this, 3));
         fullscreenButton = new IconView2(getContext(), 4);
         LinearLayout.LayoutParams fsParams = new LinearLayout.LayoutParams(dp(34), dp(34));
         fsParams.leftMargin = dp(6);
         bottomBar.addView(fullscreenButton, fsParams);
-        fullscreenButton.setOnClickListener(new ActionClickListener(this, 4));
+        fullscreenButton.setOnClickListener(new PlayerActionListener(this, 4));
         scheduleControlsHide();
         hintContainer = new LinearLayout(getContext());
         hintContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -448,7 +447,7 @@ public class AzPlayerView extends FrameLayout {
         episodeSidePanelContainer.setVisibility(GONE);
         episodeSidePanelContainer.setElevation(px(100));
         episodeSidePanelContainer.setClickable(true);
-        episodeSidePanelContainer.setOnClickListener(new ActionClickListener(this, 5));
+        episodeSidePanelContainer.setOnClickListener(new PlayerActionListener(this, 5));
         addView(episodeSidePanelContainer);
         LinearLayout panel = new LinearLayout(getContext());
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -552,7 +551,7 @@ public class AzPlayerView extends FrameLayout {
                         InsetsListener listener = view.syncControlListener;
                         if (listener != null) {
                             boolean playing = view.player.isPlaying();
-                            ((SyncControlHandler) listener).onSeek(view.seekTargetMs, playing);
+                            ((WatchTogetherInsetsListener) listener).onPlayerSeek(view.seekTargetMs, playing);
                         }
                     }
                 }
@@ -1163,7 +1162,7 @@ public class AzPlayerView extends FrameLayout {
         justSought = true;
         if (syncControlListener != null) {
             boolean playing = player.isPlaying();
-            ((SyncControlHandler) syncControlListener).onSeek(seekTo, playing);
+            ((WatchTogetherInsetsListener) syncControlListener).onPlayerSeek(seekTo, playing);
         }
         scheduleHintHide();
         scheduleControlsHide();
@@ -1321,7 +1320,7 @@ public class AzPlayerView extends FrameLayout {
         return 0;
     }
 
-    public final void addSliderSetting(String label, String unit, int maxValue, int value, SettingSaver saver) {
+    public final void addSliderSetting(String label, String unit, int maxValue, int value, PlayerSettings saver) {
         LinearLayout section = new LinearLayout(getContext());
         section.setOrientation(LinearLayout.VERTICAL);
         section.setPadding(0, dp(8), 0, dp(4));
@@ -1358,8 +1357,8 @@ public class AzPlayerView extends FrameLayout {
         LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(-1, -2);
         sliderParams.topMargin = dp(4);
         section.addView(slider, sliderParams);
-        header.setOnClickListener(new SliderToggleListener(slider, labelView, arrow, 8));
-        slider.addOnChangeListener(new ValueLabelListener(valueView, unit, saver));
+        header.setOnClickListener(new ExpandToggleListener(slider, labelView, arrow, 8));
+        slider.addOnChangeListener(new PlayerSliderListener(valueView, unit, saver));
     }
 
     public final void applyRequestHeaders() {
@@ -1405,7 +1404,7 @@ public class AzPlayerView extends FrameLayout {
         controlSidePanelContainer.setVisibility(GONE);
         controlSidePanelContainer.setElevation(px(100));
         controlSidePanelContainer.setClickable(true);
-        controlSidePanelContainer.setOnClickListener(new ActionClickListener(this, 6));
+        controlSidePanelContainer.setOnClickListener(new PlayerActionListener(this, 6));
         addView(controlSidePanelContainer);
         controlSidePanel = new ScrollView(getContext());
         controlSidePanel.setVerticalScrollBarEnabled(false);
@@ -1579,13 +1578,13 @@ public class AzPlayerView extends FrameLayout {
         skipSliderParams.topMargin = dp(2);
         skipBody.addView(introSkipSlider, skipSliderParams);
         skipHeader.setOnClickListener(new ExpandToggleListener(skipBody, skipTitle, skipArrow, 0));
-        markButton.setOnClickListener(new ActionClickListener(this, 7));
-        clearSkipPointButton.setOnClickListener(new ActionClickListener(this, 8));
-        introSkipSlider.addOnChangeListener(new PlayerSliderListener(this, 0));
+        markButton.setOnClickListener(new PlayerActionListener(this, 7));
+        clearSkipPointButton.setOnClickListener(new PlayerActionListener(this, 8));
+        introSkipSlider.addOnChangeListener(new SliderChangeListener3(this, 0));
 
         String rememberLabel = AppUtils2.decodeText(449785040, "");
         boolean remember = prefs.getBoolean(AppUtils2.decodeText(2109914911, ""), false);
-        SettingSaver rememberSaver = new SettingSaver(this, prefs, 0);
+        PlayerSettings rememberSaver = new PlayerSettings(this, prefs, 0);
         LinearLayout rememberSection = new LinearLayout(getContext());
         rememberSection.setOrientation(LinearLayout.VERTICAL);
         rememberSection.setPadding(0, dp(8), 0, dp(4));
@@ -1630,18 +1629,18 @@ public class AzPlayerView extends FrameLayout {
         onParams.leftMargin = dp(4);
         rememberOptions.addView(onOption, onParams);
         rememberHeader.setOnClickListener(new ExpandToggleListener(rememberOptions, rememberTitle, rememberArrow, 1));
-        offOption.setOnClickListener(new ToggleOptionClickListener(this, offOption, onOption, rememberValue, rememberSaver, 0));
-        onOption.setOnClickListener(new ToggleOptionClickListener(this, offOption, onOption, rememberValue, rememberSaver, 1));
+        offOption.setOnClickListener(new PlayerModeClickListener(this, offOption, onOption, rememberValue, rememberSaver, 0));
+        onOption.setOnClickListener(new PlayerModeClickListener(this, offOption, onOption, rememberValue, rememberSaver, 1));
 
         addSliderSetting(AppUtils2.decodeText(411839766, ""), "", 300,
                 prefs.getInt(AppUtils2.decodeText(2001229793, ""), 0),
-                new SettingSaver(this, prefs, 1));
+                new PlayerSettings(this, prefs, 1));
         addSliderSetting(AppUtils2.decodeText(411838492, ""), "", 300,
                 prefs.getInt(AppUtils2.decodeText(604700674, ""), 0),
-                new SettingSaver(this, prefs, 2));
+                new PlayerSettings(this, prefs, 2));
         addSliderSetting(AppUtils2.decodeText(1896900449, ""), AppUtils2.decodeText(1513495886, ""), 90,
                 prefs.getInt(AppUtils2.decodeText(1295699759, ""), 0),
-                new SettingSaver(this, prefs, 3));
+                new PlayerSettings(this, prefs, 3));
         refreshSkipViews();
     }
 

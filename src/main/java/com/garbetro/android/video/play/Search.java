@@ -77,8 +77,7 @@ import app.core.NetworkUtil;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
 import app.core.SearchResultAdapter;
-import app.core.DispatchTask4;
-import app.core.AppUtils3;
+import app.core.ShowHttpErrorRunnable;
 import app.core.WindowFlagsController;
 import app.core.NodeIterator3;
 import app.core.ImmersiveStatusBarHelper;
@@ -91,6 +90,7 @@ import app.core.hm0;
 import app.core.jw0;
 import app.core.x01;
 import app.core.yv1;
+import app.core.FavoritesStore;
 
 /**
  * 影视搜索页：左侧为视频源列表，右侧为搜索结果。
@@ -147,7 +147,7 @@ public class Search extends AppCompatActivity {
             return;
         }
 
-        AppUtils3.setLightStatusBar(getWindow(), false);
+        FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         Window window = getWindow();
@@ -460,7 +460,7 @@ public class Search extends AppCompatActivity {
             // 标签入场动画：淡入 + 上移
             tabWrapper.setAlpha(0f);
             tabWrapper.setTranslationY(dpToPx(15));
-            tabWrapper.post(new DispatchTask4(tabWrapper, i, 13));
+            tabWrapper.post(new ShowHttpErrorRunnable(tabWrapper, i, 13));
 
             // 长按拖拽排序的手势状态
             final boolean[] isDragActive = new boolean[]{ false };

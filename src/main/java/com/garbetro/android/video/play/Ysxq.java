@@ -36,6 +36,7 @@ import app.core.IconView;
 import app.core.KeyedMap;
 import app.core.PlayerClickHandler;
 import app.core.SheetDialog;
+import app.core.StateCallback;
 import app.core.TaskRunnable;
 import app.core.WebViewManager;
 import app.core.YsxqUiTask;
@@ -104,6 +105,29 @@ public class Ysxq extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         playerView = new AzPlayerView(this);
+        playerView.setBaseVideoTitle(videoTitle);
+        playerView.setSourceProviderName(providerName);
+        playerView.setLiveMode(isLive);
+        playerView.setOnPlayerEventListener(new StateCallback() {
+            @Override
+            public void onProgress(int index) {
+                playEpisode(index);
+            }
+
+            @Override
+            public void onFinish() {
+                showEpisodeSheet(null);
+            }
+
+            @Override
+            public void onStop() {
+            }
+
+            @Override
+            public void onPause() {
+                if (currentIndex + 1 < episodes.size()) playEpisode(currentIndex + 1);
+            }
+        });
         root.addView(playerView, new LinearLayout.LayoutParams(-1, dpToPx(220f)));
         TextView titleView = new TextView(this);
         titleView.setText(videoTitle);
@@ -150,6 +174,9 @@ public class Ysxq extends AppCompatActivity {
         if (index < 0 || index >= episodes.size() || playerView == null) return;
         currentIndex = index;
         currentEpisode = index;
+        playerView.episodes = episodes;
+        playerView.currentEpisodeIndex = index;
+        playerView.buildEpisodePanel();
         EpisodeBean bean = (EpisodeBean) episodes.get(index);
         String title = singleEpisode ? videoTitle : videoTitle + " " + bean.getName();
         int seq = requestSeq.incrementAndGet();
@@ -284,6 +311,11 @@ public class Ysxq extends AppCompatActivity {
         if (TextUtils.isEmpty(text)) return "";
         String[] parts = text.split("[_|\\-–—]", 2);
         return parts[0].trim();
+    }
+
+    /** An episode's display name: its own name, or its number when it has none. */
+    public static String formatEpisodeName(int index, String name) {
+        return TextUtils.isEmpty(name) ? String.valueOf(index + 1) : name.trim();
     }
 
     public final void releaseResolver() {
