@@ -71,7 +71,7 @@ public final class ActionTask implements Runnable {
             UpdateUtils.installer = requestCall;
 
             try (HttpResponse2 responseManager = requestCall.execute()) {
-                ResponseContent body = responseManager.isSuccessful() ? responseManager.body : null;
+                ResponseBody body = responseManager.isSuccessful() ? responseManager.body : null;
                 if (body == null) {
                     UpdateUtils.mainHandler.post(activityName);
                     return;

@@ -41,7 +41,7 @@ public final class ActivityCallback2 implements SessionController {
                 boolean successful = response.isSuccessful();
                 String str = "";
                 if (successful) {
-                    ResponsePayload responseBody = response.body;
+                    ResponseBody responseBody = response.body;
                     if (responseBody != null) {
                         try {
                             JSONObject optJSONObject = new JSONObject(responseBody.readString()).optJSONObject(AppUtils2.decodeText(1511158205, str));
@@ -58,7 +58,7 @@ public final class ActivityCallback2 implements SessionController {
                 Handler handler = this.activity.handler;
                 Runnable task = null;
                 if (response.isSuccessful()) {
-                    ResponsePayload payload = response.body;
+                    ResponseBody payload = response.body;
                     if (payload != null) {
                         task = new TaskRunnable(this, payload.readString().trim(), this.url, this.requestId);
                     }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,9 +10,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.garbetro.android.tools.AjzActivity;
+import com.garbetro.android.tools.BilliardsLineActivity;
+import com.garbetro.android.tools.BilliardsLineService;
 import com.garbetro.android.tools.DspjxActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -23,13 +28,65 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final DspjxActivity activity;
 
     
+    public final Object target;
+
     public ActivityClickListener(DspjxActivity activity, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
+        this.target = activity;
+    }
+
+    // AjzActivity: 0 back, 1 previous month, 2 next month, 3 back to this month.
+    public ActivityClickListener(AjzActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = null;
+        this.target = activity;
+    }
+
+    // BilliardsLineActivity: 0 start or stop the guide lines, 1 back.
+    public ActivityClickListener(BilliardsLineActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = null;
+        this.target = activity;
+    }
+
+    public final void onAjzClick(AjzActivity ajz) {
+        switch (actionId) {
+            case 0:
+                ajz.finish();
+                return;
+            case 1:
+            case 2:
+                ajz.displayedMonth.add(Calendar.MONTH, actionId == 1 ? -1 : 1);
+                ajz.refreshCalendar();
+                return;
+            default:
+                ajz.displayedMonth = (Calendar) ajz.today.clone();
+                ajz.refreshCalendar();
+        }
+    }
+
+    public final void onBilliardsClick(BilliardsLineActivity billiards) {
+        if (actionId == 1) {
+            billiards.finish();
+        } else if (BilliardsLineService.running) {
+            billiards.stopService(new Intent(billiards, BilliardsLineService.class));
+            billiards.updateStatus(false);
+        } else {
+            billiards.projectionLauncher.launch(billiards.projectionManager.createScreenCaptureIntent());
+        }
     }
 
     @Override
     public final void onClick(View view) {
+        if (target instanceof AjzActivity) {
+            onAjzClick((AjzActivity) target);
+            return;
+        }
+        if (target instanceof BilliardsLineActivity) {
+            onBilliardsClick((BilliardsLineActivity) target);
+            return;
+        }
         String str;
         switch (this.actionId) {
             case 0:

@@ -66,7 +66,7 @@ public final class ActivityTask2 implements Runnable {
                   }
                }
 
-               handler.post(new ShowThrowableRunnable(12, activity, content));
+               handler.post(new DispatchRunnable2(12, activity, content));
                return;
             }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +88,13 @@ public final class AjzAdapter extends RecyclerView.Adapter {
                 }
                 if (incomeAmount > 0.0f) {
                     typeText2.setVisibility(View.VISIBLE);
-                    typeText2.setText("" + AjzActivity.formatAmount(incomeAmount));
+                    typeText2.setText("" + AjzActivity.formatAmt(incomeAmount));
                 } else {
                     typeText2.setVisibility(View.INVISIBLE);
                 }
                 if (expense > 0.0f) {
                     summaryText2.setVisibility(View.VISIBLE);
-                    summaryText2.setText("" + AjzActivity.formatAmount(expense));
+                    summaryText2.setText("" + AjzActivity.formatAmt(expense));
                 } else {
                     summaryText2.setVisibility(View.INVISIBLE);
                 }
@@ -102,33 +104,9 @@ public final class AjzAdapter extends RecyclerView.Adapter {
                 ItemViewHolder8 recordHolder81 = (ItemViewHolder8) viewHolder;
                 ItemInfo22 s0 = (ItemInfo22) activity.recordItems.get(i);
                 recordHolder81.titleView.setText(s0.dateLabel);
-                recordHolder81.summaryView.setText(AppUtils2.decodeText(2134723565, "") + AjzActivity.formatAmount(s0.income));
-                recordHolder81.dateView.setText(AppUtils2.decodeText(2138640210, "") + AjzActivity.formatAmount(s0.expense));
-                CornerShape edgeTreatment = new CornerShape();
-                CornerShape edgeTreatment2 = new CornerShape();
-                CornerShape edgeTreatment3 = new CornerShape();
-                CornerShape edgeTreatment4 = new CornerShape();
-                FixedCornerSize oo2 = new FixedCornerSize(0.0f);
-                FixedCornerSize oo3 = new FixedCornerSize(0.0f);
-                FixedCornerSize cornerSize2 = new FixedCornerSize(0.0f);
-                FixedCornerSize cornerSize3 = new FixedCornerSize(0.0f);
-                ClassNames edgeTreatment5 = new ClassNames(0);
-                ClassNames edgeTreatment6 = new ClassNames(0);
-                ClassNames edgeTreatment7 = new ClassNames(0);
-                ClassNames edgeTreatment8 = new ClassNames(0);
-                ShapeAppearanceBuilder shapeBuilder = new ShapeAppearanceBuilder(0);
-                shapeBuilder.topLeftCorner = edgeTreatment;
-                shapeBuilder.topRightCorner = edgeTreatment2;
-                shapeBuilder.bottomRightCorner = edgeTreatment3;
-                shapeBuilder.bottomLeftCorner = edgeTreatment4;
-                shapeBuilder.topLeftSize = oo2;
-                shapeBuilder.topRightSize = oo3;
-                shapeBuilder.bottomRightSize = cornerSize2;
-                shapeBuilder.bottomLeftSize = cornerSize3;
-                shapeBuilder.topEdge = edgeTreatment5;
-                shapeBuilder.rightEdge = edgeTreatment6;
-                shapeBuilder.bottomEdge = edgeTreatment7;
-                shapeBuilder.leftEdge = edgeTreatment8;
+                recordHolder81.summaryView.setText(AppUtils2.decodeText(2134723565, "") + AjzActivity.formatAmt(s0.income));
+                recordHolder81.dateView.setText(AppUtils2.decodeText(2138640210, "") + AjzActivity.formatAmt(s0.expense));
+                ShapeAppearanceModel.Builder shapeBuilder = ShapeAppearanceModel.builder();
                 float radius = activity.dpToPx(16.0f);
                 if (getItemCount() == 1) {
                     shapeBuilder.setAllCornerSizes(radius);

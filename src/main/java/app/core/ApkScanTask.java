@@ -63,8 +63,8 @@ public final class ApkScanTask implements Runnable {
             if(currentTime - lastUiUpdateTime > UI_UPDATE_INTERVAL_MS) {
                 lastUiUpdateTime = currentTime;
                 final String path = currentDir.getAbsolutePath();
-                // 使用 ShowThrowableRunnable 触发回调更新进度
-                host.runOnUiThread(new ShowThrowableRunnable(7, host, path));
+                // 使用 DispatchRunnable2 触发回调更新进度
+                host.runOnUiThread(new DispatchRunnable2(7, host, path));
             }
 
             File[] contents = currentDir.listFiles();
@@ -129,7 +129,7 @@ public final class ApkScanTask implements Runnable {
             }
         }
 
-        host.runOnUiThread(new ShowThrowableRunnable(8, host, results));
+        host.runOnUiThread(new DispatchRunnable2(8, host, results));
     }
 
     private void deleteAction() {

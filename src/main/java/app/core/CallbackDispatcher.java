@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.result.ActivityResult;
 import android.content.ClipData;
 import android.content.SharedPreferences;
 import android.net.Uri;

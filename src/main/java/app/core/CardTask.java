@@ -125,11 +125,11 @@ public final class CardTask implements Runnable {
                 builder.method(null, "GET");
                 HttpRequest request = builder.build();
                 HttpClient client = ConfigStore2.httpClient;
-                HttpResponse response = new HttpCall(client, request).execute();
+                HttpResponse2 response = new HttpCall(client, request).execute();
                 try {
                     int code = response.code;
                     if (code == 200) {
-                        HttpResponseBody body = response.body;
+                        ResponseBody body = response.body;
                         if (body != null) {
                             String content = body.string().replace("\ufeff", "").trim();
                             String config = Go.decrypt(content);
@@ -270,7 +270,7 @@ public final class CardTask implements Runnable {
                     builder.method(HttpRequestBody.create(null, new byte[0]), EncodedStrings.decode(1583132949, ""));
                     HttpRequest request = builder.build();
                     HttpClient client = ConfigStore2.httpClient;
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    HttpResponse2 response = new HttpCall(client, request).execute();
                     boolean folderReady;
                     try {
                         int code = response.code;
@@ -299,7 +299,7 @@ public final class CardTask implements Runnable {
                     HttpRequestBody body = HttpRequestBody.create(ConfigStore2.mediaType, bytes);
                     uploadBuilder.method(body, "PUT");
                     HttpRequest uploadRequest = uploadBuilder.build();
-                    HttpResponse uploadResponse = new HttpCall(client, uploadRequest).execute();
+                    HttpResponse2 uploadResponse = new HttpCall(client, uploadRequest).execute();
                     try {
                         int code = uploadResponse.code;
                         if (code != 200 && code != 201 && code != 204) {
@@ -358,7 +358,7 @@ public final class CardTask implements Runnable {
                     builder.method(HttpRequestBody.create(null, new byte[0]), method);
                     HttpRequest request = builder.build();
                     HttpClient client = ConfigStore2.httpClient;
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    HttpResponse2 response = new HttpCall(client, request).execute();
                     try {
                         int code = response.code;
                         if (code != 200 && code != 207) {

@@ -251,23 +251,23 @@ public final class ClickHandler2
         return;
       case 12:
         com.garbetro.android.tools.FyszActivity fyszActivity = (FyszActivity) this.target;
-        if (fyszActivity.animator != null && fyszActivity.animator.isRunning()) {
-          fyszActivity.animator.cancel();
+        if (fyszActivity.pulseAnimator != null && fyszActivity.pulseAnimator.isRunning()) {
+          fyszActivity.pulseAnimator.cancel();
         }
-        final boolean toDark2 = !fyszActivity.darkMode;
-        final int from3 = !fyszActivity.darkMode ? -16777216 : -855305;
-        final int to3 = !fyszActivity.darkMode ? -14935010 : -1;
-        final int from4 = !fyszActivity.darkMode ? -1 : -16777216;
+        final boolean toDark2 = !fyszActivity.darkTheme;
+        final int from3 = !fyszActivity.darkTheme ? -16777216 : -855305;
+        final int to3 = !fyszActivity.darkTheme ? -14935010 : -1;
+        final int from4 = !fyszActivity.darkTheme ? -1 : -16777216;
         final int from5 = fyszActivity.backgroundColor;
         final int to4 = fyszActivity.surfaceColor;
         final int to5 = fyszActivity.iconColor;
-        fyszActivity.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        fyszActivity.animator.setDuration(500L);
-        fyszActivity.animator.setInterpolator(new DecelerateInterpolator());
+        fyszActivity.pulseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        fyszActivity.pulseAnimator.setDuration(500L);
+        fyszActivity.pulseAnimator.setInterpolator(new DecelerateInterpolator());
         final ArgbEvaluator argbEvaluator2 = new ArgbEvaluator();
-        fyszActivity.animator.addUpdateListener(new ThemeAnimAction(fyszActivity, argbEvaluator2, from5, from3, to4, to3, to5, from4, toDark2));
-        fyszActivity.animator.addListener(new ThemeToggleListener(4, fyszActivity, toDark2));
-        fyszActivity.animator.start();
+        fyszActivity.pulseAnimator.addUpdateListener(new ThemeAnimAction(fyszActivity, argbEvaluator2, from5, from3, to4, to3, to5, from4, toDark2));
+        fyszActivity.pulseAnimator.addListener(new ThemeToggleListener(4, fyszActivity, toDark2));
+        fyszActivity.pulseAnimator.start();
         return;
       case 13:
         ArticleLinkHolder articleLinkHolder = (ArticleLinkHolder) this.target;

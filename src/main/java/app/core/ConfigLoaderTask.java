@@ -38,10 +38,10 @@ public final class ConfigLoaderTask implements Runnable {
                     builder.url(a.keyword);
                     builder.header(AppUtils2.decodeText(1211593876, ""),
                             AppUtils2.decodeText(1496252813, ""));
-                    RequestSpec request = builder.build();
-                    NetClient client = ZsdsActivity.httpClient;
+                    HttpRequest request = builder.build();
+                    HttpClient client = ZsdsActivity.httpClient;
                     try (HttpResponse2 response = new HttpCall(client, request).execute()) {
-                        ResponseContent body = response.body;
+                        ResponseBody body = response.body;
                         if (!response.isSuccessful() || body == null) {
                             mainHandler.post(new ConfigLoaderTask(a, id, 2));
                             return;

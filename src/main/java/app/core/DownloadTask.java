@@ -9,9 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.ps1;
 import app.core.uz;
-import app.core.yv1;
 
 public final class DownloadTask implements Runnable {
     public final int action;
@@ -62,10 +60,10 @@ public final class DownloadTask implements Runnable {
                     HttpRequestBuilder builder = new HttpRequestBuilder(4);
                     builder.setUrl(url);
                     builder.setHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1466268911, ""));
-                    yv1 request = builder.build();
+                    HttpRequest request = builder.build();
                     HttpCall call = new HttpCall(activity.httpClient, request);
                     try (HttpResponse2 response = call.execute()) {
-                        ps1 body = response.body;
+                        ResponseBody body = response.body;
                         if (response.isSuccessful() && body != null) {
                             long contentLength = body.oOO0();
                             try (InputStream stream = body.O0oO()) {

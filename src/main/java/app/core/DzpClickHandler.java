@@ -30,7 +30,7 @@ public final class DzpClickHandler implements View.OnClickListener {
         final DzpActivity dzpActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = DzpActivity.defaultValue;
+                int i3 = DzpActivity.DEFAULT_MODE;
                 dzpActivity.finish();
                 break;
             case 1:

@@ -23,15 +23,15 @@ public final class HandwritingClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 1:
-                this.activity.clearHandwriting();
+                this.activity.submitQuery();
                 break;
             default:
-                if (!HandwritingActivity.isBusy()) {
-                    if (TextUtils.isEmpty(this.activity.inputText)) {
-                        Toast.makeText(this.activity, StringCipher.decode(976032900, ""), Toast.LENGTH_SHORT).show();
+                if (!HandwritingActivity.isVpnConnected()) {
+                    if (TextUtils.isEmpty(this.activity.apiUrl)) {
+                        Toast.makeText(this.activity, AppUtils2.decodeText(976032900, ""), Toast.LENGTH_SHORT).show();
                     } else {
-                        LoadingHelper.show(this.activity);
-                        this.activity.executor.execute(new ActivityTask(23, this.activity));
+                        AppUtils.showLoadingDialog(this.activity);
+                        this.activity.executor.execute(new TaskRunnable3(23, this.activity));
                     }
                 }
                 break;

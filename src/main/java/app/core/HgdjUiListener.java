@@ -33,7 +33,7 @@ public final class HgdjUiListener implements OnLoadMoreListener, MessageCallback
 
     @Override
     public void onMessage(String message) {
-        String[] messages = HgdjActivity.tabNames;
+        String[] messages = HgdjActivity.TAB_NAMES;
         HgdjActivity activity = this.activity;
         if (!TextUtils.isEmpty(message)) {
             activity.keyword = message.trim();
@@ -56,7 +56,7 @@ public final class HgdjUiListener implements OnLoadMoreListener, MessageCallback
         switch (mode) {
             case 2:
                 HgdjActivity activity2 = this.activity;
-                String[] strArr2 = HgdjActivity.tabNames;
+                String[] strArr2 = HgdjActivity.TAB_NAMES;
                 view.setPadding(
                         activity2.dpToPx(12.0f),
                         activity2.dpToPx(12.0f) + windowInsetsCompat.impl.getInsets(519).top,
@@ -66,7 +66,7 @@ public final class HgdjUiListener implements OnLoadMoreListener, MessageCallback
                 return windowInsetsCompat;
             default:
                 HgdjActivity activity3 = this.activity;
-                String[] strArr3 = HgdjActivity.tabNames;
+                String[] strArr3 = HgdjActivity.TAB_NAMES;
                 view.setPadding(
                         activity3.dpToPx(16.0f),
                         activity3.dpToPx(10.0f),

@@ -27,26 +27,26 @@ implements Runnable {
                 return;
             }
             case 1:
-                activity.playEpisode(activity.currentIndex + 1, 1);
-                activity.switchingOrientation = false;
+                activity.playEpisode(activity.currentEpisodeIndex + 1, 1);
+                activity.orientationChanging = false;
                 return;
             case 2:
-                activity.playEpisode(activity.currentIndex - 1, -1);
-                activity.switchingOrientation = false;
+                activity.playEpisode(activity.currentEpisodeIndex - 1, -1);
+                activity.orientationChanging = false;
                 return;
             case 3:
                 // advance to the next episode, or leave the player after the last one
-                if (activity.fullscreen) {
-                    if (activity.currentIndex < activity.episodes.size() - 1) {
-                        activity.playEpisode(activity.currentIndex + 1, 1);
+                if (activity.isFullscreen) {
+                    if (activity.currentEpisodeIndex < activity.episodes.size() - 1) {
+                        activity.playEpisode(activity.currentEpisodeIndex + 1, 1);
                     } else {
                         activity.exitPlayer();
                     }
                 }
                 return;
             default:
-                if (activity.fullscreen && activity.controlsVisible && !activity.userSeeking) {
-                    VideoView videoView = activity.videoView;
+                if (activity.isFullscreen && activity.controlsVisible && !activity.userSeeking) {
+                    VideoView videoView = activity.playerVideoView;
                     if (videoView != null && videoView.isPlaying()) {
                         activity.setControlsVisible(false);
                     }

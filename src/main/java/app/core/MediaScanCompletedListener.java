@@ -22,6 +22,6 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(uri);
         actv.sendBroadcast(intent);
-        actv.runOnUiThread(new ShowThrowableRunnable(1, actv, path));
+        actv.runOnUiThread(new DispatchRunnable2(1, actv, path));
     }
 }

@@ -46,7 +46,7 @@ public final class ReaderLoadTask implements Runnable {
                     return;
                 }
             default:
-                int i3 = AkxsReaderActivity.initialValue;
+                int i3 = AkxsReaderActivity.DEFAULT_MODE;
                 AppUtils.dismissLoadingDialog();
                 AkxsReaderActivity akxsReaderActivity2 = this.activity;
                 if (!akxsReaderActivity2.isFinishing() && !akxsReaderActivity2.isDestroyed()) {

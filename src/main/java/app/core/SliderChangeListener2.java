@@ -35,16 +35,16 @@ public final class SliderChangeListener2 implements SliderChangeListener4 {
             }
             case 2:
                 if (fromUser) {
-                    FzxActivity.defaultCount = (int) value;
+                    FzxActivity.lineCount = (int) value;
                 } else {
-                    CopyOnWriteArrayList trackList = FzxActivity.trackList;
+                    CopyOnWriteArrayList trackList = FzxActivity.tracks;
                 }
                 break;
             default:
                 if (fromUser) {
-                    FzxActivity.defaultFanAngle = value;
+                    FzxActivity.fanAngle = value;
                 } else {
-                    CopyOnWriteArrayList trackList = FzxActivity.trackList;
+                    CopyOnWriteArrayList trackList = FzxActivity.tracks;
                 }
                 break;
         }

@@ -98,7 +98,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 if (s.length() > 0) ((ExpressQueryActivity) target).queryInputLayout.setErrorEnabled(false);
                 break;
             case 8:
-                if (s.length() > 0) ((HandwritingActivity) target).inputLayout.setErrorEnabled(false);
+                if (s.length() > 0) ((HandwritingActivity) target).textInputLayout.setErrorEnabled(false);
                 break;
             case 11:
                 if (s.length() > 0) ((JxwzActivity) target).inputLayout.setErrorEnabled(false);

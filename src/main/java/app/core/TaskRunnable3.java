@@ -342,7 +342,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 23: {
                 final HandwritingActivity activity = (HandwritingActivity) this.payload;
-                final Handler handler = activity.handler;
+                final Handler handler = activity.mainHandler;
                 FileOutputStream outputStream = null;
                 InputStream inputStream = null;
                 HttpURLConnection httpURLConnection = null;
@@ -352,7 +352,7 @@ public final class TaskRunnable3 implements Runnable {
                         directory.mkdirs();
                     }
                     final File file = new File(directory, AppUtils2.decodeText(1510639197, "") + System.currentTimeMillis() + AppUtils2.decodeText(1512708836, ""));
-                    httpURLConnection = (HttpURLConnection) new URL(activity.queryUrl).openConnection(Proxy.NO_PROXY);
+                    httpURLConnection = (HttpURLConnection) new URL(activity.apiUrl).openConnection(Proxy.NO_PROXY);
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(10000);
                     httpURLConnection.connect();

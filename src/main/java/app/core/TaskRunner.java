@@ -310,7 +310,7 @@ public final class TaskRunner implements Runnable {
                         if (i7 < arrayList.size()) {
                             ExpressItem expressItem = arrayList.get(i7);
                             TextView textView3 = new TextView(hgdjActivity);
-                            textView3.setText(expressItem.label);
+                            textView3.setText(expressItem.index);
                             textView3.setGravity(17);
                             textView3.setTextSize(14.0f);
                             GradientDrawable cellBackground = ViewUtils.paddedBackground(textView3, 0, hgdjActivity.dpToPx(10.0f), 0, hgdjActivity.dpToPx(10.0f));
@@ -395,7 +395,7 @@ public final class TaskRunner implements Runnable {
                         if (i12 < arrayList2.size()) {
                             HmdjItem hmdjItem = arrayList2.get(i12);
                             TextView textView6 = new TextView(hmdjActivity);
-                            textView6.setText(hmdjItem.label);
+                            textView6.setText(hmdjItem.index);
                             textView6.setGravity(17);
                             textView6.setTextSize(14.0f);
                             GradientDrawable cellBackground2 = ViewUtils.paddedBackground(textView6, 0, hmdjActivity.dpToPx(10.0f), 0, hmdjActivity.dpToPx(10.0f));

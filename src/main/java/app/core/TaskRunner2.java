@@ -300,7 +300,7 @@ public final class TaskRunner2 implements Runnable {
                             Request request = requestBuilder.build();
                             HttpCall call = new HttpCall(activity.httpClient, request);
                             activity.renderTask = call;
-                            HttpResponse response = call.execute();
+                            HttpResponse2 response = call.execute();
                             try {
                                 if (!response.isSuccessful() || response.body == null) {
                                     response.close();

@@ -58,7 +58,6 @@ import app.core.AppUtils2;
 import app.core.TabSelectionListener;
 import app.core.ScrollDispatcher;
 import app.core.ViewUtils;
-import app.core.ShapeAppearanceBuilder;
 import app.core.MultiTypeAdapter;
 import app.core.Preconditions2;
 import app.core.ItemInfo3;
@@ -73,7 +72,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.ActivityListener;
 import app.core.Api35InsetsController;
 import app.core.SearchTask;
-import app.core.PercentCornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 import app.core.UiTaskRunnable;
 import app.core.ViewCompatHelper;
 import app.core.FavoritesStore;
@@ -221,7 +220,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         rebuildTabs();
         tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, defaultInt));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiTypeAdapter(defaultInt, this);
         recyclerView.setAdapter(adapter);
         recyclerView.OOo0(new ScrollDispatcher(defaultInt, this));
@@ -253,8 +252,8 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
 
             extendedFab.setSoundEffectsEnabled(false);
             extendedFab.setHapticFeedbackEnabled(false);
-            ShapeAppearanceBuilder shapeBuilder = extendedFab.getShapeAppearanceModel().oOO0();
-            shapeBuilder.setAllCornerSizes(new PercentCornerSize(0.5f));
+            com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = extendedFab.getShapeAppearanceModel().toBuilder();
+            shapeBuilder.setAllCornerSizes(new RelativeCornerSize(0.5f));
             extendedFab.setShapeAppearanceModel(shapeBuilder.build());
             extendedFab.setBackgroundColor(primaryColor);
             extendedFab.setTextColor(onPrimaryColor);

@@ -42,7 +42,6 @@ import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.ViewUtils;
-import app.core.ShapeAppearanceBuilder;
 import app.core.Preconditions2;
 import app.core.ItemInfo3;
 import app.core.AppDatabaseHelper;
@@ -57,7 +56,7 @@ import app.core.MathUtils;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
 import app.core.ReaderTouchListener;
-import app.core.PercentCornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 import app.core.FavoritesStore;
 
 public class AkxsReaderActivity extends AppCompatActivity {
@@ -436,8 +435,8 @@ public class AkxsReaderActivity extends AppCompatActivity {
         fab.setIconResource(R.drawable.ic_touch_click);
         fab.setSoundEffectsEnabled(false);
         fab.setHapticFeedbackEnabled(false);
-        ShapeAppearanceBuilder shapeBuilder = fab.getShapeAppearanceModel().toBuilder();
-        shapeBuilder.setAllCornerSizes(new PercentCornerSize(0.5f));
+        com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = fab.getShapeAppearanceModel().toBuilder();
+        shapeBuilder.setAllCornerSizes(new RelativeCornerSize(0.5f));
         fab.setShapeAppearanceModel(shapeBuilder.build());
         fab.setBackgroundColor(primaryColor);
         fab.setTextColor(onPrimaryColor);

@@ -91,9 +91,9 @@ public class AzbqlActivity extends AppCompatActivity {
         this.emptyLayout = (LinearLayout) findViewById(R.id.layout_empty);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_apk);
 
-        this.toolbar.setNavigationOnClickListener(new ActivityClickListener3(this, 1));
+        this.toolbar.setNavigationOnClickListener(new ActivityClickListener3(this, 0));
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new MultiTypeAdapter(1, this);
         this.recyclerView.setAdapter(this.adapter);
 
@@ -109,7 +109,7 @@ public class AzbqlActivity extends AppCompatActivity {
 
         this.appBar.addOnOffsetChangedListener(new AppBarColorListener(this, isColorChanged, colorAnimator, unscrolledColor, scrolledColor, 1));
         
-        this.clearAllButton.setOnClickListener(new ActivityClickListener3(this, 0));
+        this.clearAllButton.setOnClickListener(new ActivityClickListener3(this, 1));
         AppUtils.showLoadingDialog(this);
         this.subtitle.setText(AppUtils2.decodeText(924701828, ""));
         this.executor.execute(new ApkScanTask(this, 0));

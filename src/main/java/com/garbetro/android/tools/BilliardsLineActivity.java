@@ -27,16 +27,16 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 import app.core.ActivityClickListener;
-import app.core.ActivityResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
 import app.core.CallbackDispatcher;
 import app.core.CheckChangeListener;
 import app.core.EdgeToEdgeHelper;
-import app.core.ImagePickerLauncher;
 import app.core.ModeDispatcher;
-import app.core.PickImageContract;
 import app.core.SliderValueListener;
 import app.core.StringBuilderHelper;
 import app.core.TextViewHelper;
@@ -82,9 +82,9 @@ public class BilliardsLineActivity extends AppCompatActivity {
 
     public ExtendedFloatingActionButton toggleFab;
 
-    public final ImagePickerLauncher projectionLauncher = registerForActivityResult(
-            new CallbackDispatcher(2, this),
-            new PickImageContract(5));
+    public final ActivityResultLauncher<Intent> projectionLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new CallbackDispatcher(2, this)::onResult);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -236,16 +236,16 @@ public class BilliardsLineActivity extends AppCompatActivity {
         }
     }
 
-    public static void onProjectionResult(BilliardsLineActivity activity, ActivityResultData result) {
-        int resultCode = result.resultCode;
-        Intent data = result.data;
+    public static void onProjectionResult(BilliardsLineActivity activity, ActivityResult result) {
+        int resultCode = result.getResultCode();
+        Intent data = result.getData();
         if (resultCode != RESULT_OK || data == null) {
             Toast.makeText(activity, AppUtils2.decodeText(155810440, ""), Toast.LENGTH_SHORT).show();
             return;
         }
 
         Intent serviceIntent = new Intent(activity, BilliardsLineService.class);
-        serviceIntent.putExtra(AppUtils2.decodeText(97105624, ""), result.resultCode);
+        serviceIntent.putExtra(AppUtils2.decodeText(97105624, ""), result.getResultCode());
         serviceIntent.putExtra(AppUtils2.decodeText(97121435, ""), data);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,6 +1,8 @@
 package com.garbetro.android.tools;
 
 import android.app.Notification;
+
+import androidx.core.app.NotificationCompat;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -30,7 +32,6 @@ import app.core.ServiceStopCallback;
 import app.core.BilliardsLineView;
 import app.core.ModeDispatcher;
 import app.core.AppUtils2;
-import app.core.NotificationBuilder;
 
 public class BilliardsLineService extends Service {
 
@@ -96,11 +97,11 @@ public class BilliardsLineService extends Service {
 
         int smallIcon = getApplicationInfo().icon;
 
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.contentTitle = NotificationBuilder.resolveText(AppUtils2.decodeText(1559915454, ""));
-        builder.contentText = NotificationBuilder.resolveText(AppUtils2.decodeText(1119979099, ""));
-        builder.notification.icon = smallIcon;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle(AppUtils2.decodeText(1559915454, ""));
+        builder.setContentText(AppUtils2.decodeText(1119979099, ""));
+        builder.setSmallIcon(smallIcon);
+        builder.setOngoing(true);
 
         Notification notification = builder.build();
 
@@ -320,8 +321,8 @@ public class BilliardsLineService extends Service {
             BilliardsLineView view = service.overlayView;
             if (view != null) {
                 view.points = points;
-                view.frameWidth = Math.max(1, width);
-                view.frameHeight = Math.max(1, height);
+                view.columns = Math.max(1, width);
+                view.rows = Math.max(1, height);
                 view.postInvalidate();
             }
         } catch (Throwable ignored) {

@@ -46,7 +46,6 @@ import app.core.EdgeToEdgeHelper;
 import app.core.FetchTask3;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkUtil;
-import app.core.PaintUtils;
 import app.core.TextDecoder;
 import app.core.ViewCompatHelper;
 import app.core.ViewUtils;
@@ -178,7 +177,7 @@ public class BzdqActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Paint paint = PaintUtils.createPaint(Paint.ANTI_ALIAS_FLAG, iconColor);
+        Paint paint = ViewUtils.createPaint(Paint.ANTI_ALIAS_FLAG, iconColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dpToPx(3.5f));
         paint.setStrokeCap(Paint.Cap.ROUND);

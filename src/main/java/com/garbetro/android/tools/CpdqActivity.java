@@ -47,7 +47,7 @@ import app.core.MultiTypeAdapter2;
 import app.core.RefreshLoadListener;
 import app.core.SwitchingTextWatcher;
 import app.core.TextDecoder;
-import app.core.TextFieldStyler;
+import app.core.UiHelper;
 import app.core.HttpRequestBuilder;
 import app.core.ViewHelpers;
 import app.core.ImmersiveStatusBarHelper;
@@ -152,7 +152,7 @@ public class CpdqActivity extends AppCompatActivity {
 
         inputEditText.setSingleLine(true); // 设置为单行
         inputEditText.setMaxLines(1);
-        TextFieldStyler.styleTextField(inputLayout, inputEditText);
+        UiHelper.styleTextField(inputLayout, inputEditText);
         toolbar.setNavigationOnClickListener(new ActivityClickListener10(this, 1));
         resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resultAdapter = new MultiTypeAdapter2(this, results, 0);

@@ -54,12 +54,12 @@ import app.core.ClickHandler;
 import app.core.ShowHttpErrorRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.EwmscCallbacks;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.MultiAdapter;
 import app.core.NetworkUtil;
-import app.core.PickImageContract;
 import app.core.QrLongClickListener;
-import app.core.ShapeAppearanceBuilder;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import app.core.SliderChangeListener3;
 import app.core.SwitchingTextWatcher;
 import app.core.TextDecoder;
@@ -108,9 +108,9 @@ public class EwmscActivity extends AppCompatActivity {
     public int updateCounter = ZERO;
     public volatile boolean isBusy = false;
 
-    public final ImagePickerLauncher resultLauncher = oOO0(
-            new EwmscCallbacks(this),
-            new PickImageContract(0));
+    public final ActivityResultLauncher<String> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
+            new EwmscCallbacks(this));
 
 
 
@@ -216,7 +216,7 @@ public class EwmscActivity extends AppCompatActivity {
         for (int i = 0; i < inputCards.length; i++) {
             MaterialCardView card = inputCards[i];
             if (card != null) {
-                ShapeAppearanceBuilder s = new ShapeAppearanceBuilder();
+                ShapeAppearanceModel.Builder s = ShapeAppearanceModel.builder();
                 if (i == 0) {
                     ViewUtils.setCornerSizes(s, cornerLarge, cornerLarge, cornerSmall, cornerSmall);
                 } else if (i == 2) {

@@ -31,7 +31,7 @@ import app.core.ClickHandler2;
 import app.core.FlipTextView;
 import app.core.TaskDispatcher2;
 import app.core.ViewUtils;
-import app.core.WindowAttributesHelper;
+import app.core.ModeDispatcher;
 
 public class FyszActivity extends AppCompatActivity {
 
@@ -94,7 +94,7 @@ public class FyszActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            WindowAttributesHelper.applyCutoutMode(lp, 1);
+            ModeDispatcher.setLayoutInDisplayCutoutMode(lp, 1);
             getWindow().setAttributes(lp);
         }
 

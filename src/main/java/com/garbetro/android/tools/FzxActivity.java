@@ -32,9 +32,11 @@ import app.core.FzxClickListener;
 import app.core.FzxSwitchListener;
 import app.core.IndexedClickListener;
 import app.core.ResultCallback;
-import app.core.ResultContract;
-import app.core.ResultLauncher;
-import app.core.SliderValueListener;
+import app.core.CallbackDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import android.content.Intent;
+import app.core.SliderChangeListener2;
 import app.core.Track;
 import app.core.TrackOverlayView;
 import app.core.TrackSliderListener;
@@ -107,11 +109,11 @@ public class FzxActivity extends AppCompatActivity {
     /** Set while controls are filled from a track so listeners ignore the changes. */
     public boolean updatingControls = false;
 
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public FzxActivity() {
-        ResultContract contract = new ResultContract(5);
-        resultLauncher = oOO0(new ResultCallback(12, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new CallbackDispatcher(12, this)::onResult);
     }
 
     /**
@@ -250,13 +252,13 @@ public class FzxActivity extends AppCompatActivity {
         overlaySwitch.setOnCheckedChangeListener(new FzxSwitchListener(this, 0));
         addTrackButton.setOnClickListener(new FzxClickListener(this, 1));
         deleteTrackButton.setOnClickListener(new FzxClickListener(this, 2));
-        countSlider.Oo0O(new SliderValueListener(2));
-        fanAngleSlider.Oo0O(new SliderValueListener(3));
-        alphaSlider.Oo0O(new TrackSliderListener(this, 0));
-        angleSlider.Oo0O(new TrackSliderListener(this, 1));
-        rangeSlider.Oo0O(new TrackSliderListener(this, 2));
-        spreadSlider.Oo0O(new TrackSliderListener(this, 3));
-        offsetSlider.Oo0O(new TrackSliderListener(this, 4));
+        countSlider.addOnChangeListener(new SliderChangeListener2(2));
+        fanAngleSlider.addOnChangeListener(new SliderChangeListener2(3));
+        alphaSlider.addOnChangeListener(new TrackSliderListener(this, 0));
+        angleSlider.addOnChangeListener(new TrackSliderListener(this, 1));
+        rangeSlider.addOnChangeListener(new TrackSliderListener(this, 2));
+        spreadSlider.addOnChangeListener(new TrackSliderListener(this, 3));
+        offsetSlider.addOnChangeListener(new TrackSliderListener(this, 4));
         lineTypeSwitch.setOnCheckedChangeListener(new FzxSwitchListener(this, 1));
         refreshTrackTabs();
         loadTrackIntoControls();

@@ -31,7 +31,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.AppBarColorAnimator;
-import app.core.DefaultTransitionSet;
 import app.core.WindowInsetsHelper;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
@@ -44,13 +43,11 @@ import app.core.HandwritingClickListener;
 import app.core.UiHelper;
 import app.core.ImageLoadListener;
 import app.core.WindowFlagsController;
-import app.core.TimeoutPolicy;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
 import app.core.MultiAdapter;
 import app.core.ViewCompatHelper;
-import app.core.TransitionUtils;
 import app.core.FavoritesStore;
 
 @SuppressWarnings({"UnsafeOptInUsageError", "deprecation"})
@@ -150,13 +147,13 @@ public class HandwritingActivity extends AppCompatActivity {
             }
             String separator = baseUrl.contains("?") ? "&" : "?";
             apiUrl = baseUrl + separator + AppUtils2.decodeText(1554972327, "") + encodedQuery;
-            TransitionUtils.beginTransition((android.view.ViewGroup) rootView, new DefaultTransitionSet());
+            androidx.transition.TransitionManager.beginDelayedTransition((android.view.ViewGroup) rootView);
             cardView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Oo0O.Oo0o(this).OoO0(this)
-                    .oOo0(apiUrl)
-                    .Oo0OO(new ImageLoadListener(this))
-                    .O0o0O(TimeoutPolicy.createWithTimeout(300))
-                    .Oo0oO(imageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(apiUrl)
+                    .listener(new ImageLoadListener(this))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300))
+                    .into(imageView);
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
             Toast.makeText(this, AppUtils2.decodeText(1827699180, "") + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -49,7 +49,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.ValueFilter;
 import app.core.WindowInsetsHelper;
 import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
@@ -64,7 +63,6 @@ import app.core.VideoPreparedListener;
 import app.core.ViewRegistry;
 import app.core.HgdjClickListener;
 import app.core.ViewUtils;
-import app.core.ImageRequest;
 import app.core.MultiTypeAdapter;
 import app.core.HttpClientBuilder;
 import app.core.TabSwipeTouchListener;
@@ -278,9 +276,9 @@ public class HgdjActivity extends AppCompatActivity {
         // 结束上拉加载状态并允许继续加载
         refreshLayout.finishLoadMore(0);
         refreshLayout.setNoMoreData(false);
-        recyclerView.oO0o0(0);
+        recyclerView.scrollToPosition(0);
         // 重置 AppBarLayout 状态
-        appBarLayout.O0Oo(true, true, true);
+        appBarLayout.setExpanded(true, true);
         refreshLayout.autoRefresh();
     }
 
@@ -336,17 +334,17 @@ public class HgdjActivity extends AppCompatActivity {
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }
-        videoView.setVideoPath(item.videoUrl);
+        videoView.setVideoPath(item.detail);
         videoView.setOnPreparedListener(new VideoPreparedListener(this, token, 0));
     }
 
     public final void loadPreviewImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageRequest request = com.bumptech.glide.Oo0O.Oo0o(this).OoO0(this)
-                .oOo0(url);
-            request = (ImageRequest) request.resize(screenWidth, screenHeight);
-            request = (ImageRequest) request.diskCache(ValueFilter.EQUALS_TWO);
-            request.into(previewImage);
+            com.bumptech.glide.Glide.with(this)
+                .load(url)
+                .override(screenWidth, screenHeight)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .into(previewImage);
         }
     }
 
@@ -549,7 +547,7 @@ public class HgdjActivity extends AppCompatActivity {
         footer.setFinishDuration(0);
         refreshLayout.setRefreshFooter(footer);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MultiTypeAdapter(7, this);
         recyclerView.setAdapter(adapter);
 
@@ -709,7 +707,7 @@ public class HgdjActivity extends AppCompatActivity {
         touchLayer.setOnTouchListener(new TabSwipeTouchListener(this, touchThreshold, 0));
 
         // 拦截系统返回键事件
-        oO0O().Oo0O(this, new BackPressAction(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(this, 1));
 
         refreshLayout.post(new HgdjTask(this, 4));
     }

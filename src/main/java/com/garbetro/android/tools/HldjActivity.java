@@ -21,19 +21,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.core.ConstraintsBuilder;
-import app.core.CalendarUtil;
 import app.core.AppBarColorAnimator;
 import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
-import app.core.LongLimit;
-import app.core.LongLimitAtLeast;
 import app.core.ViewHelpers;
-import app.core.ItemHolder;
 import app.core.UiHelper;
 import app.core.WindowFlagsController;
 import app.core.HldjClickListener;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MultiAdapter;
 import app.core.WindowInsetsControllerImpl;
@@ -106,19 +104,18 @@ public class HldjActivity extends AppCompatActivity {
     }
 
     public final void showDatePicker(boolean isBirth) {
-        ItemHolder itemHolder = ItemHolder.create();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         String title = isBirth ? AppUtils2.decodeText(942895336, "") : AppUtils2.decodeText(1697740313, "");
-        itemHolder.titleText = title;
-        itemHolder.themeResId = 0;
-        ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
+        builder.setTitleText(title);
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
         if (isBirth) {
-            constraintsBuilder.validator = new LongLimit(CalendarUtil.now().getTimeInMillis());
+            constraintsBuilder.setValidator(DateValidatorPointBackward.now());
         } else {
-            constraintsBuilder.validator = new LongLimitAtLeast(CalendarUtil.now().getTimeInMillis());
+            constraintsBuilder.setValidator(DateValidatorPointForward.now());
         }
-        itemHolder.constraints = constraintsBuilder.build();
-        MaterialDatePicker datePicker = itemHolder.build();
-        datePicker.OO000(new DatePickerListener(this, isBirth));
-        datePicker.OO0oO(oOo0(), datePicker.toString());
+        builder.setCalendarConstraints(constraintsBuilder.build());
+        MaterialDatePicker<Long> datePicker = builder.build();
+        datePicker.addOnPositiveButtonClickListener(new DatePickerListener(this, isBirth));
+        datePicker.show(getSupportFragmentManager(), datePicker.toString());
     }
 }

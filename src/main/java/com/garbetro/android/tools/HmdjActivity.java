@@ -54,7 +54,6 @@ import app.core.HmdjClickListener;
 import app.core.UrlResolveTask;
 import app.core.PositionEvent;
 import app.core.HmdjItem;
-import app.core.ValueFilter;
 import app.core.WindowInsetsHelper;
 import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
@@ -64,10 +63,8 @@ import app.core.ResultCallback2;
 import app.core.TabSelectionListener;
 import app.core.ListLoadTask;
 import app.core.VideoPreparedListener;
-import app.core.ViewCompat;
 import app.core.ViewUtils;
 import app.core.PlaybackCompletionListener;
-import app.core.ImageRequest;
 import app.core.MultiTypeAdapter;
 import app.core.HttpClientBuilder;
 import app.core.TabSwipeTouchListener;
@@ -227,8 +224,8 @@ public class HmdjActivity extends AppCompatActivity {
         noMoreData = false;
         refreshLayout.finishLoadMore(0);
         refreshLayout.setNoMoreData(false);
-        recyclerView.oO0o0(0);
-        appBarLayout.O0Oo(true, true, true);
+        recyclerView.scrollToPosition(0);
+        appBarLayout.setExpanded(true, true);
         refreshLayout.autoRefresh();
     }
 
@@ -267,7 +264,7 @@ public class HmdjActivity extends AppCompatActivity {
         // 沉浸式
         LinearLayout titleBar = findViewById(R.id.title_bar);
         HmdjViewListener actionBarInsets = new HmdjViewListener(this, 2);
-        WeakHashMap map = ViewCompat.viewMap;
+        WeakHashMap map = ViewCompatHelper.viewMap;
         ViewCompatHelper.setOnApplyWindowInsetsListener(titleBar, actionBarInsets);
 
         HmdjViewListener listInsets = new HmdjViewListener(this, 3);
@@ -302,7 +299,7 @@ public class HmdjActivity extends AppCompatActivity {
         refreshLayout.setRefreshFooter(footer);
 
         // RecyclerView（Grid 3）
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MultiTypeAdapter(8, this);
         recyclerView.setAdapter(adapter);
 
@@ -483,7 +480,7 @@ public class HmdjActivity extends AppCompatActivity {
         int slop = Math.max(dpToPx(10), android.view.ViewConfiguration.get(this).getScaledTouchSlop());
         playerTouchLayer.setOnTouchListener(new TabSwipeTouchListener(this, slop, 1));
 
-        oO0O().Oo0O(this, new BackPressAction(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(this, 2));
     }
 
     // ====================================================
@@ -590,11 +587,10 @@ public class HmdjActivity extends AppCompatActivity {
 
     public final void loadPreview(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ((ImageRequest) ((ImageRequest) com.bumptech.glide.Oo0O.Oo0o(HmdjActivity.this)
-                    .OoO0(this)
+            com.bumptech.glide.Glide.with(this)
                     .load(url)
-                    .override(screenW, screenH))
-                    .diskCacheStrategy(ValueFilter.EQUALS_TWO))
+                    .override(screenW, screenH)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(playerPreviewBg);
         }
     }

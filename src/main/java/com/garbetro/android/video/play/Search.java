@@ -89,7 +89,7 @@ import app.core.ViewCompatHelper;
 import app.core.hm0;
 import app.core.jw0;
 import app.core.x01;
-import app.core.yv1;
+import app.core.HttpRequest;
 import app.core.FavoritesStore;
 
 /**
@@ -337,7 +337,7 @@ public class Search extends AppCompatActivity {
                     requestBuilder.setUrl(configSource);
                     requestBuilder.addHeader(AppUtils2.decodeText(1211593876, ""),
                             AppUtils2.decodeText(1938916651, ""));
-                    yv1 request = requestBuilder.build();
+                    HttpRequest request = requestBuilder.build();
                     new HttpCall(httpClient, request).enqueue(new SearchHistorySaver(this, urlEncryptKey));
                 } else if (!configSource.isEmpty()) {
                     if (sourceItems.isEmpty()) {
@@ -640,7 +640,7 @@ public class Search extends AppCompatActivity {
             requestBuilder.setUrl(finalUrl);
             requestBuilder.addHeader(AppUtils2.decodeText(1211593876, ""),
                     AppUtils2.decodeText(1938916651, ""));
-            yv1 request = requestBuilder.build();
+            HttpRequest request = requestBuilder.build();
 
             // 开启异步搜索
             new HttpCall(httpClient, request).enqueue(new VideoSearchTask(this, url, item, query));
