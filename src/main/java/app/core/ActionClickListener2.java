@@ -25,39 +25,40 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity2.finish();
                 return;
             case 1: {
-                CopyOnWriteArrayList entries = FzxActivity.entries;
+                CopyOnWriteArrayList entries = FzxActivity.tracks;
                 // At most ten entries may exist
                 if (entries.size() >= 10) {
                     Toast.makeText(activity2, StringPool.get(28844750, ""), Toast.LENGTH_SHORT).show();
                 } else {
-                    ListEntry entry = new ListEntry(StringPool.get(1533879691, "") + activity2.entryCounter++);
-                    int selected = activity2.selectedIndex;
+                    Track entry = new Track(StringPool.get(1533879691, "") + activity2.nextTrackNumber++);
+                    int selected = activity2.currentTrackIndex;
                     if (selected >= 0 && selected < entries.size()) {
                         // New entry starts as a copy of the selected one
-                        ListEntry source = (ListEntry) entries.get(activity2.selectedIndex);
-                        entry.settings = source.settings;
-                        entry.options = source.options;
-                        entry.params = source.params;
-                        entry.state = source.state;
-                        entry.extras = source.extras;
+                        Track source = (Track) entries.get(activity2.currentTrackIndex);
+                        entry.alpha = source.alpha;
+                        entry.angle = source.angle;
+                        entry.range = source.range;
+                        entry.spread = source.spread;
+                        entry.offset = source.offset;
+                        entry.lineType = source.lineType;
                     }
                     entries.add(entry);
-                    activity2.selectedIndex = entries.size() - 1;
-                    activity2.refreshList();
-                    activity2.refreshControls();
+                    activity2.currentTrackIndex = entries.size() - 1;
+                    activity2.refreshTrackTabs();
+                    activity2.loadTrackIntoControls();
                 }
                 return;
             }
             default: {
-                CopyOnWriteArrayList entries = FzxActivity.entries;
+                CopyOnWriteArrayList entries = FzxActivity.tracks;
                 // The last remaining entry cannot be removed
                 if (entries.size() <= 1) {
                     Toast.makeText(activity2, StringPool.get(204905266, ""), Toast.LENGTH_SHORT).show();
                 } else {
-                    entries.remove(activity2.selectedIndex);
-                    activity2.selectedIndex = Math.max(0, activity2.selectedIndex - 1);
-                    activity2.refreshList();
-                    activity2.refreshControls();
+                    entries.remove(activity2.currentTrackIndex);
+                    activity2.currentTrackIndex = Math.max(0, activity2.currentTrackIndex - 1);
+                    activity2.refreshTrackTabs();
+                    activity2.loadTrackIntoControls();
                 }
                 return;
             }

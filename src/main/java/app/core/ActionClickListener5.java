@@ -179,7 +179,7 @@ public final class ActionClickListener5 implements View.OnClickListener
                 linearLayout.setOrientation(1);
                 final int padding = ownerActivity.dpToPx(20.0f);
                 linearLayout.setPadding(padding, padding, padding, 0);
-                final ThemedContext contextThemeWrapper = new ThemedContext(ownerActivity, R.style.Widget_Material3_TextInputLayout_OutlinedBox);
+                final androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(ownerActivity, R.style.Widget_Material3_TextInputLayout_OutlinedBox);
                 final TextInputLayout textInputLayout = new TextInputLayout(contextThemeWrapper);
                 textInputLayout.oOo0(32.0f, 32.0f, 32.0f, 32.0f);
                 textInputLayout.setHint(AppUtils2.decode(632549812, ""));

@@ -22,12 +22,12 @@ public final class ActivityClickListener10 implements View.OnClickListener
         final CpdqActivity activity = this.activity;
         switch (mode) {
             default: {
-                final int marker = CpdqActivity.marker;
+                final int marker = CpdqActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }
             case 0: {
-                final int marker = CpdqActivity.marker;
+                final int marker = CpdqActivity.DEFAULT_MODE;
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     final InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(AppUtils2.decode(1660641505, ""));
@@ -47,8 +47,8 @@ public final class ActivityClickListener10 implements View.OnClickListener
                     activity.inputLayout.setErrorEnabled(true);
                     return;
                 }
-                activity.appBar.O0Oo(true, true, true);
-                activity.resultList.oO0o0(0);
+                activity.appBar.setExpanded(true, true);
+                activity.resultList.scrollToPosition(0);
                 activity.refreshLayout.autoRefresh();
             }
         }

@@ -21,7 +21,7 @@ public final class ActivityTask11 implements Runnable {
         switch (mode) {
             case 0:
                 final Handler mainHandler = activity.mainHandler;
-                if (AzbtqActivity.isNetworkProxied()) {
+                if (AzbtqActivity.checkNetworkEnvironment()) {
                     mainHandler.post((Runnable)new ActivityTask11(activity, 4));
                     return;
                 }

@@ -222,7 +222,7 @@ public final class AppBarColorAnimator implements AppBarOffsetListener2 {
                 return;
             // Mode 4 uses BackgroundColorListener tagged 8.
             case 4:
-                totalScrollRange = CpdqActivity.DEFAULT_FLAG;
+                totalScrollRange = CpdqActivity.DEFAULT_MODE;
                 isCollapsed = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
                 if (isCollapsed != flags[0]) {
                     flags[0] = isCollapsed;

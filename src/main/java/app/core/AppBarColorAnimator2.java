@@ -61,7 +61,7 @@ public final class AppBarColorAnimator2 implements AppBarOffsetListener2 {
 
 			case 1: {
 				CkglActivity ckglActivity = (CkglActivity) this.activity;
-				final int i = CkglActivity.defaultFlag;
+				final int i = CkglActivity.defaultMode;
 				boolean isAtTop = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
 				boolean[] currentStates = this.flags;
 				if (isAtTop != currentStates[0]) {

@@ -16,4 +16,5 @@ public final class AppInfo {
     public int category;
     public String path;
     public int flags;
+    public int minSdk;
 }

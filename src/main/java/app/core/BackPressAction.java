@@ -54,7 +54,7 @@ public final class BackPressAction extends BackCallback2 {
                 break;
             case 2:
                 final HmdjActivity obj3 = (HmdjActivity)this.target;
-                if (obj3.fullscreen) {
+                if (obj3.isFullscreen) {
                     obj3.exitPlayer();
                 } else {
                     this.setEnabled(false);

@@ -28,7 +28,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
         switch(this.mode) {
             case 0: {
-                int initialValue = AkxsReaderActivity.initialValue;
+                int initialValue = AkxsReaderActivity.DEFAULT_MODE;
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
@@ -49,7 +49,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 break;
             }
             case 2: {
-                int defaultValue = CkglActivity.defaultValue;
+                int defaultValue = CkglActivity.defaultMode;
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
@@ -60,7 +60,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 break;
             }
             case 3: {
-                String[] tabNames = HgdjActivity.tabNames;
+                String[] tabNames = HgdjActivity.TAB_NAMES;
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);

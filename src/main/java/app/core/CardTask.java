@@ -585,7 +585,7 @@ public final class CardTask implements Runnable {
                 String content = (String) this.thirdArg;
                 AppUtils.dismissLoadingDialog();
                 CpdqActivity cpdqActivity = (CpdqActivity) callback.activity;
-                int instanceState = CpdqActivity.instanceState;
+                int instanceState = CpdqActivity.DEFAULT_MODE;
                 SheetDialog sheetDialog = new SheetDialog(cpdqActivity);
                 LinearLayout linearLayout = new LinearLayout(cpdqActivity);
                 linearLayout.setOrientation(1);
@@ -702,7 +702,7 @@ public final class CardTask implements Runnable {
         String heightText = (String) this.firstArg;
         String svgText = (String) this.secondArg;
         String fileName = (String) this.thirdArg;
-        int instanceState = AlytbkActivity.instanceState;
+        int instanceState = AlytbkActivity.DEFAULT_FLAG;
         try {
             int width = Integer.parseInt(widthText);
             int height = Integer.parseInt(heightText);

@@ -28,7 +28,7 @@ public final class CheckedChangeDispatcher implements OnStateChangeListener {
                         matches = false;
                     }
                     AzbtqActivity.showSystemApps = matches;
-                    AzbtqActivity.reloadApps();
+                    AzbtqActivity.filterApps();
                     return;
                 }
                 return;

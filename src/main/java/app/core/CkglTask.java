@@ -50,7 +50,7 @@ implements Runnable {
                 return;
             }
             default: {
-                int value = CkglActivity.defaultValue;
+                int value = CkglActivity.defaultMode;
                 activity.loadData();
                 return;
             }

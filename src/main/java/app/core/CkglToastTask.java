@@ -14,7 +14,7 @@ public final class CkglToastTask implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 1: {
-				int defaultValue = CkglActivity.DEFAULT_VALUE;
+				int defaultValue = CkglActivity.defaultMode;
 				if (!(activity.isFinishing() || activity.isDestroyed())) {
 					if (message != null) {
 						Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -26,7 +26,7 @@ public final class CkglToastTask implements Runnable {
 				break;
 			}
 			default: {
-				int defaultValue = CkglActivity.DEFAULT_VALUE;
+				int defaultValue = CkglActivity.defaultMode;
 				AppUtils.dismissLoadingDialog();
 				if (!(activity.isFinishing() || activity.isDestroyed())) {
 					Toast.makeText(activity, success ? DrawableUtils.buildText("", 178377015, new StringBuilder(), message) : AppUtils2.decodeText(1690769032, ""), Toast.LENGTH_LONG).show();

@@ -335,7 +335,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Slider slider = (Slider) secondArg;
                 SheetDialog dialog = (SheetDialog) thirdArg;
                 int size = activity.penSize = Math.round(slider.getValue());
-                activity.boardView.setPenRawSize(size);
+                activity.paletteView.setPenRawSize(size);
                 dialog.dismiss();
                 break;
             }

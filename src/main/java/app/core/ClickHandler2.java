@@ -101,7 +101,7 @@ public final class ClickHandler2
         return;
       case 4:
         Activity activity = (BzdqActivity) this.target;
-        int unused1 = BzdqActivity.DEFAULT_VALUE;
+        int unused1 = BzdqActivity.DEFAULT_MODE;
         activity.finish();
         return;
       case 5:

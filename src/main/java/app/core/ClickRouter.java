@@ -507,7 +507,7 @@ public final class ClickRouter implements View.OnClickListener {
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) target;
                 RecordInfo recordInfo = (RecordInfo) payload;
                 final CkglActivity activity = (CkglActivity) multiTypeAdapter.host;
-                int defaultFlag = CkglActivity.DEFAULT_FLAG;
+                int defaultFlag = CkglActivity.defaultMode;
 
                 if (recordInfo.pageSize != 0) {
                     AlertBuilder builder = new AlertBuilder(activity,0);

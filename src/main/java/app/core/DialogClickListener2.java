@@ -26,14 +26,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 AzbqlActivity activity = (AzbqlActivity) adapter.owner;
                 File file = new File(item.path);
                 if (file.exists() && file.delete()) {
-                    ArrayList list = activity.items;
+                    ArrayList list = activity.apps;
                     list.remove(position);
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, list.size());
                     Toasts.show(activity, StringPool.get(1532473249, ""));
                     if (list.isEmpty()) {
-                        activity.emptyView.setVisibility(View.VISIBLE);
-                        activity.listView.setVisibility(View.GONE);
+                        activity.emptyLayout.setVisibility(View.VISIBLE);
+                        activity.recyclerView.setVisibility(View.GONE);
                     }
                 } else {
                     Toasts.show(activity, StringPool.get(52288880, ""));

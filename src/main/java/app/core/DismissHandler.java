@@ -26,7 +26,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 0: {
                 AjzActivity context = (AjzActivity) owner;
                 TextInputEditText input2 = (TextInputEditText) this.extra;
-                int state = AjzActivity.instanceState;
+                int state = AjzActivity.ZERO;
                 context.hideKeyboard(input2);
                 return;
             }

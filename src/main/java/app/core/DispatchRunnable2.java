@@ -368,7 +368,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 9:
                 AzbtqActivity activity4 = (AzbtqActivity) this.target;
                 InstalledApp appItem = (InstalledApp) this.payload;
-                int i4 = AzbtqActivity.DEFAULT_FLAG;
+                int i4 = AzbtqActivity.defaultFlag;
                 try {
                     File sourceFile = new File(appItem.sourceDir);
                     File externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -467,7 +467,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 14:
                 CkglActivity ckglActivity = (CkglActivity) this.target;
                 Uri itemUri = (Uri) this.payload;
-                int i7 = CkglActivity.DEFAULT_FLAG;
+                int i7 = CkglActivity.defaultMode;
                 String json3;
                 try {
                     InputStream inputStream3 = ckglActivity.getContentResolver().openInputStream(itemUri);
@@ -506,7 +506,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 15:
                 CkglActivity activity6 = (CkglActivity) this.target;
                 List ips = (List) this.payload;
-                int i8 = CkglActivity.DEFAULT_FLAG;
+                int i8 = CkglActivity.defaultMode;
                 if (!activity6.isFinishing() && !activity6.isDestroyed()) {
                     LinearLayout linearLayout2 = new LinearLayout(activity6);
                     linearLayout2.setOrientation(1);

@@ -77,7 +77,7 @@ public final class DzpClickHandler implements View.OnClickListener {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dzpActivity.dpToPxInt(36.0f), dzpActivity.dpToPxInt(5.0f));
                     layoutParams.gravity = 1;
                     layoutParams.bottomMargin = dzpActivity.dpToPxInt(20.0f);
-                    GradientDrawable handleBackground = DrawableUtils.createBackgroundFor(view2, layoutParams);
+                    GradientDrawable handleBackground = MathUtils.applyLayoutWithBackground(view2, layoutParams);
                     handleBackground.setColor(dzpActivity.onSurfaceVariantColor & 1090519039);
                     handleBackground.setCornerRadius(dzpActivity.dpToPx(2.5f));
                     view2.setBackground(handleBackground);

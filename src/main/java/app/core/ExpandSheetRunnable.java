@@ -34,7 +34,7 @@ public final class ExpandSheetRunnable implements Runnable {
 
             case 0: {
                 {
-                    int initialValue = AkxsReaderActivity.initialValue;
+                    int initialValue = AkxsReaderActivity.DEFAULT_MODE;
                     {
                         behavior.setState(3);
                     }
@@ -44,7 +44,7 @@ public final class ExpandSheetRunnable implements Runnable {
 
             case 1: {
                 {
-                    int value = CkglActivity.initialValue;
+                    int value = CkglActivity.defaultMode;
                     {
                         behavior.setState(3);
                     }
@@ -54,7 +54,7 @@ public final class ExpandSheetRunnable implements Runnable {
 
             case 2: {
                 {
-                    String[] tabNames = HgdjActivity.tabNames;
+                    String[] tabNames = HgdjActivity.TAB_NAMES;
                     {
                         behavior.setState(3);
                     }

@@ -5,6 +5,8 @@ public final class ItemInfo22 {
     public final int day;
     public final String dateKey;
     public final String dateLabel;
+    /** Start of this day's preference keys. */
+    public final String prefix;
     public final float income;
     public final float expense;
     public final boolean selected;
@@ -13,6 +15,7 @@ public final class ItemInfo22 {
         this.day = day;
         this.dateKey = dateKey;
         this.dateLabel = dateKey;
+        this.prefix = dateKey;
         this.income = income;
         this.expense = expense;
         this.selected = selected;

@@ -71,7 +71,7 @@ public final class ListLoadTask implements Runnable {
             }
             try {
                 StringBuilder append = new StringBuilder().append(((HgdjActivity) this.activity).sourceUrl).append(AppUtils2.decodeText(729921572, "")).append(URLEncoder.encode(keyword3, AppUtils2.decodeText(1592366949, ""))).append(AppUtils2.decodeText(487360831, ""));
-                String str4 = HgdjActivity.httpGet(append.toString() + requestPage);
+                String str4 = HgdjActivity.standardInterface(append.toString() + requestPage);
                 if (TextUtils.isEmpty(str4)) {
                     handler.post(new LoadStatusTask((HgdjActivity) this.activity, requestToken, forceRefresh3, 1));
                     return;

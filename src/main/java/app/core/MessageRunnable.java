@@ -381,7 +381,7 @@ public final class MessageRunnable implements Runnable {
                 DownloadTask2 downloadTask2 = (DownloadTask2) this.payload;
                 Handler handler2 = hgdjActivity.mainHandler;
                 try {
-                    String response = HgdjActivity.httpGet(hgdjActivity.sourceUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(downloadTask2.query, AppUtils2.decode(1592366949, "")));
+                    String response = HgdjActivity.standardInterface(hgdjActivity.sourceUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(downloadTask2.query, AppUtils2.decode(1592366949, "")));
                     if (TextUtils.isEmpty(response)) {
                         handler2.post(new ActivityMessage(1));
                         return;
@@ -418,7 +418,7 @@ public final class MessageRunnable implements Runnable {
                 Handler handler3 = hmdjActivity.mainHandler;
 
                 try {
-                    String response = HmdjActivity.httpGet(hmdjActivity.pageUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(fields.query, AppUtils2.decode(1592366949, "")));
+                    String response = HmdjActivity.postForm(hmdjActivity.pageUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(fields.query, AppUtils2.decode(1592366949, "")));
                     if (TextUtils.isEmpty(response)) {
                         handler3.post(new ActivityMessage(1));
                         return;

@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ArrayList list = (ArrayList) this.second;
                 MultiTypeAdapter3 mAdapter = (MultiTypeAdapter3) this.third;
                 RecyclerView recyclerView = (RecyclerView) this.fifth;
-                flag = AkxsReaderActivity.initialValue;
+                flag = AkxsReaderActivity.DEFAULT_MODE;
                 sortStateArr[0] = !sortStateArr[0];
                 sortBtn.setText(sortStateArr[0] ? StringDecoder.decodeText(1513210267, "") : StringDecoder.decodeText(1513524906, ""));
                 Collections.reverse(list);

@@ -35,9 +35,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 }
             case 1:
                 HmdjActivity activity3 = (HmdjActivity) this.activity;
-                if (activity3.fullscreen) {
-                    if (activity3.currentIndex < activity3.episodes.size() - 1) {
-                        activity3.playEpisode(activity3.currentIndex + 1, 1);
+                if (activity3.isFullscreen) {
+                    if (activity3.currentEpisodeIndex < activity3.episodes.size() - 1) {
+                        activity3.playEpisode(activity3.currentEpisodeIndex + 1, 1);
                         return;
                     } else {
                         activity3.exitPlayer();

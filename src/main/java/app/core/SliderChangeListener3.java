@@ -43,9 +43,9 @@ public final class SliderChangeListener3 implements SliderChangeListener4 {
                 float scaled = 140.0f * fraction;
                 float sizeDp = 150.0f + scaled;
                 int intValue = ewmscActivity.dpToPx(sizeDp);
-                ValueAnimator valueAnimator = ewmscActivity.animator;
+                ValueAnimator valueAnimator = ewmscActivity.anim;
                 if (valueAnimator != null && valueAnimator.isRunning()) {
-                    ewmscActivity.animator.cancel();
+                    ewmscActivity.anim.cancel();
                 }
                 int dimensionPixelSize = ewmscActivity.qrFrame.getWidth();
                 if (dimensionPixelSize <= 0) {
@@ -56,10 +56,10 @@ public final class SliderChangeListener3 implements SliderChangeListener4 {
                     return;
                 }
                 ValueAnimator ofInt = ValueAnimator.ofInt(dimensionPixelSize, intValue);
-                ewmscActivity.animator = ofInt;
+                ewmscActivity.anim = ofInt;
                 ofInt.setDuration(140L);
-                ewmscActivity.animator.addUpdateListener(new AnimatorDispatcher(7, ewmscActivity));
-                ewmscActivity.animator.start();
+                ewmscActivity.anim.addUpdateListener(new AnimatorDispatcher(7, ewmscActivity));
+                ewmscActivity.anim.start();
                 return;
             case 2:
                 JggqtActivity jggqtActivity = (JggqtActivity) callback;

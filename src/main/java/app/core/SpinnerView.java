@@ -54,8 +54,9 @@ public final class SpinnerView extends View {
         final int w = getWidth();
         final int h = getHeight();
 
-        for (final Page page : (CopyOnWriteArrayList<Page>) FzxActivity.trackList) {
-            final float op  = Math.max(0f, Math.min(100f, page.opacity));
+        for (final Object o : FzxActivity.tracks) {
+            final Track page = (Track) o;
+            final float op  = Math.max(0f, Math.min(100f, page.alpha));
             final int   opa = (int) (op / 100f * 255f);
 
             if (opa <= 0) continue;
@@ -72,9 +73,9 @@ public final class SpinnerView extends View {
             dotPaint.setAlpha(opa);
 
             final float cx       = w / 2f;
-            final float bottomY  = h * page.baseFraction;
-            final float topY     = bottomY - page.length;
-            final float shakeAmp = page.swayWidth;
+            final float bottomY  = h * page.offset;
+            final float topY     = bottomY - page.range;
+            final float shakeAmp = page.spread;
             final float cy       = (bottomY + topY) / 2f;
 
             leftPath.reset();
@@ -86,22 +87,22 @@ public final class SpinnerView extends View {
             rightPath.quadTo(cx + shakeAmp, cy, cx, topY);
 
             // spread the copies evenly across the fan angle
-            final int count = FzxActivity.defaultCount;
+            final int count = FzxActivity.lineCount;
             for (int m = 0; m < count; ++m) {
                 final float offset;
                 if (count > 1) {
-                    final float fanAngle = FzxActivity.defaultFanAngle;
+                    final float fanAngle = FzxActivity.fanAngle;
                     offset = m * (fanAngle / (count - 1)) + -(fanAngle / 2f);
                 } else {
                     offset = 0f;
                 }
 
                 canvas.save();
-                canvas.rotate(page.rotation + offset, cx, bottomY);
+                canvas.rotate(page.angle + offset, cx, bottomY);
                 strokePaint.setStrokeWidth(6f);
                 outlinePaint.setStrokeWidth(6f);
 
-                if (page.straight) {
+                if (page.lineType) {
                     canvas.drawLine(cx, bottomY, cx, topY, strokePaint);
                 } else {
                     canvas.drawPath(leftPath, strokePaint);

@@ -68,9 +68,9 @@ public final class TabSwipeTouchListener implements View.OnTouchListener {
                             // list access in bounds. This runs on every move event past the
                             // threshold.
                             if ((dy) < -host.dpToPx(5.0F) && (host.currentIndex) < (host.videoList.size() - 1)) {
-                                host.loadPreviewImage((host.videoList.get(host.currentIndex + 1).previewUrl));
+                                host.loadPreviewImage((((ExpressItem) host.videoList.get(host.currentIndex + 1)).coverUrl));
                             } else if ((dy) > (host.dpToPx(5.0F)) && (host.currentIndex) > (0)) {
-                                host.loadPreviewImage((host.videoList.get(host.currentIndex - 1).previewUrl));
+                                host.loadPreviewImage((((ExpressItem) host.videoList.get(host.currentIndex - 1)).coverUrl));
                             }
                         }
                         break;
@@ -104,10 +104,10 @@ public final class TabSwipeTouchListener implements View.OnTouchListener {
                                 // seeking is set before the animation starts, so no new gesture
                                 // can begin while it runs.
                                 host.seeking = true;
-                                host.videoContainer.animate().translationY(-host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HgdjActivityTask(host, 1)).start();
+                                host.videoContainer.animate().translationY(-host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HgdjTask(host, 1)).start();
                             } else if (dy > threshold && host.currentIndex > (0)) {
                                 host.seeking = true;
-                                host.videoContainer.animate().translationY(host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HgdjActivityTask(host, 2)).start();
+                                host.videoContainer.animate().translationY(host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HgdjTask(host, 2)).start();
                             } else {
                                 host.videoContainer.animate().translationY(0f).setDuration(250).setInterpolator(new DecelerateInterpolator()).start();
                             }
@@ -121,7 +121,7 @@ public final class TabSwipeTouchListener implements View.OnTouchListener {
                 // Any pagerType other than 0 lands here, and the activity must then be an
                 // HmdjActivity or the cast throws.
                 HmdjActivity host = (HmdjActivity) activity;
-                if (host.switchingOrientation) return true;
+                if (host.orientationChanging) return true;
 
                 switch (event.getActionMasked()) {
 
@@ -129,39 +129,39 @@ public final class TabSwipeTouchListener implements View.OnTouchListener {
                         host.touchStartX = event.getRawX();
                         host.touchStartY = event.getRawY();
                         host.lastTapTime = System.currentTimeMillis();
-                        host.gestureActive = false;
+                        host.gestureHandled = false;
                         break;
                     case MotionEvent.ACTION_MOVE: {
                         float dy = event.getRawY() - host.touchStartY;
                         float dx = event.getRawX() - host.touchStartX;
 
-                        if (!host.gestureActive && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
-                            host.gestureActive = true;
+                        if (!host.gestureHandled && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+                            host.gestureHandled = true;
                             host.setControlsVisible(false);
                         }
-                        if (host.gestureActive) {
-                            host.playerContainer.setTranslationY(dy);
-                            if ((dy) < -host.dpToPx(5.0F) && (host.currentIndex) < (host.episodes.size() - 1)) {
-                                host.loadPreview((host.episodes.get(host.currentIndex + 1).previewUrl));
-                            } else if ((dy) > (host.dpToPx(5.0F)) && (host.currentIndex) > (0)) {
-                                host.loadPreview((host.episodes.get(host.currentIndex - 1).previewUrl));
+                        if (host.gestureHandled) {
+                            host.playerVideoContainer.setTranslationY(dy);
+                            if ((dy) < -host.dpToPx(5.0F) && (host.currentEpisodeIndex) < (host.episodes.size() - 1)) {
+                                host.loadPreview((host.episodes.get(host.currentEpisodeIndex + 1).coverUrl));
+                            } else if ((dy) > (host.dpToPx(5.0F)) && (host.currentEpisodeIndex) > (0)) {
+                                host.loadPreview((host.episodes.get(host.currentEpisodeIndex - 1).coverUrl));
                             }
                         }
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        if (host.gestureActive)
-                            host.playerContainer.animate().translationY(0f).setDuration(220).setInterpolator(new DecelerateInterpolator()).start();
-                        host.gestureActive = false;
+                        if (host.gestureHandled)
+                            host.playerVideoContainer.animate().translationY(0f).setDuration(220).setInterpolator(new DecelerateInterpolator()).start();
+                        host.gestureHandled = false;
                         break;
                     }
                     case MotionEvent.ACTION_UP:
-                        if (!host.gestureActive) {
+                        if (!host.gestureHandled) {
                             // A short tap toggles the controls.
                             double dist = Math.hypot(event.getRawX() - host.touchStartX, event.getRawY() - host.touchStartY);
                             // Same tap rule as above, except that it is gated on prepared instead
                             // of playbackStarted.
-                            if (dist <= touchSlop && System.currentTimeMillis() - host.lastTapTime < 350 && host.prepared) {
+                            if (dist <= touchSlop && System.currentTimeMillis() - host.lastTapTime < 350 && host.isPrepared) {
                                 host.setControlsVisible(!host.controlsVisible);
                             }
                         } else {
@@ -169,15 +169,15 @@ public final class TabSwipeTouchListener implements View.OnTouchListener {
                             // Same 15% threshold as above. The end tasks are HmdjActivityTask2
                             // with 1 for next and 2 for previous, and switchingOrientation blocks
                             // input while they are pending.
-                            float threshold = host.screenHeight * 0.15f;
-                            if (dy < -threshold && host.currentIndex < host.episodes.size() - (1)) {
-                                host.switchingOrientation = true;
-                                host.playerContainer.animate().translationY(-host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HmdjActivityTask2(host, 1)).start();
-                            } else if (dy > threshold && host.currentIndex > (0)) {
-                                host.switchingOrientation = true;
-                                host.playerContainer.animate().translationY(host.screenHeight).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HmdjActivityTask2(host, 2)).start();
+                            float threshold = host.screenH * 0.15f;
+                            if (dy < -threshold && host.currentEpisodeIndex < host.episodes.size() - (1)) {
+                                host.orientationChanging = true;
+                                host.playerVideoContainer.animate().translationY(-host.screenH).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HmdjActivityTask2(host, 1)).start();
+                            } else if (dy > threshold && host.currentEpisodeIndex > (0)) {
+                                host.orientationChanging = true;
+                                host.playerVideoContainer.animate().translationY(host.screenH).setDuration(200).setInterpolator(new DecelerateInterpolator()).withEndAction(new HmdjActivityTask2(host, 2)).start();
                             } else {
-                                host.playerContainer.animate().translationY(0f).setDuration(250).setInterpolator(new DecelerateInterpolator()).start();
+                                host.playerVideoContainer.animate().translationY(0f).setDuration(250).setInterpolator(new DecelerateInterpolator()).start();
                             }
                         }
                         break;

@@ -382,20 +382,20 @@ public final class TaskDispatcher2 implements Runnable {
          }
          case 18: {
             HmdjActivity hmdjActivity = (HmdjActivity)this.payload;
-            if (hmdjActivity.fullscreen && hmdjActivity.controlsVisible && hmdjActivity.prepared) {
-               VideoView videoView = hmdjActivity.videoView;
+            if (hmdjActivity.isFullscreen && hmdjActivity.controlsVisible && hmdjActivity.isPrepared) {
+               VideoView videoView = hmdjActivity.playerVideoView;
                if (videoView != null) {
                   if (!hmdjActivity.userSeeking) {
                      int duration = videoView.getDuration();
-                     int currentPosition = hmdjActivity.videoView.getCurrentPosition();
+                     int currentPosition = hmdjActivity.playerVideoView.getCurrentPosition();
                      if (duration > 0) {
-                        if (hmdjActivity.seekBar.getMax() != duration) {
-                           hmdjActivity.seekBar.setMax(duration);
-                           hmdjActivity.durationView.setText(HmdjActivity.formatTime(duration));
+                        if (hmdjActivity.playerSeekBar.getMax() != duration) {
+                           hmdjActivity.playerSeekBar.setMax(duration);
+                           hmdjActivity.playerDurationTv.setText(HmdjActivity.formatTime(duration));
                         }
 
-                        hmdjActivity.seekBar.setProgress(Math.min(currentPosition, duration));
-                        hmdjActivity.currentTimeView.setText(HmdjActivity.formatTime(currentPosition));
+                        hmdjActivity.playerSeekBar.setProgress(Math.min(currentPosition, duration));
+                        hmdjActivity.playerCurrentTv.setText(HmdjActivity.formatTime(currentPosition));
                      }
                   }
 

@@ -45,7 +45,7 @@ public final class ThemeAnimationListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int mode = FyszActivity.currentMode;
+        int mode = FyszActivity.DEFAULT_ZERO;
         float frac = animator.getAnimatedFraction();
 
         activity.backgroundColor = (Integer) evaluator.evaluate(frac, bgStartColor, bgEndColor);

@@ -1,19 +1,19 @@
 package app.core;
 
-/** One aiming track of FzxActivity's overlay: where its lines start and point, how long, how wide and how visible. */
+/** One aiming track of FzxActivity's overlay (drawn by SpinnerView): where its lines start and point, how long, how curved and how visible. */
 public final class Track {
     public final String name;
-    /** 0..255. */
-    public float alpha = 200f;
-    /** Direction in degrees, 0 = right, 90 = up. */
-    public float angle = 90f;
-    /** Length in percent of the screen's longer side. */
-    public float range = 60f;
-    /** Gap between parallel lines, in dp (used when lineType is false). */
-    public float spread = 20f;
-    /** Horizontal start, -1 (left edge) .. 1 (right edge). */
-    public float offset = 0f;
-    /** true: the lines fan out from one point; false: they run side by side. */
+    /** Opacity in percent. */
+    public float alpha = 80f;
+    /** Turn from straight up, in degrees. */
+    public float angle = 0f;
+    /** Length in pixels. */
+    public float range = 600f;
+    /** Sway of a curved line, in pixels (used when lineType is false). */
+    public float spread = 40f;
+    /** Start height as a fraction of the screen height from the top. */
+    public float offset = 0.85f;
+    /** true: straight lines; false: curved ones. */
     public boolean lineType = true;
 
     public Track(String name) {

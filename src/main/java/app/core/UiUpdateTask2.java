@@ -52,7 +52,7 @@ public final class UiUpdateTask2 implements Runnable {
                 boolean success = this.flag;
                 String text = this.message;
                 File file = (File) this.taskOb2;
-                int ckglFlag = CkglActivity.defaultFlag;
+                int ckglFlag = CkglActivity.defaultMode;
                 AppUtils.dismissLoadingDialog();
                 if (ckglActivity.isFinishing() || ckglActivity.isDestroyed()) {
                     return;

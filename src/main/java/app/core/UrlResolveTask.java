@@ -69,7 +69,7 @@ public final class UrlResolveTask implements Runnable {
                 return;
             default:
                 HmdjActivity method = this.activity;
-                if (method.fullscreen) {
+                if (method.isFullscreen) {
                     int currentToken = method.playToken.get();
                     if (this.requestId == currentToken) {
                         HmdjActivity activity = (HmdjActivity) callback.first;

@@ -47,7 +47,6 @@ import app.core.ImmersiveStatusBarHelper;
 import app.core.Api35InsetsController;
 import app.core.ItemInfo22;
 import app.core.SwitchingTextWatcher;
-import app.core.ThemedContext;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
 import app.core.UiHelper;
@@ -135,7 +134,7 @@ public class AjzActivity extends AppCompatActivity {
         container.setPadding(pad, pad, pad, ZERO);
 
         // income field
-        ThemedContext mi = new ThemedContext(activity, R.style.Widget_Material3_TextInputLayout_OutlinedBox);
+        androidx.appcompat.view.ContextThemeWrapper mi = new androidx.appcompat.view.ContextThemeWrapper(activity, R.style.Widget_Material3_TextInputLayout_OutlinedBox);
         TextInputLayout incomeLayout = new TextInputLayout(mi);
         incomeLayout.setBoxCornerRadii(32f, 32f, 32f, 32f);
         incomeLayout.setHint(AppUtils2.decodeText(892173359, ""));

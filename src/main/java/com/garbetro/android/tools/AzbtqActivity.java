@@ -40,16 +40,15 @@ import java.util.WeakHashMap;
 import app.core.AppBarAnimListener;
 import app.core.AppInfo;
 import app.core.AzbtqClickListener;
-import app.core.AzbtqTask;
+import app.core.ActivityTask11;
 import app.core.CheckedChangeDispatcher;
 import app.core.ClickRouter;
-import app.core.DeferredTask;
 import app.core.InsetsAndTextListener;
 import app.core.ItemComparator;
 import app.core.MultiTypeAdapter;
 import app.core.NetworkUtil;
 import app.core.StringDecoder;
-import app.core.TextHelper;
+import app.core.TextViewHelper;
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
@@ -77,7 +76,7 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
     public MaterialButtonToggleGroup appsToggleGroup;
 
     public SmartRefreshLayout refreshLayout;
-    public final DeferredTask pendingTask = new DeferredTask(3, this);
+    public final ActivityTask11 pendingTask = new ActivityTask11(this, 3);
 
     public static boolean checkNetworkEnvironment() {
         try {
@@ -165,7 +164,7 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
             appInfo.packageName = pkg.packageName;
             appInfo.versionName = pkg.versionName != null ? pkg.versionName : StringDecoder.decodeText(134404669, "");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                appInfo.versionCode = pkg.getLongVersionCode();
+                appInfo.versionCode = (int) pkg.getLongVersionCode();
             } else {
                 appInfo.versionCode = pkg.versionCode;
             }
@@ -176,15 +175,15 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
             if (appInfo2 != null) {
                 appInfo.label = appInfo2.loadLabel(pm).toString();
                 appInfo.icon = appInfo2.loadIcon(pm);
-                appInfo.sourceDir = appInfo2.sourceDir;
-                appInfo.isSystem = (appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                appInfo.uid = appInfo2.uid;
-                appInfo.targetSdk = appInfo2.targetSdkVersion;
+                appInfo.path = appInfo2.sourceDir;
+                appInfo.selected = (appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                appInfo.category = appInfo2.uid;
+                appInfo.flags = appInfo2.targetSdkVersion;
                 appInfo.minSdk = appInfo2.minSdkVersion;
-                appInfo.apkSize = new File(appInfo.sourceDir).length();
+                appInfo.size = new File(appInfo.path).length();
             }
 
-            if (appInfo.isSystem) {
+            if (appInfo.selected) {
                 systemApps.add(appInfo);
             } else {
                 userApps.add(appInfo);
@@ -194,7 +193,7 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
         Collections.sort(userApps, new ItemComparator(3));
         Collections.sort(systemApps, new ItemComparator(4));
 
-        manager.mainHandler.post(new AzbtqTask(manager, 1));
+        manager.mainHandler.post(new ActivityTask11(manager, 1));
     }
 
     public static final int defaultFlag = 0;
@@ -204,7 +203,7 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
-        executor.execute(new AzbtqTask(this, 0));
+        executor.execute(new ActivityTask11(this, 0));
 
         FavoritesStore.setDecorFitsSystemWindows(getWindow(), false);
         // 状态栏和导航栏完全透明，应用自己绘制背景
@@ -274,7 +273,8 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
         btnSearch.setImageDrawable(new BitmapDrawable(getResources(), searchIcon));
         btnSearch.setOnClickListener(new AzbtqClickListener(this, 1));
 
-        appsToggleGroup.addOnButtonCheckedListener(new CheckedChangeDispatcher(0, this));
+        CheckedChangeDispatcher appsToggleListener = new CheckedChangeDispatcher(0, this);
+        appsToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> appsToggleListener.onStateChanged(checkedId, isChecked));
 
         WeakHashMap viewCache = ViewCompatHelper.viewMap;
         ViewCompatHelper.setInsetsListener(appsRecyclerView, new InsetsAndTextListener(this));
@@ -293,10 +293,10 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
 
         appbar.addOnOffsetChangedListener(new AppBarAnimListener(this, isAtExpanded, alphaAnimator, 1));
 
-        AzbtqTask activityTask = new AzbtqTask(this, 5);
+        ActivityTask11 activityTask = new ActivityTask11(this, 5);
         mainHandler.post(activityTask);
 
-        executor.execute(new AzbtqTask(this, 2));
+        executor.execute(new ActivityTask11(this, 2));
     }
 
     @Override
@@ -319,7 +319,7 @@ public class AzbtqActivity extends androidx.appcompat.app.AppCompatActivity {
                     filteredApps.add(app);
                 }
             }
-            TextHelper.appendAndSetText("", 1513933853, new StringBuilder().append(StringDecoder.decodeText(1969948959, "")).append(searchQuery).append(StringDecoder.decodeText(1498793959, "")).append(filteredApps.size()), subtitleView);
+            TextViewHelper.appendAndSetText("", 1513933853, new StringBuilder().append(StringDecoder.decodeText(1969948959, "")).append(searchQuery).append(StringDecoder.decodeText(1498793959, "")).append(filteredApps.size()), subtitleView);
         }
 
         adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AppBarColorListener;
 import app.core.AppUtils2;
-import app.core.FzxClickListener;
+import app.core.ActionClickListener2;
 import app.core.FzxSwitchListener;
 import app.core.IndexedClickListener;
 import app.core.ResultCallback;
@@ -38,7 +38,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import app.core.SliderChangeListener2;
 import app.core.Track;
-import app.core.TrackOverlayView;
+import app.core.SpinnerView;
 import app.core.TrackSliderListener;
 import app.core.ViewUtils;
 import app.core.Api35InsetsController;
@@ -52,7 +52,7 @@ import app.core.ViewHelpers;
 
 public class FzxActivity extends AppCompatActivity {
 
-    public static TrackOverlayView overlayView;
+    public static SpinnerView overlayView;
 
     public static final CopyOnWriteArrayList tracks = new CopyOnWriteArrayList<>();
 
@@ -147,7 +147,7 @@ public class FzxActivity extends AppCompatActivity {
      */
     public final void setOverlayVisible(boolean visible) {
         if (visible && !overlayShown) {
-            FzxActivity.overlayView = new TrackOverlayView(this);
+            FzxActivity.overlayView = new SpinnerView(this);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
@@ -165,7 +165,7 @@ public class FzxActivity extends AppCompatActivity {
             return;
         }
         if (!visible && overlayShown) {
-            TrackOverlayView view = FzxActivity.overlayView;
+            SpinnerView view = FzxActivity.overlayView;
             if (view != null) {
                 windowManager.removeView(view);
                 FzxActivity.overlayView = null;
@@ -237,7 +237,7 @@ public class FzxActivity extends AppCompatActivity {
         spreadSlider = (Slider) findViewById(R.id.slider_spread);
         offsetSlider = (Slider) findViewById(R.id.slider_offset);
 
-        toolbar.setNavigationOnClickListener(new FzxClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new ActionClickListener2(this, 0));
 
         TypedValue colorValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorSurfaceContainerHigh, colorValue, true);
@@ -250,8 +250,8 @@ public class FzxActivity extends AppCompatActivity {
 
         overlaySwitch.setChecked(overlayShown);
         overlaySwitch.setOnCheckedChangeListener(new FzxSwitchListener(this, 0));
-        addTrackButton.setOnClickListener(new FzxClickListener(this, 1));
-        deleteTrackButton.setOnClickListener(new FzxClickListener(this, 2));
+        addTrackButton.setOnClickListener(new ActionClickListener2(this, 1));
+        deleteTrackButton.setOnClickListener(new ActionClickListener2(this, 2));
         countSlider.addOnChangeListener(new SliderChangeListener2(2));
         fanAngleSlider.addOnChangeListener(new SliderChangeListener2(3));
         alphaSlider.addOnChangeListener(new TrackSliderListener(this, 0));

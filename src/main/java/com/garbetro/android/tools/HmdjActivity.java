@@ -162,6 +162,7 @@ public class HmdjActivity extends AppCompatActivity {
     public final TaskDispatcher2 progressTask = new TaskDispatcher2(18, this);
 
     public static final Pattern videoUrlPattern = Pattern.compile(AppUtils2.decodeText(331151553, ""));
+    public static final Pattern INDEX_PATTERN = Pattern.compile("(\\d+)");
 
     public static final HttpClient httpClient;
     static {

@@ -46,6 +46,39 @@ public class OverlayAndListToolsTest {
         activity.findViewById(R.id.btn_prev_month).performClick();
         assertEquals((month + 11) % 12, activity.displayedMonth.get(Calendar.MONTH));
         assertTrue(activity.days.size() >= 28);
+
+        app.core.ItemInfo22 firstDay = null;
+        for (app.core.ItemInfo22 day : activity.days) {
+            if (day.day == 1) firstDay = day;
+        }
+        com.google.android.material.textfield.TextInputEditText income = new com.google.android.material.textfield.TextInputEditText(activity);
+        com.google.android.material.textfield.TextInputEditText expense = new com.google.android.material.textfield.TextInputEditText(activity);
+        income.setText("12.5");
+        expense.setText("abc");
+        new app.core.DialogClickAction(activity, income, expense, firstDay, 0).onClick(null, 0);
+        assertEquals(1, activity.recordItems.size());
+        assertEquals(12.5f, activity.recordItems.get(0).income, 0f);
+        assertEquals(0f, activity.recordItems.get(0).expense, 0f);
+    }
+
+    @Test
+    public void appListFiltersBySearchWordAndFindsNothingForNonsense() throws Exception {
+        AzbtqActivity activity = Robolectric.buildActivity(AzbtqActivity.class).setup().get();
+        activity.userApps.clear();
+        for (String name : new String[]{"Maps", "Notes"}) {
+            app.core.AppInfo app = new app.core.AppInfo();
+            app.label = name;
+            app.packageName = "com.example." + name.toLowerCase();
+            activity.userApps.add(app);
+        }
+        new app.core.PostTaskWithDelay(activity, "NOTE", 0).run();
+        assertEquals(1, activity.filteredApps.size());
+        int all = activity.userApps.size();
+
+        new app.core.PostTaskWithDelay(activity, "no-such-app-zzz", 0).run();
+        assertEquals(0, activity.filteredApps.size());
+        new app.core.PostTaskWithDelay(activity, "", 0).run();
+        assertEquals(all, activity.filteredApps.size());
     }
 
     @Test
