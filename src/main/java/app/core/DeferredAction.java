@@ -52,7 +52,7 @@ public final class DeferredAction implements Runnable {
             default:
                 WatchTogetherActivity watchTogetherActivity = (WatchTogetherActivity) this.target;
                 RoomMember snapshotInfo = (RoomMember) this.payload;
-                ApiClient client = WatchTogetherActivity.httpClient;
+                HttpClient client = WatchTogetherActivity.httpClient;
                 if (this.position > 0) {
                     snapshotInfo.lastModified = this.position;
                     watchTogetherActivity.messageIds.add(this.position);

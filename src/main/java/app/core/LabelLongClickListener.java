@@ -63,7 +63,6 @@ public final class LabelLongClickListener implements View.OnLongClickListener {
         background.setStroke(this.search.dpToPx(1.0f), this.search.selectedTextColor);
         linearLayout.setBackground(background);
         final float elevation = this.search.getResources().getDisplayMetrics().density * 12.0f;
-        final WeakHashMap viewPropertyMap = ViewCompat.viewPropertyMap;
         linearLayout.setElevation(elevation);
         final TextView textView = ((TextView)((LinearLayout) view).getChildAt(0));
         final TextView textView2 = new TextView(this.search);

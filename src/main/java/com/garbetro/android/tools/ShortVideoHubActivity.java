@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.MultiTypeAdapter;
+import app.core.Preconditions2;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
@@ -162,11 +163,11 @@ public class ShortVideoHubActivity extends AppCompatActivity {
         int navBarH = dpToPx(24);
         GridSpacingDecoration insetsListener = new GridSpacingDecoration(space, space, navBarH);
         WeakHashMap viewMap = ViewRegistry.views;
-        ViewCompatHelper.setInsetsListener(videoRecyclerView, insetsListener);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(videoRecyclerView, insetsListener);
 
         // SmartRefreshLayout + ClassicsHeader
         int accentColor = Color.parseColor(AppUtils2.decodeText(1243448090, ""));
-        Integer primary = ThemeAttrs.resolveColor(this, R.attr.colorPrimary);
+        Integer primary = Preconditions2.resolveColor(this, R.attr.colorPrimary);
         if (primary != null) accentColor = primary;
         ClassicsHeader header = new ClassicsHeader(this);
         header.setAccentColor(accentColor);
