@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import com.garbetro.android.tools.BilliardsLineActivity;
 import com.garbetro.android.tools.BilliardsLineService;
 import com.garbetro.android.tools.FycActivity;
-import com.google.android.material.chip.Chip;
 
 /**
  * 复选框改变事件监听器
@@ -55,27 +54,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 billiardsLineActivity.prefs.edit()
                         .putBoolean(app.core.AppUtils2.decodeText(2016396653, ""), checked).apply();
                 BilliardsLineService.reloadSettings();
-                return;
-            case 2:
-                Chip chip = (Chip) obj;
-                CheckedChangeListener internalListener = chip.onCheckedChangeListenerInternal;
-                if (internalListener != null) {
-                    ActivityHolder activityHolder = (ActivityHolder) internalListener;
-                    ChipSelectionHandler chipSelectionHandler =
-                            (ChipSelectionHandler) activityHolder.owner;
-                    boolean changed = checked
-                            ? chipSelectionHandler.check(chip)
-                            : chipSelectionHandler.uncheck(
-                                    chip, chipSelectionHandler.selectionRequired);
-                    if (changed) {
-                        chipSelectionHandler.notifyCheckedStateChanged();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListener;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, checked);
-                    return;
-                }
                 return;
             default:
                 FycActivity fycActivity = (FycActivity) obj;

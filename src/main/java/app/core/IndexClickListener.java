@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 
+import com.garbetro.android.tools.FzxActivity;
 import com.garbetro.android.video.play.AzPlayerView;
 
 /** A click on the item at an index of a list; the kind tells which list. */
@@ -23,6 +24,14 @@ public final class IndexClickListener implements View.OnClickListener {
                 // An episode card in the player's episode panel.
                 AzPlayerView.selectEpisode((AzPlayerView) target, index);
                 return;
+            case 1: {
+                // A track tab on the line-tool screen.
+                FzxActivity activity = (FzxActivity) target;
+                activity.currentTrackIndex = index;
+                activity.refreshTrackTabs();
+                activity.loadTrackIntoControls();
+                return;
+            }
             default:
                 return;
         }

@@ -84,30 +84,30 @@ public final class ItemRepository {
         return new ArrayList<>();
     }
 
-    public static ArrayList fetchPage(ConfigManager request, CategoryItem category, int page)
+    public static ArrayList fetchPage(ConfigManager request, Category category, int page)
             throws Exception {
         checkRequest(request);
 
         if (request.kind == SourceKind.PRIMARY) {
             // 一线
             String url;
-            if (category.builtIn) {
+            if (category.singlePage) {
                 url = buildUrl(request, AppUtils2.decodeText(1510593083, ""), AppUtils2.decodeText(74098791, "") + category.id + AppUtils2.decodeText(1092947006, ""));
             } else {
                 url = buildUrl(request, AppUtils2.decodeText(722899518, ""), AppUtils2.decodeText(1129336278, "") + category.id
                         + AppUtils2.decodeText(310548863, "") + urlEncode(category.priority) + AppUtils2.decodeText(487360831, "") + page);
             }
-            return parseResults(executeRequest(url), category.title);
+            return parseResults(executeRequest(url), category.name);
         }
 
         if (request.kind == SourceKind.SECONDARY) {
             // 二线
             String json;
-            if (category.builtIn) {
+            if (category.singlePage) {
                 if (page > 1) return new ArrayList();
                 try {
                     json = executeRequest(buildUrl(request, AppUtils2.decodeText(1510593083, ""), AppUtils2.decodeText(74098791, "") + urlEncode(category.id) + AppUtils2.decodeText(1092947006, "")));
-                    ArrayList results = parseResults(json, category.title);
+                    ArrayList results = parseResults(json, category.name);
                     if (!results.isEmpty()) return results;
                 } catch (Exception ignored) {}
                 json = executeRequest(buildUrl(request, AppUtils2.decodeText(1510593083, ""), AppUtils2.decodeText(2006817341, "")));
@@ -121,7 +121,7 @@ public final class ItemRepository {
                             + urlEncode(TextUtils.isEmpty(category.priority) ? "0" : category.priority) +
                             AppUtils2.decodeText(1427982643, "") + skip + AppUtils2.decodeText(498050513, ""));
                     String content = executeRequest(firstUrl);
-                    ArrayList results = parseResults(content, category.title);
+                    ArrayList results = parseResults(content, category.name);
                     if (!results.isEmpty()) return results;
                 } catch (Exception ignored) {
                 }
@@ -131,27 +131,27 @@ public final class ItemRepository {
                     try {
                         String oldUrl = buildUrl(request, AppUtils2.decodeText(1510593083, ""), AppUtils2.decodeText(1051527889, "") + urlEncode(category.id));
                         String oldContent = executeRequest(oldUrl);
-                        ArrayList results = parseResults(oldContent, category.title);
+                        ArrayList results = parseResults(oldContent, category.name);
                         if (!results.isEmpty()) return results;
                     } catch (Exception ignored) {
                     }
                 }
 
                 // 3. 最后回退到相关列表
-                return fetchRelated(request, category.title, page);
+                return fetchRelated(request, category.name, page);
             }
-            return parseResults(json, category.title);
+            return parseResults(json, category.name);
         }
 
         // 三线
-        if (category.builtIn) {
+        if (category.singlePage) {
             try {
                 String json = executeRequest(buildUrl(request, AppUtils2.decodeText(1510593083, ""), AppUtils2.decodeText(74098791, "") + urlEncode(category.id) + AppUtils2.decodeText(1745827974, "") + page));
-                ArrayList results = parseResults(json, category.title);
+                ArrayList results = parseResults(json, category.name);
                 if (!results.isEmpty()) return results;
             } catch (Exception ignored) {}
             String json = executeRequest(buildUrl(request, AppUtils2.decodeText(1510878857, ""), AppUtils2.decodeText(1510649332, "") + category.id + AppUtils2.decodeText(487360831, "") + page));
-            return parseResults(json, category.title);
+            return parseResults(json, category.name);
         }
 
         // --- 第三线兜底逻辑 ---
@@ -167,11 +167,11 @@ public final class ItemRepository {
         for (String url : urls) {
             try {
                 String json = executeRequest(url);
-                ArrayList results = parseResults(json, category.title);
+                ArrayList results = parseResults(json, category.name);
                 if (!results.isEmpty()) return results;
             } catch (Exception e) { continue; }
         }
-        return fetchRelated(request, category.title, page);
+        return fetchRelated(request, category.name, page);
     }
 
     public static ArrayList fetchRelated(ConfigManager request, String articleId, int page)
@@ -240,7 +240,7 @@ public final class ItemRepository {
                 if (TextUtils.isEmpty(priority)) {
                     priority = "2";
                 }
-                items.add(new CategoryItem(id, title, priority, false));
+                items.add(new Category(id, title, priority, false));
 
                 if (items.size() >= 20) {
                     return;
@@ -281,7 +281,7 @@ public final class ItemRepository {
                             String rankId = item.optString(AppUtils2.decodeText(1309566924, ""), "2").trim();
                             if (TextUtils.isEmpty(id) || isBlocked(name) || !seen.add(id)) continue;
                             if (TextUtils.isEmpty(rankId)) rankId = "2";
-                            items.add(new CategoryItem(id, name, rankId, false));
+                            items.add(new Category(id, name, rankId, false));
                             if (items.size() >= 20) break outer;
                         }
                     }
@@ -306,7 +306,7 @@ public final class ItemRepository {
                                 String rankId = firstString(item, AppUtils2.decodeText(1906452065, ""), AppUtils2.decodeText(1874422998, ""));
                                 if (TextUtils.isEmpty(id) || isBlocked(name) || !seen.add(id)) continue;
                                 if (TextUtils.isEmpty(rankId)) rankId = "0";
-                                items.add(new CategoryItem(id, name, rankId, false));
+                                items.add(new Category(id, name, rankId, false));
                                 if (items.size() >= 20) break outerLoop;
                             }
                         }
@@ -338,15 +338,15 @@ public final class ItemRepository {
     public static ArrayList defaultCategories(SourceKind sourceKind) {
         ArrayList categories = new ArrayList();
         if (sourceKind == SourceKind.SECONDARY) {
-            categories.add(new CategoryItem("1", AppUtils2.decodeText(1511749351, ""), "0", true));
-            categories.add(new CategoryItem("2", AppUtils2.decodeText(1511714624, ""), "0", true));
-            categories.add(new CategoryItem("3", AppUtils2.decodeText(1511651711, ""), "0", true));
-            categories.add(new CategoryItem("4", AppUtils2.decodeText(1511631519, ""), "0", true));
+            categories.add(new Category("1", AppUtils2.decodeText(1511749351, ""), "0", true));
+            categories.add(new Category("2", AppUtils2.decodeText(1511714624, ""), "0", true));
+            categories.add(new Category("3", AppUtils2.decodeText(1511651711, ""), "0", true));
+            categories.add(new Category("4", AppUtils2.decodeText(1511631519, ""), "0", true));
         } else {
-            categories.add(new CategoryItem(AppUtils2.decodeText(881976135, ""), AppUtils2.decodeText(1511749351, ""), "0", true));
-            categories.add(new CategoryItem(AppUtils2.decodeText(136863178, ""), AppUtils2.decodeText(1511714624, ""), "0", true));
-            categories.add(new CategoryItem(AppUtils2.decodeText(1022013333, ""), AppUtils2.decodeText(1511651711, ""), "0", true));
-            categories.add(new CategoryItem(AppUtils2.decodeText(2136603863, ""), AppUtils2.decodeText(1511631519, ""), "0", true));
+            categories.add(new Category(AppUtils2.decodeText(881976135, ""), AppUtils2.decodeText(1511749351, ""), "0", true));
+            categories.add(new Category(AppUtils2.decodeText(136863178, ""), AppUtils2.decodeText(1511714624, ""), "0", true));
+            categories.add(new Category(AppUtils2.decodeText(1022013333, ""), AppUtils2.decodeText(1511651711, ""), "0", true));
+            categories.add(new Category(AppUtils2.decodeText(2136603863, ""), AppUtils2.decodeText(1511631519, ""), "0", true));
         }
         return categories;
     }
@@ -584,9 +584,9 @@ public final class ItemRepository {
                 titleStr = "" + (entries.size() + 1) + "";
             }
             ResourceInfo entry = new ResourceInfo();
-            entry.index = index;
+            entry.priority = index;
             entry.title = time;
-            entry.label = titleStr;
+            entry.url = titleStr;
             entries.add(entry);
         }
         return entries;
@@ -647,7 +647,7 @@ public final class ItemRepository {
 
                 if (TextUtils.isEmpty(id) || TextUtils.isEmpty(title)) continue;
 
-                SearchResultItem result = new SearchResultItem();
+                ItemInfo3 result = new ItemInfo3();
                 result.id = id;
                 result.key = id;
                 result.title = title;

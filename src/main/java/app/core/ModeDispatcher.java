@@ -20,19 +20,22 @@ import android.view.WindowManager;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.C;
+import androidx.media3.datasource.BitmapUtil;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.cache.CacheKeyFactory;
 import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder;
 import androidx.media3.exoplayer.image.ImageDecoderException;
-import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
 import androidx.media3.extractor.Extractor;
 
 import com.garbetro.android.tools.AesjjmActivity;
 import com.garbetro.android.tools.Base64Activity;
 import com.garbetro.android.tools.BilliardsLineActivity;
+import com.google.common.base.Function;
 
-public final class ModeDispatcher implements Converter, OnApplyWindowInsetsListener, ListenerSet.IterationFinishedEvent, BitmapFactoryImageDecoder.BitmapDecoder, ViewVisitor, CacheKeyFactory {
+import java.io.IOException;
+
+public final class ModeDispatcher implements Function<Object, Object>, OnApplyWindowInsetsListener, ListenerSet.IterationFinishedEvent, BitmapFactoryImageDecoder.BitmapDecoder, ViewVisitor, CacheKeyFactory {
     /**
      * Selects the branch in apply and onApplyWindowInsets; any value not listed falls to the
      * default branch, so mode 0 makes apply turn a Bundle into a Cue.
@@ -75,7 +78,7 @@ public final class ModeDispatcher implements Converter, OnApplyWindowInsetsListe
         // mode a Bundle; a mismatch throws ClassCastException.
         switch(this.mode) {
         case 25 -> {
-            return BundledExtractorsAdapter.Oo0O((Extractor)input);
+            return ((Extractor)input).getUnderlyingImplementation().getClass().getSimpleName();
         }
         case 28 -> {
             return ((Cue)input).toSerializableBundle();
@@ -88,20 +91,22 @@ public final class ModeDispatcher implements Converter, OnApplyWindowInsetsListe
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        // Delegates to a static helper on the interface, so the mode has no effect on the key.
-        return CacheKeyFactory.Oo0O(dataSpec);
+        // Delegates to the default key factory, so the mode has no effect on the key.
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
     public Bitmap decode(byte[] data, int length) throws ImageDecoderException {
-        // The helper takes the arguments in the order length, then data, the reverse of this
-        // method's order.
-        return BitmapFactoryImageDecoder.Factory.Oo0O(length, data);
+        try {
+            return BitmapUtil.decode(data, length, null, C.LENGTH_UNSET);
+        } catch (IOException e) {
+            throw new ImageDecoderException(e);
+        }
     }
 
     @Override
     public void invoke(Object listener, FlagSet flags) {
-        BasePreloadManager.O0Oo((BasePreloadManager.Listener)listener, flags);
+        // Nothing to do once an iteration of the preload listeners finishes.
     }
 
     @Override

@@ -25,12 +25,13 @@ import com.garbetro.android.tools.JxwzActivity;
 import com.garbetro.android.tools.JzzhActivity;
 import com.garbetro.android.tools.KxywActivity;
 import com.garbetro.android.tools.LedzmActivity;
+import com.google.common.base.Function;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
 
-public final class MultiAdapter implements DrmSessionManager.DrmSessionReference, Converter, ViewVisitor, Id3Decoder.FramePredicate, OnApplyWindowInsetsListener, Consumer {
+public final class MultiAdapter implements DrmSessionManager.DrmSessionReference, Function<Object, Object>, ViewVisitor, Id3Decoder.FramePredicate, OnApplyWindowInsetsListener, Consumer {
     public final int kind;
 
     public MultiAdapter(int kind) {

@@ -1,17 +1,15 @@
 /*
  * Packs the arguments of one listener notification and replays them on each listener when invoked.
  * The kind decides the target: kind 0 forwards an analytics event time, a media item and an index
- * to a static analytics helper, and any other kind treats the fields as old and new position info
- * plus a reason for a static player helper.
+ * to the analytics listener's media item transition, and any other kind treats the fields as old and
+ * new position info plus a reason for the player listener's position discontinuity.
  */
 package app.core;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 public final class PositionEvent implements ListenerSet.Event {
    public final int kind;
@@ -45,12 +43,13 @@ public final class PositionEvent implements ListenerSet.Event {
    @Override
    public void invoke(Object listener) {
       switch (kind) {
-         case 0 -> DefaultAnalyticsCollector.oO0oo((AnalyticsListener.EventTime) second, (MediaItem) first, this.index, (AnalyticsListener) listener);
+         case 0 -> ((AnalyticsListener) listener).onMediaItemTransition((AnalyticsListener.EventTime) second, (MediaItem) first, this.index);
          default -> {
             Player.PositionInfo oldPosition = (Player.PositionInfo) second;
             Player.PositionInfo newPosition = (Player.PositionInfo) first;
             Player.Listener playerListener = (Player.Listener)listener;
-            SimpleBasePlayer.O0oO0 (index, oldPosition, newPosition, playerListener);
+            playerListener.onPositionDiscontinuity(index);
+            playerListener.onPositionDiscontinuity(oldPosition, newPosition, index);
          }
       }
    }

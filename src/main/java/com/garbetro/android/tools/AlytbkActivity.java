@@ -154,7 +154,7 @@ public class AlytbkActivity extends AppCompatActivity {
         classicsFooter.setFinishDuration(0);
         refreshLayout.setRefreshFooter(classicsFooter);
 
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new MultiTypeAdapter3(this, this, items);
         recyclerView.setAdapter(adapter);
 

@@ -30,7 +30,7 @@ import app.core.AppBarColorListener;
 import app.core.AppUtils2;
 import app.core.ActionClickListener2;
 import app.core.FzxSwitchListener;
-import app.core.IndexedClickListener;
+import app.core.IndexClickListener;
 import app.core.ResultCallback;
 import app.core.CallbackDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
@@ -299,7 +299,7 @@ public class FzxActivity extends AppCompatActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.rightMargin = dpToPx(8.0F);
             tab.setLayoutParams(params);
-            tab.setOnClickListener(new IndexedClickListener(this, i, 1));
+            tab.setOnClickListener(new IndexClickListener(this, i, 1));
             trackTabsContainer.addView(tab);
         }
         int index = currentTrackIndex;

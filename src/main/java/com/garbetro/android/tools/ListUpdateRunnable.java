@@ -2,6 +2,8 @@ package com.garbetro.android.tools;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +11,6 @@ import java.util.HashMap;
 import app.core.AppUtils2;
 import app.core.HttpResponse2;
 import app.core.MultiCallback;
-import app.core.hm0;
 
 public final class ListUpdateRunnable implements Runnable {
     public final MultiCallback holder;
@@ -47,15 +48,15 @@ public final void run() {
         Type type1 = new AlytbkActivity$2$1().getType();
 
         HashMap map1 =
-                (HashMap) new hm0().Ooo0(json, type1);
+                (HashMap) new Gson().fromJson(json, type1);
 
         Object data = map1.get(AppUtils2.decodeText(1511158205, ""));
 
         Type type2 = new AlytbkActivity$2$2().getType();
 
         HashMap map2 =
-                (HashMap) new hm0().Ooo0(
-                        new hm0().O00o(data),
+                (HashMap) new Gson().fromJson(
+                        new Gson().toJson(data),
                         type2
                 );
 
@@ -63,9 +64,9 @@ public final void run() {
                 new AlytbkActivity$2$3().getType();
 
         ArrayList newItems =
-                (ArrayList) new hm0().Ooo0(
+                (ArrayList) new Gson().fromJson(
 
-                        new hm0().O00o(
+                        new Gson().toJson(
                                 map2.get(AppUtils2.decodeText(1607126285, ""))),
 
                         listType
