@@ -1,22 +1,19 @@
 package app.core;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.garbetro.android.R;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.internal.CheckableImageButton;
-import com.google.android.material.internal.NavigationMenuItemView;
-
+/**
+ * Accessibility of the bottom sheet (kind 0) and of a pager (other kinds). Material's own views
+ * (drag handle, checkable button, toggle group, calendar, navigation item) keep the delegates
+ * the real library gives them; their copies that were here read the library's private fields.
+ */
 public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCompat {
 
     public final int kind;
@@ -66,76 +63,69 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
     }
 
     @Override
-    public void O0oO(final View host, final AccessibilityEvent event) {
+    public void onPopulateAccessibilityEvent(final View host, final AccessibilityEvent event) {
         switch (kind) {
             case 0:
-                super.O0oO(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
             case 1:
-                super.O0oO(host, event);
-                if (event.getEventType() == 1) {
-                    final BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) target;
-                    int ignored = BottomSheetDragHandleView.o0oO;
-                    handleView.Oo0O();
-                }
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
             case 2:
-                super.O0oO(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
             case 3:
-                super.O0oO(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
             case 4:
-                super.O0oO(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
             case 5:
-                super.O0oO(host, event);
+                super.onPopulateAccessibilityEvent(host, event);
                 return;
         }
 
-        super.O0oO(host, event);
+        super.onPopulateAccessibilityEvent(host, event);
     }
 
     @Override
-    public void OoO0(final View host, final AccessibilityEvent event) {
+    public void onInitializeAccessibilityEvent(final View host, final AccessibilityEvent event) {
         switch (kind) {
             case 0:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 1:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 2:
-                super.OoO0(host, event);
-                event.setChecked(((CheckableImageButton) target).O0Oo);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 3:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 4:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 5:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 return;
             case 6:
-                super.OoO0(host, event);
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(ViewPager.class.getName());
                 event.setScrollable(false);
                 event.getEventType();
                 return;
         }
 
-        super.OoO0(host, event);
+        super.onInitializeAccessibilityEvent(host, event);
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoCompat nodeInfo) {
-        View.AccessibilityDelegate delegate = Oo0O;
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat nodeInfo) {
         switch (kind) {
             case 0: {
-                AccessibilityNodeInfo info = nodeInfo.info;
-                delegate.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfo info = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(host, nodeInfo);
                 if (((SheetDialog) target).cancelable) {
                     nodeInfo.addAction(1048576);
                     info.setDismissable(true);
@@ -144,92 +134,8 @@ public final class AccessibilityDelegateWrapper extends AccessibilityDelegateCom
                 }
                 return;
             }
-            case 1: {
-                delegate.onInitializeAccessibilityNodeInfo(host, nodeInfo.info);
-                BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) target;
-                int ignored = BottomSheetDragHandleView.o0oO;
-                if (handleView.O00o != null) {
-                    CharSequence contentDescription = handleView.getContentDescription();
-                    int state = handleView.O00o.O0OoO;
-                    String stateText;
-                    if (state != 3) {
-                        if (state != 4) {
-                            if (state != 6) {
-                                stateText = null;
-                            } else {
-                                stateText = handleView.getResources().getString(R.string.bottomsheet_state_half_expanded);
-                            }
-                        } else {
-                            stateText = handleView.getResources().getString(R.string.bottomsheet_state_collapsed);
-                        }
-                    } else {
-                        stateText = handleView.getResources().getString(R.string.bottomsheet_state_expanded);
-                    }
-
-                    if (!TextUtils.isEmpty(stateText)) {
-                        nodeInfo.setContentDescription(!TextUtils.isEmpty(contentDescription)
-                                ? stateText + ". " + contentDescription
-                                : stateText);
-                    }
-                }
-                return;
-            }
-            case 2: {
-                AccessibilityNodeInfo info = nodeInfo.info;
-                delegate.onInitializeAccessibilityNodeInfo(host, info);
-                CheckableImageButton button = (CheckableImageButton) target;
-                info.setCheckable(button.O00o);
-                info.setChecked(button.O0Oo);
-                return;
-            }
-            case 3: {
-                delegate.onInitializeAccessibilityNodeInfo(host, nodeInfo.info);
-                ViewGroup group = (MaterialButtonToggleGroup) target;
-                int ignored = MaterialButtonToggleGroup.Oo0oo;
-                int index;
-                if (host instanceof MaterialButton) {
-                    // position among the visible buttons of the group
-                    index = 0;
-                    for (int child = 0; child < group.getChildCount(); child++) {
-                        if (group.getChildAt(child) == host) {
-                            nodeInfo.setCollectionItemInfo(AccessibilityInfoWrapper.obtainCollectionItemInfo(0, 1, index, false, ((MaterialButton) host).Oo0o0, 1));
-                            return;
-                        }
-
-                        if (group.getChildAt(child) instanceof MaterialButton
-                                && group.getChildAt(child).getVisibility() != 8) {
-                            index++;
-                        }
-                    }
-                }
-                index = -1;
-                nodeInfo.setCollectionItemInfo(AccessibilityInfoWrapper.obtainCollectionItemInfo(0, 1, index, false, ((MaterialButton) host).Oo0o0, 1));
-                return;
-            }
-            case 4: {
-                delegate.onInitializeAccessibilityNodeInfo(host, nodeInfo.info);
-                MaterialCalendar calendar = (MaterialCalendar) target;
-                String label;
-                if (calendar.oO0oO.getVisibility() == 0) {
-                    label = calendar.o0oO(R.string.mtrl_picker_toggle_to_year_selection);
-                } else {
-                    label = calendar.o0oO(R.string.mtrl_picker_toggle_to_day_selection);
-                }
-
-                nodeInfo.addLabeledAction(new AccessibilityActionWrapper(16, label));
-                return;
-            }
-            case 5: {
-                AccessibilityNodeInfo info = nodeInfo.info;
-                delegate.onInitializeAccessibilityNodeInfo(host, info);
-                NavigationMenuItemView itemView = (NavigationMenuItemView) target;
-                info.setCheckable(itemView.Oo0oO);
-                String roleDescription = itemView.getResources().getString(R.string.item_view_role_description);
-                info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", roleDescription);
-                return;
-            }
             default:
-                delegate.onInitializeAccessibilityNodeInfo(host, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(host, nodeInfo);
                 nodeInfo.setClassName(ViewPager.class.getName());
                 nodeInfo.setScrollable(false);
                 return;

@@ -50,7 +50,7 @@ public final class ActionTask implements Runnable {
             ClickHandler3 targetView
     ) {
         if (NetworkUtil.isBlocked()) {
-            UpdateUtils.mainHandler.post(activityName);
+            UpdateUtils.handler.post(activityName);
             return;
         }
 
@@ -68,12 +68,12 @@ public final class ActionTask implements Runnable {
             requestBuilder.setHeader(StringDecoder.decode(783302463, ""), StringDecoder.decode(1513897362, ""));
 
             HttpCall requestCall = new HttpCall(UpdateUtils.httpClient, requestBuilder.build());
-            UpdateUtils.installer = requestCall;
+            UpdateUtils.pendingCall = requestCall;
 
             try (HttpResponse2 responseManager = requestCall.execute()) {
                 ResponseBody body = responseManager.isSuccessful() ? responseManager.body : null;
                 if (body == null) {
-                    UpdateUtils.mainHandler.post(activityName);
+                    UpdateUtils.handler.post(activityName);
                     return;
                 }
                 long contentLength = body.contentLength();
@@ -100,7 +100,7 @@ public final class ActionTask implements Runnable {
                             if (progress != lastProgress && (now - lastUiUpdateTime >= 100 || progress == 100)) {
                                 lastProgress = progress;
                                 int finalProgress = progress;
-                                UpdateUtils.mainHandler.post(new DelayedDispatch(progressView, finalProgress, finalProgress + "%", 0));
+                                UpdateUtils.handler.post(new DelayedDispatch(progressView, finalProgress, finalProgress + "%", 0));
                                 lastUiUpdateTime = now;
                             }
                         } else if (now - lastUiUpdateTime >= 200) {
@@ -108,7 +108,7 @@ public final class ActionTask implements Runnable {
                             int progress = (int) Math.min(95, 10 + (totalBytesRead / (1024 * 1024)) * 3);
                             String sizeStr = String.format(Locale.US, StringDecoder.decode(748306976, ""), totalBytesRead / (1024f * 1024f));
                             int finalProgress = progress;
-                            UpdateUtils.mainHandler.post(new DelayedDispatch(progressView, finalProgress, sizeStr, 1));
+                            UpdateUtils.handler.post(new DelayedDispatch(progressView, finalProgress, sizeStr, 1));
                             lastUiUpdateTime = now;
                         }
                     }
@@ -120,24 +120,24 @@ public final class ActionTask implements Runnable {
                 if (targetApk.exists()) targetApk.delete();
                 if (partFile.renameTo(targetApk)) {
                     targetApk.setReadable(true, false);
-                    UpdateUtils.mainHandler.post(new DispatchTask2(0x15, targetView, targetApk));
+                    UpdateUtils.handler.post(new DispatchTask2(0x15, targetView, targetApk));
                 } else {
                     partFile.delete();
-                    UpdateUtils.mainHandler.post(activityName);
+                    UpdateUtils.handler.post(activityName);
                 }
             } else {
                 partFile.delete();
-                UpdateUtils.mainHandler.post(activityName);
+                UpdateUtils.handler.post(activityName);
             }
         } catch (Exception e) {
             // Drop the partial file and report failure unless the download was canceled
             if (partFile != null && partFile.exists()) partFile.delete();
 
-            if (UpdateUtils.installer != null && !UpdateUtils.installer.canceled) {
-                UpdateUtils.mainHandler.post(activityName);
+            if (UpdateUtils.pendingCall != null && !UpdateUtils.pendingCall.canceled) {
+                UpdateUtils.handler.post(activityName);
             }
         } finally {
-            UpdateUtils.installer = null;
+            UpdateUtils.pendingCall = null;
         }
     }
 

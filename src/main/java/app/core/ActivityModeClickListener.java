@@ -19,13 +19,13 @@ public final class ActivityModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                CkglActivity.onItemAction((CkglActivity) owner.host, item, 1);
+                CkglActivity.showRecordDialog((CkglActivity) owner.host, item, 1);
                 return;
             case 1:
-                CkglActivity.onItemAction((CkglActivity) owner.host, item, 2);
+                CkglActivity.showRecordDialog((CkglActivity) owner.host, item, 2);
                 return;
             default:
-                CkglActivity.onItemAction((CkglActivity) owner.host, item, 3);
+                CkglActivity.showRecordDialog((CkglActivity) owner.host, item, 3);
         }
     }
 

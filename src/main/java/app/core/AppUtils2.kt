@@ -24,8 +24,14 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
+import com.android.apksig.internal.asn1.Asn1BerParser as Asn1Parser
+import com.android.apksig.internal.asn1.Asn1DecodingException as Asn1DecodingFailure
+import com.android.apksig.internal.asn1.Asn1DerEncoder as Asn1Encoder
+import com.android.apksig.internal.asn1.Asn1EncodingException as Asn1EncodingFailure
+import com.android.apksig.internal.asn1.Asn1Type as Asn1DataType
 import com.android.apksig.internal.x509.RSAPublicKey
 import com.android.apksig.internal.x509.SubjectPublicKeyInfo
+import com.android.apksig.util.DataSource as ByteSource
 import com.garbetro.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
@@ -145,7 +151,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun updateContextState(context: ContextChain, countOrElement: Any?): Any? {
+        fun updateContextState(context: Composable, countOrElement: Any?): Any? {
             var state = countOrElement
             if (state == null) {
                 state = context.fold(0, COUNT_ELEMENTS)!!
@@ -281,7 +287,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun createLazy(mode: LazyMode, initializer: Initializer): LazyValue {
+        fun createLazy(mode: LazyMode, initializer: ValueProvider): LazyValue {
             val uninitialized = UninitializedMarker.INSTANCE
             val ordinal = mode.ordinal
             if (ordinal != 0) {
@@ -311,7 +317,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun lockedLazy(initializer: Initializer): LockedLazy {
+        fun lockedLazy(initializer: ValueProvider): LockedLazy {
             return LockedLazy(initializer)
         }
 
@@ -338,7 +344,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun restoreContextState(context: ContextChain, oldState: Any?) {
+        fun restoreContextState(context: Composable, oldState: Any?) {
             if (oldState !== NO_THREAD_ELEMENTS) {
                 if (oldState !is ContextState) {
                     context.fold(null, FIND_ELEMENT) as Any
@@ -362,7 +368,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun showCredentialsSheet(activity: Activity, callback: SheetCallback) {
+        fun showCredentialsSheet(activity: Activity, callback: ErrorCallback) {
             val dialog = SheetDialog(activity)
             dialogShown = true
             val surface = resolveColor(activity, R.attr.colorSurface, Color.parseColor(decode(1825847860, "")))
@@ -909,7 +915,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun handleCoroutineException(exception: Throwable, context: ContextChain) {
+        fun handleCoroutineException(exception: Throwable, context: Composable) {
             for (handler in ExceptionHandlerRegistry.handlers as List<ExceptionHandlerHook>) {
                 try {
                     handler.handleException(exception)
@@ -940,7 +946,7 @@ abstract class AppUtils2 {
 
         // scrambled state machine; only the keyguard lookup decides the result
         @JvmStatic
-        fun createKeyguardHelper(context: Context): KeyguardHelper? {
+        fun createKeyguardHelper(context: Context): WindowInsetsHelper? {
             val encoded = byteArrayOf(21, 115, 10, 107, 34, 95, 39)
             var key = byteArrayOf()
             var state = -894652659
@@ -1023,7 +1029,7 @@ abstract class AppUtils2 {
                         String(encoded, charset).intern()
                         val keyguard = context.getSystemService(KeyguardManager::class.java)
                         if (keyguard != null) {
-                            return KeyguardHelper(keyguard)
+                            return WindowInsetsHelper(keyguard)
                         }
                         return null
                     }
@@ -1227,7 +1233,7 @@ abstract class AppUtils2 {
                     }
                     val lock = DrawLocks.BITMAP_LOCK
                     lock.lock()
-                    val target = pool.acquire(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+                    val target = pool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
                     bitmap = target
                     try {
                         val canvas = Canvas(target)

@@ -1,15 +1,12 @@
 package app.core;
 
-import app.core.jr1;
-import app.core.q71;
-
-public final class ByteArrayRequestBody extends jr1 {
-    public final q71 mediaType;
+public final class ByteArrayRequestBody extends RequestBody {
+    public final MediaType mediaType;
     public final int byteCount;
     public final byte[] content;
     public final int offset;
 
-    public ByteArrayRequestBody(q71 mediaType, byte[] content, int byteCount, int offset) {
+    public ByteArrayRequestBody(MediaType mediaType, byte[] content, int byteCount, int offset) {
         this.mediaType = mediaType;
         this.byteCount = byteCount;
         this.content = content;
@@ -22,12 +19,12 @@ public final class ByteArrayRequestBody extends jr1 {
     }
 
     @Override
-    public final q71 contentType() {
+    public final MediaType contentType() {
         return this.mediaType;
     }
 
     @Override
-    public final void writeTo(ByteSink2 sink) {
+    public final void writeTo(BufferedSink sink) {
         sink.write(this.content, offset, byteCount);
     }
 }

@@ -46,12 +46,12 @@ implements Runnable {
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
                 set.addAll(values);
                 List<String> result = new ArrayList<>(set);
-                activity.contentView.post(new DispatchRunnable2(15, activity, result));
+                activity.recyclerView.post(new DispatchRunnable2(15, activity, result));
                 return;
             }
             default: {
                 int value = CkglActivity.defaultMode;
-                activity.loadData();
+                activity.loadRecords();
                 return;
             }
         }

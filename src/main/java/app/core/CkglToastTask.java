@@ -20,7 +20,7 @@ public final class CkglToastTask implements Runnable {
 						Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(activity, success ? AppUtils2.decodeText(1346983747, "") : AppUtils2.decodeText(195318002, ""), Toast.LENGTH_SHORT).show();
-						activity.refresh();
+						activity.loadRecords();
 					}
 				}
 				break;

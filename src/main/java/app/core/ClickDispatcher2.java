@@ -82,13 +82,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0: {
-                AkxsAdapter adapter = (AkxsAdapter) firstArg;
-                ItemInfo4 item = (ItemInfo4) secondArg;
-                ButtonViewHolder holder = (ButtonViewHolder) thirdArg;
-                AkxsActivity activity = (AkxsActivity) adapter.activity;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) firstArg;
+                ItemInfo3 item = (ItemInfo3) secondArg;
+                ItemViewHolder4 holder = (ItemViewHolder4) thirdArg;
+                AkxsActivity activity = (AkxsActivity) adapter.host;
 
                 boolean newState = activity.repository.toggleFavorite(item);
-                item.selected = newState;
+                item.favorite = newState;
 
                 Toast.makeText(activity, newState
                         ? AppUtils2.decodeText(144322192, "")
@@ -110,12 +110,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1: {
                 MultiTypeAdapter3 multiTypeAdapter3 = (MultiTypeAdapter3) firstArg;
                 SheetDialog chapterDialog = (SheetDialog) secondArg;
-                ItemData chapter = (ItemData) thirdArg;
+                ResourceInfo chapter = (ResourceInfo) thirdArg;
 
                 // 关闭目录弹窗
                 chapterDialog.dismiss();
                 AkxsReaderActivity readerActivity = (AkxsReaderActivity) multiTypeAdapter3.activity;
-                if (readerActivity.barsHidden) {
+                if (!readerActivity.barsVisible) {
                     AkxsReaderActivity.toggleBars(readerActivity);
                 }
                 readerActivity.openChapter(chapter.priority);
@@ -131,11 +131,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(AppUtils2.decodeText(2141392716, ""));
                 builder.setPositiveButton(AppUtils2.decodeText(1513528517, ""), null);
                 builder.setNegativeButton(AppUtils2.decodeText(1513491045, ""), null);
-                CustomAlertDialog alertDialog = builder.create();
                 View content = activity.getLayoutInflater().inflate(R.layout.dialog_alytbk_export, null);
-                AlertContent alertContent = alertDialog.content;
-                alertContent.view = content;
-                alertContent.viewSpacingSpecified = false;
+                builder.setView(content);
+                DialogHolder alertDialog = builder.create();
 
                 TextInputLayout nameLayout = (TextInputLayout) content.findViewById(R.id.til_name);
                 TextInputLayout widthLayout = (TextInputLayout) content.findViewById(R.id.til_width);
@@ -149,7 +147,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 UiHelper.clearErrorOnInput(heightLayout, heightInput);
 
                 Dialog dialog = alertDialog;
-                dialog.setOnShowListener(new ExportDialogShowListener(activity, nameInput, widthInput, heightInput,
+                dialog.setOnShowListener(new DialogShowListener(activity, nameInput, widthInput, heightInput,
                         nameLayout, widthLayout, heightLayout, exportData, alertDialog));
                 dialog.show();
 
@@ -257,9 +255,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CkglActivity activity = (CkglActivity) firstArg;
                 TextInputEditText input = (TextInputEditText) secondArg;
                 SheetDialog dialog = (SheetDialog) thirdArg;
-                activity.keyword = CkglActivity.readText(input);
+                activity.query = CkglActivity.textOf(input);
                 dialog.dismiss();
-                activity.refreshList();
+                activity.loadRecords();
                 break;
             }
 

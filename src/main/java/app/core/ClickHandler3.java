@@ -36,7 +36,7 @@ public final class ClickHandler3 implements Callback, MessageCallback2, Consumer
         CkglActivity ckglActivity = (CkglActivity) this.arg1;
         Calendar calendar = (Calendar) this.arg2;
         TextView textView = (TextView) this.arg3;
-        int i = CkglActivity.someCounter;
+        int i = CkglActivity.defaultMode;
         ckglActivity.getClass();
         calendar.set(1, year);
         calendar.set(2, month);

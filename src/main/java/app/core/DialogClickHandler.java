@@ -33,7 +33,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 CkglActivity ckglActivity = (CkglActivity) obj2;
                 Uri uri = (Uri) obj;
-                int debug = CkglActivity.DEBUG;
+                int debug = CkglActivity.defaultMode;
                 AppUtils.showLoadingDialog(ckglActivity);
                 ckglActivity.executor.execute(new DispatchRunnable2(14, ckglActivity, uri));
                 return;

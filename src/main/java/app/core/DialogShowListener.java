@@ -26,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialog) {
         // Each show installs a fresh FormClickListener and replaces any earlier one, so showing
         // the same dialog again never stacks handlers.
-        binding.dialogView.submitButton.setOnClickListener(new FormClickListener(activity, inputOne, inputTwo, inputThree, layoutOne, layoutTwo, layoutThree, message, binding));
+        binding.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FormClickListener(activity, inputOne, inputTwo, inputThree, layoutOne, layoutTwo, layoutThree, message, binding));
     }
 
     public DialogShowListener(AlytbkActivity activity, TextInputEditText inputOne, TextInputEditText inputTwo, TextInputEditText inputThree, TextInputLayout layoutOne, TextInputLayout layoutTwo, TextInputLayout layoutThree, String message, DialogHolder binding) {

@@ -501,7 +501,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } catch (Exception e4) {
                     json3 = AppUtils2.decode(281451387, "");
                 }
-                ckglActivity.mainHandler.post(new FileSaveTask(ckglActivity, json3, 1));
+                ckglActivity.handler.post(new FileSaveTask(ckglActivity, json3, 1));
                 return;
             case 15:
                 CkglActivity activity6 = (CkglActivity) this.target;
@@ -510,27 +510,27 @@ public final class DispatchRunnable2 implements Runnable {
                 if (!activity6.isFinishing() && !activity6.isDestroyed()) {
                     LinearLayout linearLayout2 = new LinearLayout(activity6);
                     linearLayout2.setOrientation(1);
-                    OptionDialog[] ipDialogHolder = new OptionDialog[1];
-                    linearLayout2.addView(activity6.createOptionRow(AppUtils2.decode(1467510668, ""), activity6.autoSelect ? AppUtils2.decode(1008388875, "") : AppUtils2.decode(1125163793, ""), new OptionRowListener(activity6, ipDialogHolder, 3)));
+                    BottomSheetDialog[] ipDialogHolder = new BottomSheetDialog[1];
+                    linearLayout2.addView(activity6.createActionCard(AppUtils2.decode(1467510668, ""), activity6.showAll ? AppUtils2.decode(1008388875, "") : AppUtils2.decode(1125163793, ""), new OptionRowListener(activity6, ipDialogHolder, 3)));
                     for (Object ipPort : ips) {
                         String[] parts = ((String) ipPort).split("-");
                         if (parts.length == 2) {
-                            int ip = activity6.selectedIp;
+                            int ip = activity6.year;
                             try {
                                 ip = Integer.parseInt(parts[0]);
                             } catch (Exception e5) {
                             }
-                            int port = activity6.selectedPort;
+                            int port = activity6.month;
                             try {
                                 port = Integer.parseInt(parts[1]);
                             } catch (Exception e6) {
                             }
-                            boolean isCurrent = !activity6.autoSelect && ip == activity6.selectedIp && port == activity6.selectedPort;
-                            linearLayout2.addView(activity6.createOptionRow(String.format(Locale.ROOT, AppUtils2.decode(120262625, ""), Integer.valueOf(ip), Integer.valueOf(port)), isCurrent ? AppUtils2.decode(970068242, "") : AppUtils2.decode(93703208, ""), new IpRowListener(activity6, ip, port, ipDialogHolder)));
+                            boolean isCurrent = !activity6.showAll && ip == activity6.year && port == activity6.month;
+                            linearLayout2.addView(activity6.createActionCard(String.format(Locale.ROOT, AppUtils2.decode(120262625, ""), Integer.valueOf(ip), Integer.valueOf(port)), isCurrent ? AppUtils2.decode(970068242, "") : AppUtils2.decode(93703208, ""), new IpRowListener(activity6, ip, port, ipDialogHolder)));
                         }
                     }
-                    linearLayout2.addView(activity6.createOptionRow(AppUtils2.decode(918121146, ""), AppUtils2.decode(457760869, ""), new OptionRowListener(activity6, ipDialogHolder, 4)));
-                    OptionDialog ipDialog = activity6.createDialog(linearLayout2, AppUtils2.decode(1773597921, ""));
+                    linearLayout2.addView(activity6.createActionCard(AppUtils2.decode(918121146, ""), AppUtils2.decode(457760869, ""), new OptionRowListener(activity6, ipDialogHolder, 4)));
+                    BottomSheetDialog ipDialog = activity6.createBottomSheet(linearLayout2, AppUtils2.decode(1773597921, ""));
                     ipDialogHolder[0] = ipDialog;
                     ipDialog.show();
                     return;
@@ -602,14 +602,14 @@ public final class DispatchRunnable2 implements Runnable {
                     database.endTransaction();
                 }
 
-                ckglActivity2.mainHandler.post(new FileSaveTask(ckglActivity2, error, 2));
+                ckglActivity2.handler.post(new FileSaveTask(ckglActivity2, error, 2));
                 return;
             case 17:
                 CkglActivity ckglActivity3 = (CkglActivity) this.target;
                 PingStats stats17 = (PingStats) this.payload;
                 SQLiteDatabase database17 = ckglActivity3.dbHelper.getWritableDatabase();
                 database17.delete(AppUtils2.decode(1608714561, ""), AppUtils2.decode(1510844394, ""), new String[]{String.valueOf(stats17.id)});
-                ckglActivity3.mainHandler.post(new CkglTask(ckglActivity3, 1));
+                ckglActivity3.handler.post(new CkglTask(ckglActivity3, 1));
                 return;
             case 18:
                 saveConfig();

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class EmptyMarker extends JsonValueNode {
+public final class EmptyMarker extends JsonElement {
     public static final EmptyMarker INSTANCE = new EmptyMarker();
 
     @Override

@@ -27,7 +27,7 @@ public final class FileSaveTask implements Runnable {
             case 0:
                 String str = text;
                 CkglActivity method = activity;
-                int i = CkglActivity.REQUEST_CODE;
+                int i = CkglActivity.defaultMode;
                 boolean result = false;
                 File file = null;
                 try {
@@ -47,7 +47,7 @@ public final class FileSaveTask implements Runnable {
                 return;
             case 1:
                 msg = text;
-                int i2 = CkglActivity.REQUEST_CODE;
+                int i2 = CkglActivity.defaultMode;
                 LoadingDialogs.dismissLoadingDialog();
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (msg != null) {
@@ -61,7 +61,7 @@ public final class FileSaveTask implements Runnable {
                 return;
             case 2:
                 msg = text;
-                int i3 = CkglActivity.REQUEST_CODE;
+                int i3 = CkglActivity.defaultMode;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (msg != null) {
                         Toast.makeText(activity, msg, 0).show();
@@ -74,7 +74,7 @@ public final class FileSaveTask implements Runnable {
                 return;
             default:
                 msg = text;
-                int i4 = CkglActivity.REQUEST_CODE;
+                int i4 = CkglActivity.defaultMode;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (msg != null) {
                         Toast.makeText(activity, msg, 0).show();

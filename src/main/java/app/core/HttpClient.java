@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 /**
  * HTTP client: holds the settings its {@link HttpCall}s use and the threads that run enqueued calls.
  */
-public final class HttpClient {
+public final class HttpClient implements ApiClient {
     public static final ExecutorService dispatcher = Executors.newCachedThreadPool();
 
     public final int connectTimeoutMillis;
@@ -39,5 +39,11 @@ public final class HttpClient {
 
     public final HttpCall newCall(Request request) {
         return new HttpCall(this, request);
+    }
+
+    /** An HTTP client runs without a signed-in account. */
+    @Override
+    public boolean requiresAccount() {
+        return false;
     }
 }

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.garbetro.android.CmsHomeFragment;
 import com.garbetro.android.HomeFragment;
 import com.garbetro.android.MainActivity;
 import com.garbetro.android.R;
 import com.garbetro.android.video.play.Search;
 
-public final class MenuItemClickListener3 implements MenuClickCallback, MenuItemClickListener, OnItemSelectedListener {
+public final class MenuItemClickListener3 implements MenuClickCallback, MenuItemClickListener, Toolbar.OnMenuItemClickListener, OnItemSelectedListener {
     public final MainActivity activity;
 
     public MenuItemClickListener3(MainActivity mainActivity) {
@@ -19,7 +21,7 @@ public final class MenuItemClickListener3 implements MenuClickCallback, MenuItem
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
+        int defaultValue = MainActivity.STATE_DEFAULT;
         MainActivity mainActivity = this.activity;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_toggle_banner) {
@@ -49,4 +51,8 @@ public final class MenuItemClickListener3 implements MenuClickCallback, MenuItem
         return true;
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        return new MultiHandler(0, this).onNavigationItemSelected(null, menuItem);
+    }
 }

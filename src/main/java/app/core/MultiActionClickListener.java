@@ -211,8 +211,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 EventRouter dlCb = new EventRouter(22, activity, progressBubble);
                 ClickHandler3 oaApkDlCb = new ClickHandler3(activity, progressBubble, installBtn, 4);
                 DispatchTask dlCbErrorHandler = new DispatchTask(activity, progressBubble, installBtn, 20);
-                HttpCall previousInstaller = UpdateUtils.installer;
-                UpdateUtils.installer = null;
+                HttpCall previousInstaller = UpdateUtils.pendingCall;
+                UpdateUtils.pendingCall = null;
                 if (previousInstaller != null && !previousInstaller.canceled) {
                     previousInstaller.cancel();
                 }

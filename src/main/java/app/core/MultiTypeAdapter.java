@@ -47,6 +47,10 @@ import com.garbetro.android.video.UnifiedListActivity;
 import com.garbetro.android.video.live.EmmActivity;
 import com.garbetro.android.video.live.LearningHallActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.card.MaterialCardView;
 
 import java.text.DateFormat;
@@ -75,7 +79,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return ((BzdqActivity) host).items.size();
             case 4: {
                 final CkglActivity a = (CkglActivity) host;
-                if (a.displayMode == 2) return a.records.size();
+                if (a.mode == 2) return a.records.size();
                 final int n = a.items.size();
                 // The header row is only added when there are items below it
                 return shouldShowHeader() ? (n == 0 ? 0 : n + 1) : n;
@@ -135,7 +139,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case 4: {
                 final CkglActivity a = (CkglActivity) host;
-                if (a.displayMode == 2) return 2;
+                if (a.mode == 2) return 2;
                 return shouldShowHeader() && position == 0 ? 0 : 1;
             }
             case 12:
@@ -323,17 +327,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (viewType == 0) {
                     final MaterialCardView card = new MaterialCardView(a);
                     RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.bottomMargin = a.dpToPx(12);
+                    lp.bottomMargin = a.dp(12);
                     card.setLayoutParams(lp);
-                    card.setRadius(a.dpToPx(18));
+                    card.setRadius(a.dp(18));
                     card.setCardElevation(0);
                     card.setStrokeWidth(0);
-                    card.setCardBackgroundColor(a.headerCardColor);
+                    card.setCardBackgroundColor(a.primaryContainerColor);
                     card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
 
                     final LinearLayout inner = new LinearLayout(a);
                     inner.setOrientation(LinearLayout.VERTICAL);
-                    inner.setPadding(a.dpToPx(12), a.dpToPx(14), a.dpToPx(12), a.dpToPx(14));
+                    inner.setPadding(a.dp(12), a.dp(14), a.dp(12), a.dp(14));
 
                     // Stats row
                     final LinearLayout statsRow = new LinearLayout(a);
@@ -347,13 +351,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Divider
                     final View divider = new View(a);
                     final LinearLayout.LayoutParams divLp =
-                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a.dpToPx(1));
-                    divLp.topMargin = a.dpToPx(12);
-                    divLp.bottomMargin = a.dpToPx(12);
-                    divLp.leftMargin = a.dpToPx(8);
-                    divLp.rightMargin = a.dpToPx(8);
+                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a.dp(1));
+                    divLp.topMargin = a.dp(12);
+                    divLp.bottomMargin = a.dp(12);
+                    divLp.leftMargin = a.dp(8);
+                    divLp.rightMargin = a.dp(8);
                     divider.setLayoutParams(divLp);
-                    divider.setBackgroundColor((a.headerTextColor & 0xFFFFFF) | 0x22000000);
+                    divider.setBackgroundColor((a.onPrimaryContainerColor & 0xFFFFFF) | 0x22000000);
                     divider.setVisibility(View.GONE);
                     inner.addView(divider);
 
@@ -375,17 +379,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (viewType == 1) {
                     final MaterialCardView card = new MaterialCardView(a);
                     RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.bottomMargin = a.dpToPx(6);
+                    lp.bottomMargin = a.dp(6);
                     card.setLayoutParams(lp);
                     card.setCardElevation(0);
                     card.setStrokeWidth(0);
-                    card.setCardBackgroundColor(a.itemCardColor);
+                    card.setCardBackgroundColor(a.containerColor);
                     card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
                     card.setSoundEffectsEnabled(false);
 
                     final LinearLayout mainLl = new LinearLayout(a);
                     mainLl.setOrientation(LinearLayout.VERTICAL);
-                    mainLl.setPadding(a.dpToPx(15), a.dpToPx(13), a.dpToPx(15), a.dpToPx(12));
+                    mainLl.setPadding(a.dp(15), a.dp(13), a.dp(15), a.dp(12));
 
                     // Top: title row
                     final LinearLayout topRow = new LinearLayout(a);
@@ -393,7 +397,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     topRow.setGravity(Gravity.CENTER_VERTICAL);
                     final TextView title = new TextView(a);
                     title.setTextSize(15.5f);
-                    title.setTextColor(a.titleTextColor);
+                    title.setTextColor(a.onSurfaceColor);
                     title.setMaxLines(1);
                     title.setEllipsize(TextUtils.TruncateAt.END);
                     final LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -402,12 +406,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     status.setText(AppUtils2.decodeText(1527323876, ""));
                     status.setTextSize(10.5f);
                     status.setTextColor(Color.WHITE);
-                    final GradientDrawable statusBg = ViewUtils.paddedBackground(status, a.dpToPx(7), a.dpToPx(2), a.dpToPx(7), a.dpToPx(2));
-                    statusBg.setCornerRadius(a.dpToPx(8));
+                    final GradientDrawable statusBg = ViewUtils.paddedBackground(status, a.dp(7), a.dp(2), a.dp(7), a.dp(2));
+                    statusBg.setCornerRadius(a.dp(8));
                     statusBg.setColor(-2937041);
                     status.setBackground(statusBg);
                     final LinearLayout.LayoutParams statusLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    statusLp.rightMargin = a.dpToPx(8);
+                    statusLp.rightMargin = a.dp(8);
                     topRow.addView(status, statusLp);
                     final TextView amount = new TextView(a);
                     amount.setTextSize(16);
@@ -418,9 +422,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Middle: description
                     final TextView desc = new TextView(a);
                     desc.setTextSize(12.5f);
-                    desc.setTextColor(a.secondaryTextColor);
-                    desc.setLineSpacing(a.dpToPx(2), 1.0f);
-                    desc.setPadding(0, a.dpToPx(5), 0, a.dpToPx(10));
+                    desc.setTextColor(a.onSurfaceVariantColor);
+                    desc.setLineSpacing(a.dp(2), 1.0f);
+                    desc.setPadding(0, a.dp(5), 0, a.dp(10));
                     desc.setMaxLines(3);
                     desc.setEllipsize(TextUtils.TruncateAt.END);
                     mainLl.addView(desc);
@@ -431,9 +435,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     bottomRow.setGravity(Gravity.END);
                     final TextView tagRecord = createTagView(-13730510, AppUtils2.decodeText(1513531353, ""));
                     final TextView tagTotal = createTagView(-2604267, AppUtils2.decodeText(1513543118, ""));
-                    final TextView tagExpire = createTagView(a.accentColor, AppUtils2.decodeText(1513245430, ""));
+                    final TextView tagExpire = createTagView(a.primaryColor, AppUtils2.decodeText(1513245430, ""));
                     final LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    tagLp.leftMargin = a.dpToPx(8);
+                    tagLp.leftMargin = a.dp(8);
                     bottomRow.addView(tagRecord);
                     bottomRow.addView(tagTotal, tagLp);
                     bottomRow.addView(tagExpire, tagLp);
@@ -444,22 +448,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     final MaterialCardView card = new MaterialCardView(a);
                     RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.bottomMargin = a.dpToPx(6);
+                    lp.bottomMargin = a.dp(6);
                     card.setLayoutParams(lp);
                     card.setCardElevation(0);
                     card.setStrokeWidth(0);
-                    card.setCardBackgroundColor(a.itemCardColor);
+                    card.setCardBackgroundColor(a.containerColor);
                     card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
                     card.setSoundEffectsEnabled(false);
 
                     final LinearLayout inner = new LinearLayout(a);
                     inner.setOrientation(LinearLayout.HORIZONTAL);
                     inner.setGravity(Gravity.CENTER_VERTICAL);
-                    inner.setPadding(a.dpToPx(14), a.dpToPx(12), a.dpToPx(14), a.dpToPx(12));
+                    inner.setPadding(a.dp(14), a.dp(12), a.dp(14), a.dp(12));
 
                     // Delta badge on the left
                     final TextView delta = new TextView(a);
-                    final LinearLayout.LayoutParams deltaLp = new LinearLayout.LayoutParams(a.dpToPx(44), a.dpToPx(30));
+                    final LinearLayout.LayoutParams deltaLp = new LinearLayout.LayoutParams(a.dp(44), a.dp(30));
                     delta.setLayoutParams(deltaLp);
                     delta.setGravity(Gravity.CENTER);
                     delta.setTextSize(12);
@@ -470,19 +474,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final LinearLayout textLayout = new LinearLayout(a);
                     textLayout.setOrientation(LinearLayout.VERTICAL);
                     final LinearLayout.LayoutParams textLayoutLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-                    textLayoutLp.leftMargin = a.dpToPx(12);
+                    textLayoutLp.leftMargin = a.dp(12);
                     textLayout.setLayoutParams(textLayoutLp);
 
                     final TextView reason = new TextView(a);
                     reason.setTextSize(14.5f);
-                    reason.setTextColor(a.titleTextColor);
+                    reason.setTextColor(a.onSurfaceColor);
                     textLayout.addView(reason);
 
                     final TextView remark = new TextView(a);
                     remark.setTextSize(12);
-                    remark.setTextColor(a.secondaryTextColor);
-                    remark.setLineSpacing(a.dpToPx(2), 1.0f);
-                    remark.setPadding(0, a.dpToPx(4), 0, 0);
+                    remark.setTextColor(a.onSurfaceVariantColor);
+                    remark.setLineSpacing(a.dp(2), 1.0f);
+                    remark.setPadding(0, a.dp(4), 0, 0);
                     textLayout.addView(remark);
                     inner.addView(textLayout);
 
@@ -797,10 +801,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final String compactThumbName = ItemRepository.cleanText(thumbName);
                 vh.thumbLabel.setText(compactThumbName.length() > 4 ? compactThumbName.substring(0, 4) : compactThumbName);
                 if (!TextUtils.isEmpty(item.coverUrl)) {
-                    Glide.getRetriever(a).get(a).load(item.coverUrl)
-                            .transition(TimeoutPolicy.crossFade()).diskCacheStrategy(ValueFilter.EQUALS_TWO).into(thumb);
+                    Glide.with(a).load(item.coverUrl)
+                            .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumb);
                 } else {
-                    Glide.getRetriever(a).get(a).clear(thumb);
+                    Glide.with(a).clear(thumb);
                     thumb.setImageDrawable(null);
                 }
                 vh.titleView.setText(item.title);
@@ -823,7 +827,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 1: {
                 final CardViewHolder6 apkHolder = (CardViewHolder6) holder;
                 final AzbqlActivity a = (AzbqlActivity) host;
-                final MenuItem3 item = a.apps.get(position);
+                final MenuItem3 item = (MenuItem3) a.apps.get(position);
                 final TextView detailAppName = apkHolder.subtitleView;
                 final ImageView iconView = apkHolder.iconView;
                 detailAppName.setText(item.label);
@@ -835,14 +839,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     iconView.setImageResource(android.R.drawable.sym_def_app_icon);
                 }
                 final ShapeAppearanceBuilder b2 = new ShapeAppearanceBuilder(0);
-                b2.topLeftCorner = new RoundCorner();
-                b2.topRightCorner = new RoundCorner();
-                b2.bottomRightCorner = new RoundCorner();
-                b2.bottomLeftCorner = new RoundCorner();
-                b2.topLeftCornerSize = new FixedCornerSize(0.0f);
-                b2.topRightCornerSize = new FixedCornerSize(0.0f);
-                b2.bottomRightCornerSize = new FixedCornerSize(0.0f);
-                b2.bottomLeftCornerSize = new FixedCornerSize(0.0f);
+                b2.topLeftCorner = new RoundedCornerTreatment();
+                b2.topRightCorner = new RoundedCornerTreatment();
+                b2.bottomRightCorner = new RoundedCornerTreatment();
+                b2.bottomLeftCorner = new RoundedCornerTreatment();
+                b2.topLeftCornerSize = new AbsoluteCornerSize(0.0f);
+                b2.topRightCornerSize = new AbsoluteCornerSize(0.0f);
+                b2.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
+                b2.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
                 b2.topEdge = new ClassNames(0);
                 b2.rightEdge = new ClassNames(0);
                 b2.bottomEdge = new ClassNames(0);
@@ -869,10 +873,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 3: {
                 final BzdqActivity a = (BzdqActivity) host;
-                final Wallpaper item = a.items.get(position);
+                final Wallpaper item = (Wallpaper) a.items.get(position);
                 final ImageView wallpaperView = holder.itemView.findViewById(R.id.wallpaper_img);
-                Glide.getRetriever(a).get(a).load(item.imageUrl)
-                        .diskCacheStrategy(ValueFilter.EQUALS_TWO).transition(TimeoutPolicy.crossFadeMillis(300)).into(wallpaperView);
+                Glide.with(a).load(item.imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade(300)).into(wallpaperView);
                 holder.itemView.setOnClickListener(new ClickRouter(8, this, item));
                 return;
             }
@@ -880,12 +884,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final CkglActivity a = (CkglActivity) host;
                 final ArrayList<RecordInfo> detailRecords = a.records;
                 final ArrayList<PingStats> statsRecords = a.items;
-                final SessionInfo zhanghuhuizong = a.summary;
+                final SessionInfo zhanghuhuizong = a.sessionInfo;
                 if (holder instanceof MaterialCardHolder) {
                     final MaterialCardHolder header = (MaterialCardHolder) holder;
                     final View zhangdanmingxi_qingjing123 = header.detailRow;
                     final View zhangdanxiangqing = header.divider;
-                    final String zhanghuDanwei = CkglActivity.getUnitText(a);
+                    final String zhanghuDanwei = CkglActivity.monthLabel(a);
                     header.daysValue.setText(String.valueOf(zhanghuhuizong.dayCount));
                     header.balanceValue.setText("+" + zhanghuhuizong.totalIn);
                     header.inValue.setText("-" + zhanghuhuizong.totalOut);
@@ -895,11 +899,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (zhanghuhuizong.hasValues) {
                         zhangdanxiangqing.setVisibility(View.VISIBLE);
                         zhangdanmingxi_qingjing123.setVisibility(View.VISIBLE);
-                        header.inflowValue.setText("" + CkglActivity.formatMoney(zhanghuhuizong.inflowValue));
-                        header.outflowValue.setText("" + CkglActivity.formatMoney(zhanghuhuizong.outflowValue));
+                        header.inflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.inflowValue));
+                        header.outflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.outflowValue));
                         final long jingzhi = zhanghuhuizong.netValue;
-                        header.netValue.setText(jingzhi > 0L ? AppUtils2.decodeText(1513921485, "") + CkglActivity.formatMoney(jingzhi) :
-                                (jingzhi < 0L ? AppUtils2.decodeText(1513920527, "") + CkglActivity.formatMoney(-jingzhi) : AppUtils2.decodeText(1513916988, "")));
+                        header.netValue.setText(jingzhi > 0L ? AppUtils2.decodeText(1513921485, "") + CkglActivity.formatAmount(jingzhi) :
+                                (jingzhi < 0L ? AppUtils2.decodeText(1513920527, "") + CkglActivity.formatAmount(-jingzhi) : AppUtils2.decodeText(1513916988, "")));
                         MathUtils.setTextWithSuffix("", 1476829240, ViewUtils.newBuilder(zhanghuDanwei), header.outflowLabel);
                         MathUtils.setTextWithSuffix("", 1513237110, ViewUtils.newBuilder(zhanghuDanwei), header.netLabel);
                     } else {
@@ -917,19 +921,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final boolean timedOut = (o.retryCount > 0 && o.sequenceNumber <= o.retryCount);
                     final String deviceId = !TextUtils.isEmpty(o.clientId) ? o.clientId : "";
                     deviceIdView.setText(o.sequenceNumber + " " + deviceId);
-                    deviceIdView.setTextColor(timedOut ? -1092784 : a.accentColor);
+                    deviceIdView.setTextColor(timedOut ? -1092784 : a.primaryColor);
                     final StringBuilder sb = new StringBuilder();
-                    sb.append(CkglActivity.getUnitText(a)).append(AppUtils2.decodeText(1513541009, "")).append(o.missedPings).append(AppUtils2.decodeText(1541287219, "")).append(o.state);
+                    sb.append(CkglActivity.monthLabel(a)).append(AppUtils2.decodeText(1513541009, "")).append(o.missedPings).append(AppUtils2.decodeText(1541287219, "")).append(o.state);
                     if (!TextUtils.isEmpty(o.sessionName)) sb.append(AppUtils2.decodeText(1513885822, "")).append(o.sessionName);
                     if (!TextUtils.isEmpty(o.protocolVersion)) sb.append(AppUtils2.decodeText(1513885822, "")).append(o.protocolVersion);
                     if (o.retryCount > 0) sb.append(AppUtils2.decodeText(422923234, "")).append(o.retryCount);
                     if (o.lastRttNanos > 0L || o.lastPongNanos > 0L || o.createdAtNanos != 0L) {
                         sb.append("\n");
                         boolean t = true;
-                        if (o.lastRttNanos > 0L) { sb.append(AppUtils2.decodeText(1478530999, "")).append(CkglActivity.formatPrice(o.lastRttNanos)); t = false; }
-                        if (o.lastPongNanos > 0L) { if (!t) sb.append(AppUtils2.decodeText(1513885822, "")); sb.append(AppUtils2.decodeText(1526945828, "")).append(CkglActivity.formatPrice(o.lastPongNanos)); t = false; }
-                        if (o.lastRttNanos > 0L && o.lastPongNanos > 0L) { sb.append(AppUtils2.decodeText(465808436, "")).append(CkglActivity.formatSignedPrice(o.lastPongNanos - o.lastRttNanos)); }
-                        if (o.createdAtNanos != 0L) { if (!t) sb.append(AppUtils2.decodeText(1513885822, "")); sb.append(CkglActivity.getUnitText(a)).append(AppUtils2.decodeText(1513290831, "")).append(CkglActivity.formatSignedPrice(o.createdAtNanos)); }
+                        if (o.lastRttNanos > 0L) { sb.append(AppUtils2.decodeText(1478530999, "")).append(CkglActivity.formatAmount(o.lastRttNanos)); t = false; }
+                        if (o.lastPongNanos > 0L) { if (!t) sb.append(AppUtils2.decodeText(1513885822, "")); sb.append(AppUtils2.decodeText(1526945828, "")).append(CkglActivity.formatAmount(o.lastPongNanos)); t = false; }
+                        if (o.lastRttNanos > 0L && o.lastPongNanos > 0L) { sb.append(AppUtils2.decodeText(465808436, "")).append(CkglActivity.formatSignedAmount(o.lastPongNanos - o.lastRttNanos)); }
+                        if (o.createdAtNanos != 0L) { if (!t) sb.append(AppUtils2.decodeText(1513885822, "")); sb.append(CkglActivity.monthLabel(a)).append(AppUtils2.decodeText(1513290831, "")).append(CkglActivity.formatSignedAmount(o.createdAtNanos)); }
                     }
                     if (!TextUtils.isEmpty(o.label)) { sb.append("\n").append(o.label); }
                     itemHolder.descView.setText(sb.toString());
@@ -962,7 +966,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     detailType.setText(typeText);
                     final GradientDrawable typeBg = new GradientDrawable();
-                    typeBg.setCornerRadius(a.dpToPx(10));
+                    typeBg.setCornerRadius(a.dp(10));
                     typeBg.setColor(color);
                     detailType.setBackground(typeBg);
 
@@ -970,19 +974,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final String statusTitle = !TextUtils.isEmpty(record.title) ? record.title : "";
 
                     v.titleView.setText(packageName + AppUtils2.decodeText(1513939511, "") + amount + " " + statusTitle);
-                    final DateFormat df = a.useLongFormat ? a.longDateFormat : a.shortDateFormat;
+                    final DateFormat df = a.showAll ? a.dateFormat : a.dayFormat;
                     final StringBuilder msg = new StringBuilder();
                     msg.append(AppUtils2.decodeText(1540960237, "")).append(record.retryCount).append(" ").append(statusTitle).append(AppUtils2.decodeText(1513885822, "")).append(df.format(new Date(record.size)));
                     if (!TextUtils.isEmpty(record.author)) msg.append(AppUtils2.decodeText(1513885822, "")).append(record.author);
                     if (record.pageIndex == 1 && record.expiresAt > 0L) {
                         long zonghejiazhi = Math.abs((long) record.pageSize) * record.expiresAt;
-                        msg.append(AppUtils2.decodeText(421881116, "")).append(CkglActivity.formatPrice(record.expiresAt)).append(AppUtils2.decodeText(1592791975, "")).append(CkglActivity.formatPrice(zonghejiazhi));
+                        msg.append(AppUtils2.decodeText(421881116, "")).append(CkglActivity.formatAmount(record.expiresAt)).append(AppUtils2.decodeText(1592791975, "")).append(CkglActivity.formatAmount(zonghejiazhi));
                     } else if (record.pageIndex == 2 && (record.expiresAt > 0L || record.duration != 0L)) {
                         msg.append("\n");
-                        if (record.expiresAt > 0L) { msg.append(AppUtils2.decodeText(2111601625, "")).append(CkglActivity.formatPrice(record.expiresAt)).append(AppUtils2.decodeText(1588629013, "")).append(CkglActivity.formatPrice(record.updatedAt)); }
-                        if (record.duration != 0L) { if (record.expiresAt > 0L) msg.append(AppUtils2.decodeText(1513885822, "")); msg.append(AppUtils2.decodeText(1543195080, "")).append(CkglActivity.formatSignedPrice(record.duration)); }
+                        if (record.expiresAt > 0L) { msg.append(AppUtils2.decodeText(2111601625, "")).append(CkglActivity.formatAmount(record.expiresAt)).append(AppUtils2.decodeText(1588629013, "")).append(CkglActivity.formatAmount(record.updatedAt)); }
+                        if (record.duration != 0L) { if (record.expiresAt > 0L) msg.append(AppUtils2.decodeText(1513885822, "")); msg.append(AppUtils2.decodeText(1543195080, "")).append(CkglActivity.formatSignedAmount(record.duration)); }
                     } else if (record.pageIndex == 3 && record.duration != 0L) {
-                        msg.append(AppUtils2.decodeText(409445555, "")).append(CkglActivity.formatSignedPrice(record.duration));
+                        msg.append(AppUtils2.decodeText(409445555, "")).append(CkglActivity.formatSignedAmount(record.duration));
                     }
                     if (!TextUtils.isEmpty(record.description)) msg.append("\n").append(record.description);
                     v.detailView.setText(msg.toString());
@@ -994,12 +998,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 5: {
                 final MaterialCardViewHolder banner = (MaterialCardViewHolder) holder;
                 final CmsHomeFragment f = (CmsHomeFragment) host;
-                final ArrayList<BannerItem> banners = f.bannerItems;
+                final ArrayList<VideoLink> banners = f.bannerItems;
                 if (banners.isEmpty()) {
                     banner.controller = null;
                     banner.imageView.setImageDrawable(CmsHomeFragment.bannerPlaceholder);
                 } else {
-                    final BannerItem item = banners.get(position % banners.size());
+                    final VideoLink item = banners.get(position % banners.size());
                     banner.controller = item;
                     final ImageView image = banner.imageView;
                     if (TextUtils.isEmpty(item.imageUrl)) {
@@ -1031,10 +1035,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (cover != null) {
                     if (!TextUtils.isEmpty(item.coverUrl)) {
                         Glide.with(vh.itemView.getContext()).load(item.coverUrl)
-                                .placeholder(EmmActivity.placeholderDrawable).diskCacheStrategy(ValueFilter.EQUALS_TWO)
-                                .transition(TimeoutPolicy.crossFadeMillis(300)).into(cover);
+                                .placeholder(EmmActivity.placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .transition(DrawableTransitionOptions.withCrossFade(300)).into(cover);
                     } else {
-                        Glide.with(vh.itemView.getContext()).clearTarget(new ViewClearTarget(cover));
+                        Glide.with(vh.itemView.getContext()).clear(cover);
                         cover.setImageDrawable(EmmActivity.placeholderDrawable);
                     }
                 }
@@ -1044,7 +1048,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 7: {
                 final VideoViewHolder5 vh6 = (VideoViewHolder5) holder;
                 final HgdjActivity a = (HgdjActivity) host;
-                final DownloadTask2 item = a.itemList.get(position);
+                final DownloadTask2 item = (DownloadTask2) a.itemList.get(position);
                 final TextView t7 = vh6.nameView;
                 final ImageView cover7 = vh6.coverView;
                 final TextView ra = vh6.remarkView;
@@ -1054,9 +1058,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ra.setVisibility(TextUtils.isEmpty(item.remark) ? View.GONE : View.VISIBLE);
                 }
                 if (cover7 != null) {
-                    Glide.getRetriever(a).get(a).load(item.coverUrl)
+                    Glide.with(a).load(item.coverUrl)
                             .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, ""))))
-                            .transition(TimeoutPolicy.crossFade()).diskCacheStrategy(ValueFilter.EQUALS_TWO).into(cover7);
+                            .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(cover7);
                 }
                 vh6.itemView.setOnClickListener(new ClickRouter(14, this, item));
                 return;
@@ -1074,9 +1078,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     re.setVisibility(TextUtils.isEmpty(item.remark) ? View.GONE : View.VISIBLE);
                 }
                 if (coverView != null) {
-                    Glide.getRetriever(a).get(a).load(item.coverUrl)
+                    Glide.with(a).load(item.coverUrl)
                             .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, ""))))
-                            .transition(TimeoutPolicy.crossFade()).diskCacheStrategy(ValueFilter.EQUALS_TWO).into(coverView);
+                            .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView);
                 }
                 vh2.itemView.setOnClickListener(new ClickRouter(15, this, item));
                 return;
@@ -1166,10 +1170,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (cover != null) {
                     if (!TextUtils.isEmpty(item.coverUrl)) {
                         Glide.with(videoHolder.itemView.getContext()).load(item.coverUrl)
-                                .placeholder(LearningHallActivity.placeholderDrawable).diskCacheStrategy(ValueFilter.EQUALS_TWO)
-                                .transition(TimeoutPolicy.crossFadeMillis(300)).into(cover);
+                                .placeholder(LearningHallActivity.placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .transition(DrawableTransitionOptions.withCrossFade(300)).into(cover);
                     } else {
-                        Glide.with(videoHolder.itemView.getContext()).clearTarget(new ViewClearTarget(cover));
+                        Glide.with(videoHolder.itemView.getContext()).clear(cover);
                         cover.setImageDrawable(LearningHallActivity.placeholderDrawable);
                     }
                 }
@@ -1185,13 +1189,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 handle.setText(item.title);
                 final String imgUrl = item.coverUrl;
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    final RequestHeadersBuilder builder = new RequestHeadersBuilder();
+                    final LazyHeaders.Builder builder = new LazyHeaders.Builder();
                     builder.addHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1081356428, ""));
-                    final RequestHeaders headers = builder.snapshot();
-                    final HttpRequest request = new HttpRequest(imgUrl, headers);
+                    final LazyHeaders headers = builder.build();
+                    final GlideUrl request = new GlideUrl(imgUrl, headers);
                     Glide.with(vh2.itemView.getContext())
-                            .loadDrawable(request).placeholder(ShortVideoHubActivity.placeholderDrawable)
-                            .diskCacheStrategy(ValueFilter.EQUALS_TWO).transition(TimeoutPolicy.crossFadeMillis(250)).into(coverView);
+                            .load(request).placeholder(ShortVideoHubActivity.placeholderDrawable)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade(250)).into(coverView);
                 } else {
                     Glide.with(vh2.itemView.getContext()).clear(coverView);
                     coverView.setImageDrawable(ShortVideoHubActivity.placeholderDrawable);
@@ -1201,7 +1205,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 12: {
                 final SmartEduActivity a = (SmartEduActivity) host;
-                final ArrayList<LessonItem> list = a.filteredItems;
+                final ArrayList<FieldBundle> list = a.filteredItems;
                 if (holder instanceof GradeHeaderHolder) {
                     final GradeHeaderHolder gradeHolder = (GradeHeaderHolder) holder;
                     gradeHolder.titleView.setText(a.currentGrade + AppUtils2.decodeText(1298441063, ""));
@@ -1210,7 +1214,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     final LessonHolder lessonHolder = (LessonHolder) holder;
                     // Position 0 is the header row
-                    final LessonItem item = list.get(position - 1);
+                    final FieldBundle item = list.get(position - 1);
                     final int n2 = list.size();
                     final float o2 = a.dpToPx(18);
                     final float inner = a.dpToPx(4);
@@ -1239,7 +1243,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final ImageView img = pageVh.imageView;
                 img.setOnClickListener(new IndexClickListener(this, position, 2));
                 final SmartEduReaderActivity a = (SmartEduReaderActivity) host;
-                final Bitmap cached = a.thumbnailCache.get(position);
+                final Bitmap cached = (Bitmap) a.thumbnailCache.get(position);
                 if (cached != null && !cached.isRecycled()) {
                     img.setImageBitmap(cached);
                 } else {
@@ -1250,10 +1254,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 15: {
                 final TxdqActivity a = (TxdqActivity) host;
-                final TextPair textPair = a.items.get(position);
+                final TextPair textPair = (TextPair) a.items.get(position);
                 final ImageView img = holder.itemView.findViewById(R.id.avatar_img);
-                Glide.getRetriever(a).get(a).load(textPair.primary)
-                        .diskCacheStrategy(ValueFilter.EQUALS_TWO).transition(TimeoutPolicy.crossFadeMillis(300)).into(img);
+                Glide.with(a).load(textPair.primary)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade(300)).into(img);
                 holder.itemView.setOnClickListener(new ClickRouter(25, this, textPair));
                 return;
             }
@@ -1283,7 +1287,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             default: {
                 final ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
-                final Channel channel = ((ZsdsActivity) host).visibleItems.get(position);
+                final Channel channel = (Channel) ((ZsdsActivity) host).visibleItems.get(position);
                 channelHolder.channelNameView.setText(channel.name);
                 channelHolder.cardView.setOnClickListener(new ActionClickListener8(9, this, channel));
                 return;
@@ -1335,8 +1339,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if (!TextUtils.isEmpty(coverUrl)) {
             Glide.with(unifiedHolder.itemView.getContext()).load(coverUrl)
-                    .placeholder(UnifiedListActivity.placeholderDrawable).diskCacheStrategy(ValueFilter.EQUALS_TWO)
-                    .transition(TimeoutPolicy.crossFadeMillis(250)).into(image);
+                    .placeholder(UnifiedListActivity.placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transition(DrawableTransitionOptions.withCrossFade(250)).into(image);
         } else {
             Glide.with(unifiedHolder.itemView.getContext()).clear(image);
             image.setImageDrawable(UnifiedListActivity.placeholderDrawable);
@@ -1348,7 +1352,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindRecordItem(final RecyclerView.ViewHolder holder, final int position) {
         final DayRecordHolder recordHolder = (DayRecordHolder) holder;
         final WifiActivity a = (WifiActivity) host;
-        final WifiRecord record = a.items.get(position);
+        final WifiRecord record = (WifiRecord) a.items.get(position);
         final TextView dateView = recordHolder.itemView.findViewById(R.id.tv_date);
         final TextView incomeHeaderTextView = recordHolder.itemView.findViewById(R.id.tv_record_income);
         final TextView expenseHeaderTextView = recordHolder.itemView.findViewById(R.id.tv_record_expense);
@@ -1366,11 +1370,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void bindWzyxtjHero(final RecyclerView.ViewHolder holder, final int position) {
         final WzyxtjActivity activity = (WzyxtjActivity) host;
-        final WzyxtjHero hero = activity.items.get(position);
+        final StringPair6 hero = (StringPair6) activity.items.get(position);
         final TextView nameView = holder.itemView.findViewById(R.id.hero_name);
         final ImageView imageView = holder.itemView.findViewById(R.id.hero_img);
-        nameView.setText(hero.name);
-        String heroId = hero.id;
+        nameView.setText(hero.second);
+        String heroId = hero.first;
         try {
             heroId = String.valueOf((int) Double.parseDouble(heroId));
         } catch (Exception e) {
@@ -1379,17 +1383,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final String imageUrl = MathUtils.appendWithSuffix(new StringBuilder()
                 .append(AppUtils2.decodeText(182854118, ""))
                 .append(heroId).append("/"), heroId, "", 1512708836);
-        Glide.getRetriever(activity).get(activity).load(imageUrl).transition(TimeoutPolicy.crossFadeMillis(250)).into(imageView);
+        Glide.with(activity).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(250)).into(imageView);
         holder.itemView.setOnClickListener(new ActionClickListener8(0, this, hero));
     }
 
     private void bindWzyybHero(final RecyclerView.ViewHolder holder, final int position) {
         final WzyybActivity activity = (WzyybActivity) host;
-        final WzyybHero hero = activity.items.get(position);
+        final RemoteItem hero = (RemoteItem) activity.items.get(position);
         final TextView nameView = holder.itemView.findViewById(R.id.hero_name);
         final ImageView imageView = holder.itemView.findViewById(R.id.hero_img);
-        nameView.setText(hero.name);
-        String heroId = hero.id;
+        nameView.setText(hero.secondaryText);
+        String heroId = hero.primaryText;
         try {
             heroId = String.valueOf((int) Double.parseDouble(heroId));
         } catch (Exception e) {
@@ -1398,17 +1402,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final String imageUrl = MathUtils.appendWithSuffix(new StringBuilder()
                 .append(AppUtils2.decodeText(182854118, ""))
                 .append(heroId).append("/"), heroId, "", 1512708836);
-        Glide.getRetriever(activity).get(activity).load(imageUrl).transition(TimeoutPolicy.crossFadeMillis(250)).into(imageView);
+        Glide.with(activity).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(250)).into(imageView);
         holder.itemView.setOnClickListener(new ActionClickListener8(2, this, hero));
     }
 
     private void bindWzzlcxHero(final RecyclerView.ViewHolder holder, final int position) {
         final WzzlcxActivity activity = (WzzlcxActivity) host;
-        final WzzlcxHero hero = activity.items.get(position);
+        final NameValuePair hero = (NameValuePair) activity.items.get(position);
         final TextView nameView = holder.itemView.findViewById(R.id.hero_name);
         final ImageView imageView = holder.itemView.findViewById(R.id.hero_img);
-        nameView.setText(hero.name);
-        String heroId = hero.id;
+        nameView.setText(hero.value);
+        String heroId = hero.key;
         try {
             heroId = String.valueOf((int) Double.parseDouble(heroId));
         } catch (Exception e) {
@@ -1417,14 +1421,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final String imageUrl = MathUtils.appendWithSuffix(new StringBuilder()
                 .append(AppUtils2.decodeText(182854118, ""))
                 .append(heroId).append("/"), heroId, "", 1512708836);
-        Glide.getRetriever(activity).get(activity).load(imageUrl).transition(TimeoutPolicy.crossFadeMillis(250)).into(imageView);
+        Glide.with(activity).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(250)).into(imageView);
         holder.itemView.setOnClickListener(new ActionClickListener8(3, this, hero));
     }
 
     private void bindXbwyxjItem(final RecyclerView.ViewHolder holder, final int position) {
         final VideoViewHolder4 vh = (VideoViewHolder4) holder;
         final XbwyxjActivity activity = (XbwyxjActivity) host;
-        final XbwyxjItem item = activity.resultItems.get(position);
+        final BookItem item = (BookItem) activity.resultItems.get(position);
         final TextView nameView = vh.nameView;
         final ImageView coverView = vh.coverView;
         if (nameView != null) {
@@ -1432,9 +1436,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if (coverView != null) {
             if (!TextUtils.isEmpty(item.coverUrl)) {
-                Glide.getRetriever(activity).get(activity).load(item.coverUrl)
-                        .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")))).transition(TimeoutPolicy.crossFade())
-                        .diskCacheStrategy(ValueFilter.EQUALS_TWO)
+                Glide.with(activity).load(item.coverUrl)
+                        .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")))).transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(coverView);
             }
         }
@@ -1444,7 +1448,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindYsxwItem(final RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder vh = (ItemViewHolder) holder;
         final YsxwActivity activity = (YsxwActivity) host;
-        final DetailItem item = activity.items.get(position);
+        final DetailItem item = (DetailItem) activity.items.get(position);
         final TextView typeName = vh.subtitleText;
         final TextView time = vh.durationText;
         typeName.setText(item.title);
@@ -1456,10 +1460,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         vh.titleText.setText(item.time);
         if (!TextUtils.isEmpty(item.coverUrl)) {
-            Glide.getRetriever(activity).get(activity).load(item.coverUrl)
+            Glide.with(activity).load(item.coverUrl)
                     .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, ""))))
-                    .transition(TimeoutPolicy.crossFade())
-                    .diskCacheStrategy(ValueFilter.EQUALS_TWO)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(vh.coverImage);
         }
         vh.cardView.setOnClickListener(new ActionClickListener8(7, this, item));
@@ -1543,7 +1547,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final TextView tvValue = new TextView(a);
         tvValue.setTextSize(16);
         tvValue.setTypeface(Typeface.DEFAULT_BOLD);
-        tvValue.setTextColor(a.headerTextColor);
+        tvValue.setTextColor(a.onPrimaryContainerColor);
         tvValue.setSingleLine(true);
         tvValue.setEllipsize(TextUtils.TruncateAt.END);
         tvValue.setText("0");
@@ -1551,9 +1555,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         final TextView tvLabel = new TextView(a);
         tvLabel.setTextSize(11.5f);
-        tvLabel.setTextColor(a.headerTextColor);
+        tvLabel.setTextColor(a.onPrimaryContainerColor);
         tvLabel.setAlpha(0.8f);
-        tvLabel.setPadding(0, a.dpToPx(3), 0, 0);
+        tvLabel.setPadding(0, a.dp(3), 0, 0);
         tvLabel.setText(label);
         col.addView(tvLabel);
 
@@ -1563,8 +1567,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void applyGroupCornerRadii(final MaterialCardView card, final int position, final int total) {
         final CkglActivity a = (CkglActivity) host;
-        final float outerR = a.dpToPx(18);
-        final float innerR = a.dpToPx(4);
+        final float outerR = a.dp(18);
+        final float innerR = a.dp(4);
         final ShapeAppearanceBuilder b = new ShapeAppearanceBuilder();
         if (total == 1) {
             b.setAllCornerSizes(outerR);
@@ -1584,8 +1588,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         tag.setText(text);
         tag.setTextSize(12.5f);
         tag.setTextColor(color);
-        final GradientDrawable bg = ViewUtils.paddedBackground(tag, a.dpToPx(14), a.dpToPx(5), a.dpToPx(14), a.dpToPx(5));
-        bg.setCornerRadius(a.dpToPx(14));
+        final GradientDrawable bg = ViewUtils.paddedBackground(tag, a.dp(14), a.dp(5), a.dp(14), a.dp(5));
+        bg.setCornerRadius(a.dp(14));
         // Same hue as the text at low alpha
         bg.setColor((color & 0x00FFFFFF) | 0x22000000);
         tag.setBackground(bg);
@@ -1595,7 +1599,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public boolean shouldShowHeader() {
         final CkglActivity a = (CkglActivity) host;
-        return a.displayMode == 0 && TextUtils.isEmpty(a.filterText);
+        return a.mode == 0 && TextUtils.isEmpty(a.query);
     }
 
 }

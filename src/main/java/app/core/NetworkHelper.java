@@ -14,12 +14,6 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.fl2;
-import app.core.mj1;
-import app.core.nj1;
-import app.core.q71;
-import app.core.qz;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,19 +24,19 @@ public abstract class NetworkHelper {
     };
     public static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final q71 baseUrl;
-    public static final nj1 httpClient;
+    public static final MediaType baseUrl;
+    public static final HttpClient httpClient;
 
     static {
-        baseUrl = qz.O0OO0(AppUtils2.decodeText(469934474,""));
+        baseUrl = MediaType.parse(AppUtils2.decodeText(469934474,""));
         // shared client, timeouts of 15 seconds
-        mj1 builder = new mj1();
-        builder.Oo0o();
-        builder.Oo0O(15L);
-        builder.OoO0(15L);
-        builder.Oo00O = fl2.Oo0o(15L);
-        builder.O0Oo = true;
-        httpClient = new nj1(builder);
+        HttpClientBuilder builder = new HttpClientBuilder();
+        builder.useDefaults();
+        builder.connectTimeout(15L);
+        builder.readTimeout(15L);
+        builder.writeTimeout(15L);
+        builder.retryOnConnectionFailure = true;
+        httpClient = new HttpClient(builder);
     }
 
     public static String normalizeBaseUrl(String url) {

@@ -102,7 +102,7 @@ public class PlatformKind implements ResourceTransformer, PlatformFeature, Windo
     }
 
     @Override
-    public SslSocketAdapter buildSocketAdapter(SSLSocket sSLSocket) throws NoSuchMethodException {
+    public SocketAdapter buildSocketAdapter(SSLSocket sSLSocket) throws NoSuchMethodException {
         Class found;
         Class<?> socketClass = sSLSocket.getClass();
         Class current = socketClass;
@@ -134,7 +134,7 @@ public class PlatformKind implements ResourceTransformer, PlatformFeature, Windo
             case 24:
                 return new TreeMap();
             default:
-                return new OrderedTreeMap(true);
+                return new com.google.gson.internal.LinkedTreeMap(true);
         }
     }
 
@@ -159,7 +159,7 @@ public class PlatformKind implements ResourceTransformer, PlatformFeature, Windo
     }
 
     @Override 
-    public TimerFactoryHandle createHandle(BackDispatcher backDispatcher) {
+    public ValueDecoder createHandle(BackDispatcher backDispatcher) {
         switch (this.kind) {
             case 15:
                 return new DataModelLoader(0, new ClassNames(15));

@@ -8,6 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -125,6 +129,14 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
 
     public final ImageRequest load(String str) {
         return new ImageRequest(this.glide, this, Drawable.class, this.context).load(str);
+    }
+
+    public final ImageRequest oOo0(String str) {
+        return load(str);
+    }
+
+    public final ImageRequest o0Oo(HttpRequest httpRequest) {
+        return loadDrawable(httpRequest);
     }
 
     @Override // android.content.ComponentCallbacks2

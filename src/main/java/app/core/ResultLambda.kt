@@ -1,6 +1,6 @@
 /*
  * Runs one of three deferred jobs chosen by kind. Two of them return a certificate chain through a
- * CertificateChecker's cleaner. The third reads a lazily computed session, builds a DeviceIdResult
+ * CertificatePinner's cleaner. The third reads a lazily computed session, builds a DeviceIdResult
  * from it and reports to either a success or a failure callback. The first constructor always
  * picks the callback job; the second lets the caller choose.
  */
@@ -8,7 +8,7 @@ package app.core
 
 import java.security.cert.X509Certificate
 
-class ResultLambda : BaseLambda, ValueProvider {
+class ResultLambda : FunctionBase, ValueProvider {
     @JvmField val kind: Int
     @JvmField val source: Any?
     @JvmField val arg1: Any?
@@ -16,8 +16,8 @@ class ResultLambda : BaseLambda, ValueProvider {
 
     constructor(
         source: ResultSource,
-        onSuccess: Callback,
-        onFailure: Callback,
+        onSuccess: ValueConsumer,
+        onFailure: ValueConsumer,
     ) : super(0) {
         // The callback constructor always sets kind 1.
         kind = 1
@@ -31,7 +31,7 @@ class ResultLambda : BaseLambda, ValueProvider {
             0 -> {
                 // The peer chain is cleaned first when a cleaner is configured.
                 var certificates = arg1 as List<*>
-                val cleaner = (source as CertificateChecker).cleaner
+                val cleaner = (source as CertificatePinner).cleaner
                 if (cleaner != null) {
                     certificates = cleaner.clean(arg2 as String, certificates)
                 }
@@ -60,18 +60,18 @@ class ResultLambda : BaseLambda, ValueProvider {
                     outcome = Outcome(payload)
                 }
                 val value = CoreOps.unwrap(outcome)
-                val onSuccess = arg1 as Callback
+                val onSuccess = arg1 as ValueConsumer
                 // The failure callback always receives FailureReason.DEFAULT, not the original
                 // exception.
                 if (Outcome.exceptionOrNull(value) == null) {
-                    onSuccess.invoke(value)
+                    onSuccess.accept(value)
                 } else {
-                    (arg2 as Callback).invoke(FailureReason.DEFAULT)
+                    (arg2 as ValueConsumer).accept(FailureReason.DEFAULT)
                 }
                 SharedInstances.unit
             }
             else -> {
-                val cleanedUp = (source as CertificateChecker).cleaner
+                val cleanedUp = (source as CertificatePinner).cleaner
                 // This kind requires a cleaner; a null cleaner throws NullPointerException.
                 val cleaner = cleanedUp!!
                 val certificates = (arg1 as Provider3).provide()
@@ -81,7 +81,7 @@ class ResultLambda : BaseLambda, ValueProvider {
         }
     }
 
-    constructor(source: CertificateChecker, arg1: Any?, arg2: Any?, kind: Int) : super(0) {
+    constructor(source: CertificatePinner, arg1: Any?, arg2: Any?, kind: Int) : super(0) {
         this.kind = kind
         this.source = source
         this.arg1 = arg1

@@ -6,12 +6,9 @@ import com.garbetro.android.video.play.Search;
 
 import java.util.List;
 
-import app.core.gm;
 import app.core.hm0;
-import app.core.ns1;
-import app.core.ps1;
 
-public final class SearchHistorySaver implements gm {
+public final class SearchHistorySaver implements SessionController {
     public final Search context;
     public final String tag;
 
@@ -21,15 +18,15 @@ public final class SearchHistorySaver implements gm {
     }
 
     @Override
-    public final void O00o() {
+    public final void stop() {
     }
 
     @Override
-    public final void O0oO(ns1 response) {
-        ps1 body = response.OO0o;
-        String bodyString = body != null ? body.o00o().trim() : "";
+    public final void attach(HttpResponse2 response) {
+        HttpBody body = response.body;
+        String bodyString = body != null ? body.readString().trim() : "";
 
-        if (!response.OOo0() || bodyString.isEmpty()) {
+        if (!response.isSuccessful() || bodyString.isEmpty()) {
             return;
         }
 

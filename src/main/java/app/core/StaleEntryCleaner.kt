@@ -3,9 +3,7 @@
  */
 package app.core
 
-import androidx.collection.MutableScatterMap
-import androidx.collection.ScatterMap
-import androidx.collection.emptyScatterMap
+import app.core.ScatterMap.emptyScatterMap
 
 class StaleEntryCleaner : Closeable2() {
 

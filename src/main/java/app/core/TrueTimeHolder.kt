@@ -90,13 +90,13 @@ class TrueTimeHolder {
     fun header(name: String, value: String) {
         // Validation runs before any change, so an invalid name or value leaves the existing
         // headers untouched.
-        val headers = entries as ValueList
+        val headers = entries as HeaderList
         HeaderValidation.checkName(name)
         HeaderValidation.checkValue(value, name)
         // Replaces the header rather than adding to it: every earlier value for the name is
         // dropped first.
-        headers.removeAll(name)
-        headers.addLenient(name, value)
+        headers.removeHeader(name)
+        headers.addHeader(name, value)
     }
 
     fun getRevealInfo(): RevealInfo? {
@@ -114,7 +114,7 @@ class TrueTimeHolder {
         return copy
     }
 
-    fun method(body: Body?, method: String) {
+    fun method(body: RequestBody?, method: String) {
         // An empty method name is rejected before the body is checked.
         if (method.length <= 0) {
             throw IllegalArgumentException("method.isEmpty() == true")
@@ -153,19 +153,19 @@ class TrueTimeHolder {
     }
 
     fun addHeader(name: String, value: String) {
-        val headers = entries as ValueList
+        val headers = entries as HeaderList
         HeaderValidation.checkName(name)
         HeaderValidation.checkValue(value, name)
-        headers.addLenient(name, value)
+        headers.addHeader(name, value)
     }
 
     fun build(): RequestData {
         // A URL must have been set with url(); the method defaults to "GET" in the Int
         // constructor.
-        val url = source as UrlValue? ?: throw IllegalStateException("url == null")
+        val url = source as ar0? ?: throw IllegalStateException("url == null")
         val method = records as String
-        val headers = (entries as ValueList).build()
-        val body = pending as Body?
+        val headers = (entries as HeaderList).build()
+        val body = pending as RequestBody?
         val tags = attachment as LinkedHashMap<*, *>
         // Tags are copied into a new map and wrapped as unmodifiable, so later tag changes on this
         // builder do not reach the built request.
@@ -242,7 +242,7 @@ class TrueTimeHolder {
      * Sends one SNTP request to [address] and validates the response.
      */
     @Throws(SocketException::class, InvalidNtpResponseException::class)
-    fun requestTime(params: ValueList, address: InetAddress): LongArray {
+    fun requestTime(params: HeaderList, address: InetAddress): LongArray {
         // Locking on the client serialises requests, so concurrent callers never share one
         // send-and-receive exchange.
         val client = entries as SntpClient
@@ -475,7 +475,7 @@ class TrueTimeHolder {
             val rest = value.substring(4)
             value = "https:" + rest
         }
-        val builder = UrlBuilder(0)
+        val builder = HttpUrlBuilder(0)
         builder.parse(null, value)
         // The parsed URL replaces any earlier one; build() later requires it.
         source = builder.build()
@@ -511,7 +511,7 @@ class TrueTimeHolder {
             6 -> {
                 // Kind 6 sets up the NTP source; initialize later reads the host list stored in
                 // source.
-                val params = ValueList(arrayListOf("time.google.com"))
+                val params = HeaderList(arrayListOf("time.google.com"))
                 val dispatcher = BackgroundDispatcher.INSTANCE
                 source = params
                 records = SharedInstances.defaultListener
@@ -527,7 +527,7 @@ class TrueTimeHolder {
                 // header list.
                 attachment = LinkedHashMap<Any?, Any?>()
                 records = "GET"
-                entries = ValueList(3)
+                entries = HeaderList(3)
             }
         }
     }
@@ -565,8 +565,8 @@ class TrueTimeHolder {
          */
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        suspend fun initialize(holder: TrueTimeHolder, params: ValueList): LongArray {
-            val host = CollectionOps.pick(params.values) as String
+        suspend fun initialize(holder: TrueTimeHolder, params: HeaderList): LongArray {
+            val host = CollectionOps.pick(params.items) as String
             val addresses = InetAddress.getAllByName(host)
             // Only non-IPv6 addresses are queried.
             val ipv4Addresses = addresses.asIterable().filter { it !is Inet6Address }

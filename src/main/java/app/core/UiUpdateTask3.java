@@ -65,8 +65,8 @@ public final class UiUpdateTask3 implements Runnable {
 					ArrayList newExtraItems = (ArrayList) extrasValue;
 					
 					SessionInfo sessionInfo = activity.sessionInfo;
-					ArrayList extraItems = activity.extraItems;
-					ArrayList listItems = activity.listItems;
+					ArrayList records = activity.records;
+					ArrayList items = activity.items;
 
 					if (!activity.isFinishing() && !activity.isDestroyed()) {
 						sessionInfo.title = info.title;
@@ -84,16 +84,16 @@ public final class UiUpdateTask3 implements Runnable {
 						extraItems.clear();
 						extraItems.addAll(newExtraItems);
 
-						String str = activity.getPrefix()  + StringCipher.decode(406032411, "") + sessionInfo.title + StringCipher.decode(1662847883, "") + sessionInfo.subtitle + StringCipher.decode(1513934017, "");
+						String str = activity.getMonthLabel()  + StringCipher.decode(406032411, "") + sessionInfo.title + StringCipher.decode(1662847883, "") + sessionInfo.subtitle + StringCipher.decode(1513934017, "");
 
-						if (!TextUtils.isEmpty(activity.notice)) {
-                            activity.summaryView.setText(StringCipher.decode(1611867555, "") + activity.notice + StringCipher.decode(1513885822, "")  + str);
+						if (!TextUtils.isEmpty(activity.query)) {
+                            activity.subtitleView.setText(StringCipher.decode(1611867555, "") + activity.query + StringCipher.decode(1513885822, "")  + str);
                         } else if (sessionInfo.hasDuration && sessionInfo.duration != 0) {
-                            activity.summaryView.setText(ViewUtils.wrap(str).append(StringCipher.decode(414767809, "")).append(CkglActivity.formatDuration(sessionInfo.duration)).toString());
+                            activity.subtitleView.setText(ViewUtils.wrap(str).append(StringCipher.decode(414767809, "")).append(CkglActivity.formatDuration(sessionInfo.duration)).toString());
                         } else if (sessionInfo.count > 0) {
-                            activity.summaryView.setText(ViewUtils.wrap(str).append( StringCipher.decode(1513885822, "")).append(sessionInfo.count).append(StringCipher.decode(1482781548, "")).toString());
+                            activity.subtitleView.setText(ViewUtils.wrap(str).append( StringCipher.decode(1513885822, "")).append(sessionInfo.count).append(StringCipher.decode(1482781548, "")).toString());
                         } else {
-                            activity.summaryView.setText(str);
+                            activity.subtitleView.setText(str);
                         }
 
 						activity.adapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public final class UiUpdateTask3 implements Runnable {
 							} else if (errorType == 1) {
 								tv.setText(StringCipher.decode(1271342619, ""));
 							} else if (errorType == 2) {
-								tv.setText(activity.getPrefix().concat(StringCipher.decode(1279252298, "")));
+								tv.setText(activity.getMonthLabel().concat(StringCipher.decode(1279252298, "")));
 							} else {
 								tv.setText(StringCipher.decode(89030419, ""));
 							}

@@ -35,9 +35,10 @@ public abstract class UpdateUtils {
     private static final int READ_TIMEOUT = 30;
     private static final int[] ZIP_MAGIC = {0x50, 0x4B, 0x03, 0x04};
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public static final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public static volatile boolean installing = false;
-    public static volatile HttpCall installer;
+    public static volatile HttpCall pendingCall;
+    public static volatile Object target;
     public static volatile File pendingApk;
 
     private static HttpClient createHttpClient() {

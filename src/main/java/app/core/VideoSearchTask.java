@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.jw0;
-import app.core.mw0;
 
 public final class VideoSearchTask implements SessionController {
    public final Search search;
@@ -75,20 +73,20 @@ public final class VideoSearchTask implements SessionController {
          String baseUrl = this.baseUrl;
          if (!empty) {
             try {
-               JsonTextReader reader = new JsonTextReader(new StringReader(jsonText));
+               JsonReader reader = new JsonReader(new StringReader(jsonText));
                reader.parseMode = 1;
-               ParsedArray array = Search.findResultArray(MiscUtils.parseJson(reader));
+               JsonArray array = Search.findSearchList(MiscUtils.parseJson(reader));
                if (array != null) {
-                  ArrayList elements = array.items;
+                  ArrayList elements = array.elements;
                   if (elements.size() > 0) {
                      int size = elements.size();
                      int index = 0;
                      while (index < size) {
                         Object element = elements.get(index);
                         index++;
-                        jw0 node = (jw0) element;
-                        if (node != null && node instanceof mw0) {
-                           VideoSearchBean bean = Search.parseVideoItem(node.Oo0o(), baseUrl, sourceName);
+                        JsonElement node = (JsonElement) element;
+                        if (node != null && node instanceof JsonObject) {
+                           VideoSearchBean bean = Search.buildSearchBean(node.getAsJsonObject(), baseUrl, sourceName);
                            if (bean != null) {
                               results.add(bean);
                            }

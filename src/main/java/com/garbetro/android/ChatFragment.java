@@ -1,6 +1,6 @@
 package com.garbetro.android;
 
-import androidx.fragment.app.Fragment;
+import app.core.BaseFragment;
 
-public class ChatFragment extends Fragment {
+public class ChatFragment extends BaseFragment {
 }

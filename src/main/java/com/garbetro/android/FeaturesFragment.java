@@ -1,6 +1,6 @@
 package com.garbetro.android;
 
-import androidx.fragment.app.Fragment;
+import app.core.BaseFragment;
 
-public class FeaturesFragment extends Fragment {
+public class FeaturesFragment extends BaseFragment {
 }

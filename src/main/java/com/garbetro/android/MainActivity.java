@@ -222,10 +222,10 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
             ft.commitInternal(false);
         } else {
             selectedItemId = savedInstanceState.getInt(HexUtils.decodeText(1893105052, ""), R.id.nav_home);
-            currentFragment = getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511879368, ""));
-            featuresFragment = getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1198410282, ""));
-            chatFragment = getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1512248655, ""));
-            mineFragment = getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511555652, ""));
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511879368, ""));
+            featuresFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1198410282, ""));
+            chatFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1512248655, ""));
+            mineFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511555652, ""));
             
             FragmentTransaction ft = new FragmentTransaction(getSupportFragmentManager());
             boolean needCommit = false;
@@ -295,13 +295,13 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
 
         // 按抽屉当前状态同步箭头进度
         DrawerLayout toggleDrawer = toggleController.drawerLayout;
-        View startDrawer = toggleDrawer.findDrawerWithGravity(GravityCompat.START);
+        View startDrawer = navigationView;
         if (startDrawer != null && toggleDrawer.isDrawerOpen(startDrawer)) {
             toggleController.setArrowProgress(1f);
         } else {
             toggleController.setArrowProgress(0f);
         }
-        View drawerView = toggleDrawer.findDrawerWithGravity(GravityCompat.START);
+        View drawerView = navigationView;
         if (drawerView != null) {
             toggleDrawer.isDrawerOpen(drawerView);
         }
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
             boolean wasActive = (activeFragment instanceof HomeFragment || activeFragment instanceof CmsHomeFragment);
 
             FragmentTransaction ft = new FragmentTransaction(getSupportFragmentManager());
-            BaseFragment old = getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511879368, ""));
+            BaseFragment old = (BaseFragment) getSupportFragmentManager().findFragmentByTag(HexUtils.decodeText(1511879368, ""));
             if (old != null) ft.remove(old);
 
             ft.doAddOp(R.id.fragment_container, newFragment, HexUtils.decodeText(1511879368, ""), 1);

@@ -44,7 +44,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A check that fails with an error counts as blocked.
         boolean isBlocked = true;
         try {
@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public final void onResume() {
         boolean isBlocked = true;
-        mCalled = true;
+        super.onResume();
         try {
             isBlocked = NetworkChecker.isBlocked();
         } catch (Throwable ignored) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.core.BaseFragment;
 import app.core.DrawableItem;
-import app.core.MainActivityTabListener;
+import app.core.MenuItemClickListener3;
 import app.core.MathUtils;
 import app.core.OnItemReselectedListener;
 import app.core.OnItemSelectedListener;
@@ -295,12 +295,12 @@ public class CurvedBottomBar extends View implements Choreographer.FrameCallback
         if (targetIndex == selectedIndex && indicatorX >= 0) {
             // Reselecting the current tab makes no callback; it only reads MainActivity state
             if (onItemReselectedListener != null) {
-                int reselectState = MainActivity.tabReselectState;
+                int reselectState = MainActivity.STATE_DEFAULT;
             }
             return;
         }
         if (onItemSelectedListener != null && indicatorX >= 0f) {
-            MainActivity activity = ((MainActivityTabListener) onItemSelectedListener).activity;
+            MainActivity activity = ((MenuItemClickListener3) onItemSelectedListener).activity;
             if (selectedId == R.id.nav_chat && !activity.chatEnabled) return;
             NavigationView navigationView = activity.navigationView;
             if (navigationView != null) {
@@ -309,7 +309,7 @@ public class CurvedBottomBar extends View implements Choreographer.FrameCallback
             BaseFragment fragment;
             String title;
             if (selectedId == R.id.nav_home) {
-                fragment = activity.homeFragment;
+                fragment = activity.currentFragment;
                 title = StringDecoder.decodeText(1513074568, "");
             } else if (selectedId == R.id.nav_features) {
                 fragment = activity.featuresFragment;
@@ -325,13 +325,13 @@ public class CurvedBottomBar extends View implements Choreographer.FrameCallback
                 title = "";
             }
             if (fragment == null) return;
-            activity.showFragment(fragment);
-            activity.titleText.setText(title);
+            activity.switchFragment(fragment);
+            activity.toolbarTitle.setText(title);
             // Bring hidden top and bottom bars back into view
-            if (activity.barsHidden) {
-                activity.barsHidden = false;
+            if (activity.bottomBarHidden) {
+                activity.bottomBarHidden = false;
                 activity.scrollOffset = 0f;
-                View topBar = activity.topBar;
+                View topBar = activity.appBarLayout;
                 if (topBar != null) {
                     topBar.animate().translationY(0f).setDuration(250L).start();
                 }

@@ -45,8 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.ConfigManager;
-import app.core.CategoryConfig;
-import app.core.ActivityTask;
+import app.core.SourceKind;
 import app.core.Category;
 import app.core.ItemRepository;
 import app.core.WindowInsetsHelper;
@@ -193,7 +192,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         onSurfaceVariantColor = (attrOnSurfaceVariant != null) ? attrOnSurfaceVariant : Color.LTGRAY;
 
         tabs.clear();
-        tabs.addAll(ItemRepository.defaultCategories((CategoryConfig) config.categoryConfig));
+        tabs.addAll(ItemRepository.defaultCategories((SourceKind) config.kind));
 
         appBar = findViewById(R.id.appbar);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
@@ -223,7 +222,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiTypeAdapter(defaultInt, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.OOo0(new ScrollDispatcher(defaultInt, this));
+        recyclerView.addOnScrollListener(new ScrollDispatcher(defaultInt, this));
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -270,7 +269,7 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
         }
 
         rebuildChips();
-        refreshLayout.post(new ActivityTask(this,defaultInt));
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -310,7 +309,7 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
     public final void rebuildTabs() {
         // Suppresses tab selection callbacks while the tabs are recreated
         tabsRebuilding = true;
-        tabLayout.oO0o();
+        tabLayout.removeAllTabs();
         for (Category tab : tabs) {
             com.google.android.material.tabs.TabLayout.Tab tabItem = tabLayout.newTab();
             tabItem.setText(tab.name);
@@ -464,9 +463,9 @@ ConfigManager config = ItemRepository.createRequest(sourceId);
         refreshLayout.finishLoadMore(defaultInt);
         refreshLayout.setNoMoreData(false);
         refreshLayout.setEnableLoadMore(true);
-        recyclerView.oO0o0(defaultInt);
-        appBar.O0Oo(true, true, true);
-        refreshLayout.post(new ActivityTask(this,1));
+        recyclerView.scrollToPosition(defaultInt);
+        appBar.setExpanded(true, true);
+        refreshLayout.autoRefresh();
     }
 
     public final void fillDetails(ArrayList<ItemInfo3> itemList) {

@@ -59,6 +59,11 @@ import app.core.ReaderTouchListener;
 import com.google.android.material.shape.RelativeCornerSize;
 import app.core.FavoritesStore;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.MultiTypeAdapter3;
+import app.core.SheetDialog;
+
 public class AkxsReaderActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
@@ -134,7 +139,7 @@ public class AkxsReaderActivity extends AppCompatActivity {
                     Toast.LENGTH_SHORT).show();
         }
         if (!chapters.isEmpty()) {
-            repository.prefetchChapters(book, pageKey, chapters, currentIndex);
+            repository.prefetchNeighbors(book, pageKey, chapters, currentIndex);
         }
     }
 
@@ -168,7 +173,7 @@ public class AkxsReaderActivity extends AppCompatActivity {
     public final void loadChapter(String chapterTitle, String chapterUrl, int scrollY, boolean showLoading, boolean showTitleToast) {
         titleView.setText(chapterTitle);
         updatePageIndicator();
-        String cached = ItemRepository.readCache(book, pageKey, chapterUrl);
+        String cached = ItemRepository.getCachedValue(book, pageKey, chapterUrl);
         if (!TextUtils.isEmpty(cached)) {
             AppUtils.dismissLoadingDialog();
             showContent(scrollY, cached, showTitleToast ? chapterTitle : null);
@@ -178,6 +183,10 @@ public class AkxsReaderActivity extends AppCompatActivity {
             AppUtils.showLoadingDialog(this);
         }
         loadExecutor.execute(new ReaderLoadTask(this, chapterUrl, scrollY, showTitleToast, chapterTitle, 0));
+    }
+
+    public final void updateProgressText() {
+        updatePageIndicator();
     }
 
     public final void updatePageIndicator() {
@@ -496,6 +505,21 @@ public class AkxsReaderActivity extends AppCompatActivity {
         chip.setLayoutParams(p);
         chip.setOnClickListener(listener);
         return chip;
+    }
+
+    /** The chapter list in a bottom sheet, scrolled to the chapter being read; a tap opens that chapter. */
+    public final void showChapterList() {
+        if (chapters.isEmpty()) {
+            Toast.makeText(this, AppUtils2.decodeText(162876460, ""), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        SheetDialog sheet = new SheetDialog(this);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new MultiTypeAdapter3(this, chapters, sheet));
+        list.scrollToPosition(currentIndex);
+        sheet.setContentView(list);
+        sheet.show();
     }
 
     public final void updateBookmarkLabel() {

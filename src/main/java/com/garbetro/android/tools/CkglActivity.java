@@ -73,7 +73,6 @@ import app.core.ViewRegistry;
 import app.core.ClickDispatcher2;
 import app.core.AppBarColorAnimator2;
 import app.core.ViewUtils;
-import app.core.PingState;
 import app.core.MultiTypeAdapter;
 import app.core.Preconditions2;
 import app.core.AppDatabaseHelper;
@@ -82,18 +81,17 @@ import app.core.BottomSheetDialog;
 import app.core.ViewHelpers;
 import app.core.PickImageContract;
 import app.core.PingStats;
-import app.core.ItemHolder;
 import app.core.AnimatorUtils;
 import app.core.DateCallback;
 import app.core.WindowFlagsController;
-import app.core.ActivityCallback;
+import app.core.ActivityListener;
 import app.core.SessionInfo;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MathUtils;
 import app.core.BottomSheetExpander;
 import app.core.IndexedClickListener;
 import app.core.WindowInsetsControllerImpl;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.Api35InsetsController;
 import app.core.SubmitClickListener;
 import com.google.android.material.shape.RelativeCornerSize;
@@ -114,20 +112,20 @@ public class CkglActivity extends AppCompatActivity {
     public AppDatabaseHelper dbHelper;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public int year, month, navBarHeight;
     public boolean showAll;
     public int mode;
     public String query;
-    public final ArrayList records = new ArrayList<>(), tempRecords = new ArrayList<>();
+    public final ArrayList records = new ArrayList<>(), items = new ArrayList<>();
 
     public final java.text.SimpleDateFormat dateFormat, monthFormat, dayFormat, timeFormat;
 
     public final SessionInfo sessionInfo;
-    public final ImagePickerLauncher imagePicker;
+    public final ActivityResultLauncher imagePicker;
 
     public int surfaceColor, primaryColor, onPrimaryColor, primaryContainerColor, onPrimaryContainerColor;
-    public int surfaceContainerLowColor, surfaceContainerHighColor;
+    public int surfaceContainerLowColor, containerColor;
     public int onSurfaceColor, onSurfaceVariantColor;
     public ValueAnimator animator;
     public float density;
@@ -143,7 +141,7 @@ public class CkglActivity extends AppCompatActivity {
         showAll = false;
         sessionInfo = new SessionInfo();
         PickImageContract contract = new PickImageContract(2);
-        imagePicker = oOO0(new ActivityCallback(this), contract);
+        imagePicker = registerForActivityResult(contract, new ActivityListener(this));
     }
 
     public final long getCurrentTimeMillis() {
@@ -322,7 +320,7 @@ public class CkglActivity extends AppCompatActivity {
         card.setRadius(dp(16));
         card.setCardElevation(0);
         card.setStrokeWidth(0);
-        card.setCardBackgroundColor(surfaceContainerHighColor);
+        card.setCardBackgroundColor(containerColor);
         card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -375,7 +373,7 @@ public class CkglActivity extends AppCompatActivity {
         dateRow.setRadius(activity.dp(16));
         dateRow.setCardElevation(0);
         dateRow.setStrokeWidth(0);
-        dateRow.setCardBackgroundColor(activity.surfaceContainerHighColor);
+        dateRow.setCardBackgroundColor(activity.containerColor);
         dateRow.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
         LinearLayout dateRowInner = new LinearLayout(activity);
         dateRowInner.setOrientation(LinearLayout.HORIZONTAL);
@@ -520,12 +518,12 @@ public class CkglActivity extends AppCompatActivity {
         );
         calendar.clear();
         calendar.set(year, month, day);
-        ItemHolder builder = ItemHolder.create();
-        builder.title = title;
-        builder.inputMode = 0;
-        builder.selectionMillis = calendar.getTimeInMillis();
-        MaterialDatePicker picker = builder.build();
-        picker.OO000(new PingState(this, callback));
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText(title);
+        builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+        builder.setSelection(calendar.getTimeInMillis());
+        MaterialDatePicker<Long> picker = builder.build();
+        picker.addOnPositiveButtonClickListener(callback);
         picker.show(getSupportFragmentManager(), DecodeUtil.decodeText(1507558685, ""));
     }
 
@@ -558,7 +556,7 @@ public class CkglActivity extends AppCompatActivity {
         navBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
         surfaceColor = resolveThemeColor(R.attr.colorSurface, -15461095);
         surfaceContainerLowColor = resolveThemeColor(R.attr.colorSurfaceContainerLow, surfaceColor);
-        surfaceContainerHighColor = resolveThemeColor(R.attr.colorSurfaceContainerHigh, surfaceColor);
+        containerColor = resolveThemeColor(R.attr.colorSurfaceContainerHigh, surfaceColor);
         Integer c = Preconditions2.resolveColorAttr(this, R.attr.colorPrimary); primaryColor = (c != null) ? c : -7686920;
         c = Preconditions2.resolveColorAttr(this, R.attr.colorOnPrimary); onPrimaryColor = (c != null) ? c : Color.WHITE;
         c = Preconditions2.resolveColorAttr(this, R.attr.colorPrimaryContainer); primaryContainerColor = (c != null) ? c : -13944235;
@@ -615,7 +613,7 @@ public class CkglActivity extends AppCompatActivity {
         nextButton.setImageDrawable(createBackIcon(onSurfaceColor, false));
         GradientDrawable monthBg = new GradientDrawable();
         monthBg.setCornerRadius(dp(16));
-        monthBg.setColor(surfaceContainerHighColor);
+        monthBg.setColor(containerColor);
         monthView.setBackground(monthBg);
         GradientDrawable todayBg = new GradientDrawable();
         todayBg.setCornerRadius(dp(14));
@@ -632,7 +630,7 @@ public class CkglActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText(DecodeUtil.decodeText(1640431448, "")));
         tabLayout.addTab(tabLayout.newTab().setText(DecodeUtil.decodeText(2092857577, "")));
         tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 2));
-        ActivityCallback insetsCallback = new ActivityCallback(this);
+        ActivityListener insetsCallback = new ActivityListener(this);
         WeakHashMap map = ViewRegistry.viewMap;
         ViewCompatHelper.setWindowInsetsListener(recyclerView, insetsCallback);
         int fabIconSize = dp(24);
@@ -655,7 +653,7 @@ public class CkglActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiTypeAdapter(4, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.OOo0(new ScrollDispatcher(1, this));
+        recyclerView.addOnScrollListener(new ScrollDispatcher(1, this));
         updateMonthLabel();
         loadRecords();
 	}
@@ -665,7 +663,7 @@ public class CkglActivity extends AppCompatActivity {
         super.onDestroy();
         if (animator != null && animator.isRunning()) animator.cancel();
         AppUtils.dismissLoadingDialog();
-        mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
         if (dbHelper != null) dbHelper.close();
     }

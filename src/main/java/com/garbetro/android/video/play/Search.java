@@ -56,7 +56,7 @@ import app.core.AppUtils2;
 import app.core.ColorTransitionListener;
 import app.core.HeightUpdateListener;
 import app.core.SearchRefreshListener;
-import app.core.JsonArrayNode;
+import app.core.JsonArray;
 import app.core.SearchHistorySaver;
 import app.core.ScrollListener;
 import app.core.IconView2;
@@ -68,7 +68,7 @@ import app.core.EmptyMarker;
 import app.core.VideoSearchTask;
 import app.core.HttpClientBuilder;
 import app.core.Preconditions2;
-import app.core.JsonObjectNode;
+import app.core.JsonObject;
 import app.core.HttpClient;
 import app.core.HttpCall;
 import app.core.PrimitiveValue;
@@ -87,8 +87,8 @@ import app.core.Api35InsetsController;
 import app.core.ViewCompatHelper;
 
 import app.core.hm0;
-import app.core.jw0;
-import app.core.x01;
+import app.core.JsonElement;
+import app.core.LinkedTreeMap;
 import app.core.HttpRequest;
 import app.core.FavoritesStore;
 
@@ -259,7 +259,7 @@ public class Search extends AppCompatActivity {
         item.setActionView(btn);
 
         // 注册返回键回调
-        oO0O().Oo0O(this, new BackPressAction(this, 6));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(this, 6));
 
         // 监听键盘回车提交搜索
         searchView.getEditText().setOnEditorActionListener(new EditorActionHandler(this, 10));
@@ -267,18 +267,18 @@ public class Search extends AppCompatActivity {
         searchBar.setOnClickListener(new ClickHandler(this, 3));
 
         // 右侧结果列表：两列网格
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         resultRecyclerView.setLayoutManager(gridLayoutManager);
         resultAdapter = new SearchResultAdapter();
         resultRecyclerView.setAdapter(resultAdapter);
 
-        resultAdapter.itemListener = new SearchRefreshListener(this);
+        resultAdapter.listener = new SearchRefreshListener(this);
 
         // 下拉刷新监听
         refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
 
         // 结果列表滚动监听
-        resultRecyclerView.OOo0(new ScrollListener(1, this, gridLayoutManager));
+        resultRecyclerView.addOnScrollListener(new ScrollListener(1, this, gridLayoutManager));
 
         // 从 SharedPreferences 读取视频源
         android.content.SharedPreferences prefs = getSharedPreferences(AppUtils2.decodeText(1791693111, ""), android.content.Context.MODE_PRIVATE);
@@ -569,8 +569,8 @@ public class Search extends AppCompatActivity {
 
         // 同步搜索文本并收起搜索视图
         searchBar.setText(query);
-        if (searchView.OO0o()) {
-            searchView.O0Oo();
+        if (searchView.isShowing()) {
+            searchView.hide();
         }
 
         if (sourceItems.isEmpty() || selectedTab >= sourceItems.size()) {
@@ -584,9 +584,9 @@ public class Search extends AppCompatActivity {
         List<VideoSearchBean> cached = resultCache.get(cacheKey);
         if (cached != null && !cached.isEmpty()) {
             emptyStateView.setVisibility(View.GONE);
-            resultAdapter.lastPosition = -1;
+            resultAdapter.lastAnimatedPosition = -1;
             resultAdapter.setItems(cached);
-            resultRecyclerView.oO0o0(0);
+            resultRecyclerView.scrollToPosition(0);
             return;
         }
 
@@ -604,7 +604,7 @@ public class Search extends AppCompatActivity {
 
         // 清空结果列表并隐藏提示，等网络回调出结果后再显示
         emptyStateView.setVisibility(View.GONE);
-        resultAdapter.lastPosition = -1;
+        resultAdapter.lastAnimatedPosition = -1;
         resultAdapter.setItems(new ArrayList<>());
 
         String url = item.getUrl();
@@ -750,7 +750,7 @@ public class Search extends AppCompatActivity {
     /**
      * 构建搜索结果 Bean
      */
-    public static VideoSearchBean buildSearchBean(JsonObjectNode jsonObj, String baseUrl, String keyword) {
+    public static VideoSearchBean buildSearchBean(JsonObject jsonObj, String baseUrl, String keyword) {
         String name = firstNonEmptyValue(jsonObj, new String[]{
                 AppUtils2.decodeText(1536012136, ""), AppUtils2.decodeText(1510991004, ""), AppUtils2.decodeText(1554562127, ""), AppUtils2.decodeText(2132002785, "")
         }, "");
@@ -822,14 +822,14 @@ public class Search extends AppCompatActivity {
     /**
      * 从JSON对象中获取第一个非空的字段值
      */
-    public static String firstNonEmptyValue(JsonObjectNode jsonObj, String[] keys, String defaultValue) {
-        x01 map = jsonObj.members;
+    public static String firstNonEmptyValue(JsonObject jsonObj, String[] keys, String defaultValue) {
+        LinkedTreeMap map = jsonObj.members;
         for (String key : keys) {
             String value = "";
             if (map.containsKey(key)) {
-                jw0 elem = (jw0) map.get(key);
+                JsonElement elem = (JsonElement) map.get(key);
                 if (elem != null && elem instanceof PrimitiveValue) {
-                    value = elem.OoO0().trim();
+                    value = elem.getAsString().trim();
                 }
             }
             if (!value.isEmpty()) return value;
@@ -840,21 +840,21 @@ public class Search extends AppCompatActivity {
     /**
      * 在JSON元素中查找非空的列表数组
      */
-    public static JsonArrayNode findSearchList(jw0 element) {
+    public static JsonArray findSearchList(JsonElement element) {
         if (element == null || element instanceof EmptyMarker) return null;
-        if (element instanceof JsonArrayNode && element.Oo0O().elements.size() > 0) {
-            return element.Oo0O();
+        if (element instanceof JsonArray && element.getAsJsonArray().elements.size() > 0) {
+            return element.getAsJsonArray();
         }
-        if (element instanceof JsonObjectNode) {
-            x01 map = element.Oo0o().members;
+        if (element instanceof JsonObject) {
+            LinkedTreeMap map = element.getAsJsonObject().members;
             String[] candidates = {
                     AppUtils2.decodeText(1511158205, ""), AppUtils2.decodeText(1510878857, ""), AppUtils2.decodeText(1510635251, ""), AppUtils2.decodeText(309417482, ""), AppUtils2.decodeText(1606515159, "")
             };
             for (String key : candidates) {
                 if (map.containsKey(key)) {
-                    jw0 candidate = (jw0) map.get(key);
-                    if (candidate instanceof JsonArrayNode) {
-                        JsonArrayNode array = (JsonArrayNode) map.get(key);
+                    JsonElement candidate = (JsonElement) map.get(key);
+                    if (candidate instanceof JsonArray) {
+                        JsonArray array = (JsonArray) map.get(key);
                         if (array.elements.size() > 0) {
                             return array;
                         }
@@ -864,7 +864,7 @@ public class Search extends AppCompatActivity {
             // 未命中候选键时递归查找所有子元素
             Iterator it = ((MapViewSet) map.entrySet()).iterator();
             while (((NodeIterator3) it).hasNext()) {
-                JsonArrayNode found = findSearchList((jw0) ((NodeIterator3) it).nextEntry().getValue());
+                JsonArray found = findSearchList((JsonElement) ((NodeIterator3) it).nextEntry().getValue());
                 if (found != null) return found;
             }
         }

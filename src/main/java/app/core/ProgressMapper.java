@@ -1,0 +1,5 @@
+package app.core;
+
+// NETSKEL
+public class ProgressMapper {
+}
