@@ -37,24 +37,24 @@ public final class ActionClickListener10 implements View.OnClickListener {
             }
             case 1: {
                 PaletteView pv1 = activity.paletteView;
-                ArrayList<PaletteStroke> done = pv1.strokes;
+                ArrayList<Stroke> done = pv1.strokes;
                 if (done.isEmpty()) return;
-                PaletteStroke s = done.remove(done.size() - 1);
+                Stroke s = done.remove(done.size() - 1);
                 pv1.undoneStrokes.add(s);
                 pv1.redrawStrokes();
                 break;
             }
             case 2: {
                 PaletteView pv = activity.paletteView;
-                ArrayList<PaletteStroke> undone = pv.undoneStrokes;
+                ArrayList<Stroke> undone = pv.undoneStrokes;
                 if (undone.isEmpty()) return;
-                PaletteStroke s1 = undone.remove(undone.size() - 1);
+                Stroke s1 = undone.remove(undone.size() - 1);
                 pv.strokes.add(s1);
                 pv.redrawStrokes();
                 break;
             }
             case 3:
-                activity.paletteView.setMode(PenMode.DRAW);
+                activity.paletteView.setMode(PenMode.PEN);
                 activity.setPenMode(true);
                 break;
             case 4:
@@ -63,7 +63,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 break;
             case 5: {
                 HhbActivity activity6 = this.activity;
-                    DialogBuilder builder = new DialogBuilder(activity6, 0).setTitle(StringDecoder.decodeText(1776413550, ""));
+                    AlertBuilder builder = new AlertBuilder(activity6, 0).setTitle(StringDecoder.decodeText(1776413550, ""));
                     String message = StringDecoder.decodeText(1033550682, "");
                     builder.params.message = message;
                     builder.setPositiveButton(StringDecoder.decodeText(1513181954, ""), new ClickHandler(5, activity6));

@@ -29,10 +29,10 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
         // id selects which screen's list item this listener serves
         switch (this.id) {
             case 0: {
-                ActivityAdapter adapter = (ActivityAdapter) this.owner;
-                CkglEntry entry = (CkglEntry) this.item;
-                CkglActivity activity = (CkglActivity) adapter.activity;
-                DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(entry.name);
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
+                PingStats entry = (PingStats) this.item;
+                CkglActivity activity = (CkglActivity) adapter.host;
+                AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(entry.remoteAddress);
                 builder.setItems(new String[]{EncodedStrings.decode(1985463177, ""),
                         EncodedStrings.decode(1963239891, "")},
                         new CkglEntryAction(activity, entry, 0));
@@ -40,20 +40,20 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 break;
             }
             case 1: {
-                ActivityAdapter adapter = (ActivityAdapter) this.owner;
-                CkglRecord record = (CkglRecord) this.item;
-                CkglActivity activity = (CkglActivity) adapter.activity;
-                String note = TextUtils.isEmpty(record.note) ? "" : record.note;
-                String summary = new StringBuilder().append(record.amount > 0 ? "+" : "").append(record.amount).append(" ")
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
+                RecordInfo record = (RecordInfo) this.item;
+                CkglActivity activity = (CkglActivity) adapter.host;
+                String note = TextUtils.isEmpty(record.description) ? "" : record.description;
+                String summary = new StringBuilder().append(record.pageSize > 0 ? "+" : "").append(record.pageSize).append(" ")
                         .append(note).toString();
-                DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(1152032811, ""));
+                AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(EncodedStrings.decode(1152032811, ""));
                 builder.setNegativeButton(EncodedStrings.decode(1513491045, ""), null);
                 DialogParams params = builder.params;
-                if (record.amount != 0) {
+                if (record.pageSize != 0) {
                     params.message = TextSuffixes.appendEncoded("",
                             1136543825,
                             new StringBuilder().append(EncodedStrings.decode(299915268, ""))
-                            .append(record.label).append(" ").append(summary));
+                            .append(record.name).append(" ").append(summary));
                     builder.setPositiveButton(EncodedStrings.decode(2488110, ""), new CkglRecordAction(activity, record, 0));
                     String neutralText = EncodedStrings.decode(2133363959, "");
                     CkglRecordAction neutralAction = new CkglRecordAction(activity, record, 1);
@@ -61,7 +61,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     params.neutralListener = neutralAction;
                 } else {
                     params.message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(299915268, "")),
-                            record.label, "", 1578570114);
+                            record.name, "", 1578570114);
                     builder.setPositiveButton(EncodedStrings.decode(1659493805, ""), new CkglRecordAction(activity, record, 2));
                 }
                 builder.show();
@@ -88,17 +88,17 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             case 4: {
-                ActivityAdapter adapter = (ActivityAdapter) this.owner;
-                EduEntry entry = (EduEntry) this.item;
-                SmartEduActivity activity = (SmartEduActivity) adapter.activity;
-                int index = activity.indexOfSaved(entry.id);
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
+                FieldBundle entry = (FieldBundle) this.item;
+                SmartEduActivity activity = (SmartEduActivity) adapter.host;
+                int index = activity.indexOfSaved(entry.second);
                 if (index >= 0) {
                     activity.savedEntries.remove(index);
                     activity.saveEntries();
                 } else {
-                    DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
+                    AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
                     String message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(385435528, "")),
-                            entry.title, "", 1570312441);
+                            entry.third, "", 1570312441);
                     builder.params.message = message;
                     builder.setPositiveButton(EncodedStrings.decode(1513254651, ""), new ConfirmAction(4, activity, entry));
                     builder.setNegativeButton(EncodedStrings.decode(1513491045, ""), null);
@@ -107,14 +107,14 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                EntryAdapter adapter = (EntryAdapter) this.owner;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
                 YsxsEntry entry = (YsxsEntry) this.item;
-                YsxsActivity activity = (YsxsActivity) adapter.activity;
+                YsxsActivity activity = (YsxsActivity) adapter.host;
                 String key = entry.id;
                 if (activity.isSaved(key)) {
                     activity.removeSaved(entry.id);
                 } else {
-                    DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
+                    AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
                     String message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(385435528, "")),
                             entry.title, "", 1570312441);
                     builder.params.message = message;

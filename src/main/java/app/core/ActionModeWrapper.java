@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.Reference;
@@ -40,10 +41,7 @@ public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuC
     public final void onMenuPrepared(PanelAdapter panelAdapter) {
         if (this.callback != null) {
             invalidate();
-            MenuPopup menuPopup = this.owner.contextView.mActionMenuPresenter;
-            if (menuPopup != null) {
-                menuPopup.showOverflowMenu();
-            }
+            this.owner.contextView.showOverflowMenu();
         }
     }
 
@@ -63,9 +61,7 @@ public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuC
         this.callback = null;
         this.owner.animateToMode(false);
         ActionBarContextView actionBarContextView = this.owner.contextView;
-        if (actionBarContextView.mClose == null) {
-            actionBarContextView.killMode();
-        }
+        actionBarContextView.closeMode();
         this.owner.overlayLayout.setHideOnContentScrollEnabled(this.owner.hideOnContentScroll);
         this.owner.actionMode = null;
     }
@@ -86,7 +82,7 @@ public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuC
 
     @Override // app.core.ActionModeWrapper2
     public final MenuInflater getMenuInflater() {
-        return new CompatMenuInflater(this.context);
+        return new SupportMenuInflater(this.context);
     }
 
     @Override // app.core.ActionModeWrapper2
@@ -101,7 +97,7 @@ public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuC
 
     @Override // app.core.ActionModeWrapper2
     public final boolean isTitleOptional() {
-        return this.owner.contextView.mTitleOptional;
+        return this.owner.contextView.isTitleOptional();
     }
 
     @Override // app.core.ActionModeWrapper2

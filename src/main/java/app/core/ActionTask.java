@@ -33,10 +33,10 @@ public final class ActionTask implements Runnable {
                 downloadUpdate((DispatchTask) primary, (Context) secondary, key, value, (EventRouter) tertiary, (ClickHandler3) quaternary);
                 return;
             case 1:
-                sendAction((WatchTogetherActivity) primary, key, value, (ActionSheet) secondary, (TextView) tertiary, (LinearLayout) quaternary);
+                sendAction((WatchTogetherActivity) primary, key, value, (qj) secondary, (TextView) tertiary, (LinearLayout) quaternary);
                 return;
             default:
-                confirmSelection((WzzlcxActivity) primary, (View) secondary, (AlertDialogHost) tertiary, (ResultItem) quaternary, key, value);
+                confirmSelection((WzzlcxActivity) primary, (View) secondary, (DialogHolder) tertiary, (NamedValue) quaternary, key, value);
         }
     }
 
@@ -146,7 +146,7 @@ public final class ActionTask implements Runnable {
             WatchTogetherActivity activityName,
             String action,
             String originalData,
-            ActionSheet dialog,
+            qj dialog,
             TextView tvStatus,
             LinearLayout btnClose
     ) {
@@ -179,8 +179,8 @@ public final class ActionTask implements Runnable {
     private static void confirmSelection(
             WzzlcxActivity activityName,
             View itemView,
-            AlertDialogHost dialog,
-            ResultItem item,
+            DialogHolder dialog,
+            NamedValue item,
             String currentHash,
             String code
     ) {
@@ -201,7 +201,7 @@ public final class ActionTask implements Runnable {
         this.quaternary = targetView;
     }
 
-    public ActionTask(WatchTogetherActivity activityName, String action, String originalData, ActionSheet dialog, TextView tvStatus, LinearLayout btnClose) {
+    public ActionTask(WatchTogetherActivity activityName, String action, String originalData, qj dialog, TextView tvStatus, LinearLayout btnClose) {
         this.mode = 1;
         this.primary = activityName;
         this.key = action;
@@ -211,7 +211,7 @@ public final class ActionTask implements Runnable {
         this.quaternary = btnClose;
     }
 
-    public ActionTask(WzzlcxActivity activityName, View itemView, AlertDialogHost dialog, ResultItem item, String currentHash, String code) {
+    public ActionTask(WzzlcxActivity activityName, View itemView, DialogHolder dialog, NamedValue item, String currentHash, String code) {
         this.mode = 2;
         this.primary = activityName;
         this.secondary = itemView;

@@ -37,7 +37,7 @@ public final class ActivityClickListener12 implements View.OnClickListener {
                 } else {
                     activity3.keyword = query;
                     activity3.page = 1;
-                    activity3.appBar.setExpanded(true, true, true);
+                    activity3.appBar.setExpanded(true, true);
                     activity3.recyclerView.scrollToPosition(0);
                     activity3.refreshLayout.autoRefresh();
                 }

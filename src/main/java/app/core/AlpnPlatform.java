@@ -54,14 +54,14 @@ public final class AlpnPlatform extends TlsPlatform {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if ((HttpProtocol) next != HttpProtocol.HTTP_1_0) {
+            if ((Protocol) next != Protocol.HTTP_1_0) {
                 filtered.add(next);
             }
         }
         List arrayList = new ArrayList(CollectionMapper.sizeOrDefault(filtered, 10));
         Iterator it2 = filtered.iterator();
         while (it2.hasNext()) {
-            arrayList.add(((HttpProtocol) it2.next()).id);
+            arrayList.add(((Protocol) it2.next()).protocol);
         }
         sSLParameters.setApplicationProtocols((String[]) arrayList.toArray(new String[0]));
         sSLSocket.setSSLParameters(sSLParameters);

@@ -821,7 +821,7 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static HtmlElement findFirstMatching(CssSelector cssSelector, HtmlElement htmlElement) {
+	public static HtmlElement findFirstMatching(ItemDiffCallback cssSelector, HtmlElement htmlElement) {
 		cssSelector.onReset();
 		return (HtmlElement) ViewHelpers.streamItems(htmlElement, HtmlElement.class).filter(child -> cssSelector.areItemsSame(htmlElement, (HtmlElement) child)).findFirst().orElse(null);
 	}
@@ -880,7 +880,7 @@ public abstract class AppUtils {
 		return ArrayUtils.checkPermission(context, s) == 0;
 	}
 
-	public static final String joinArray(Object[] objArr, int i, int i2, Sentinel sentinel) {
+	public static final String joinArray(Object[] objArr, int i, int i2, Object sentinel) {
 		StringBuilder sb = new StringBuilder((i2 * 3) + 2);
 		sb.append("");
 		for (int i3 = 0; i3 < i2; i3++) {
@@ -1132,14 +1132,14 @@ public abstract class AppUtils {
 		throw new IllegalArgumentException();
 	}
 
-	public static Preconditions3 createByMode(int mode) {
+	public static AttributeResolver createByMode(int mode) {
 		if (mode != 0 && mode == 1) {
 			return new ArcEdgeTreatment();
 		}
-		return new RoundedCornerStyle();
+		return new RoundedCornerTreatment();
 	}
 
-	public static final ArrayList chooseBestSequence(VertexList listBuilder, VertexList listBuilder2) {
+	public static final ArrayList chooseBestSequence(ListBuilder listBuilder, ListBuilder listBuilder2) {
 		Preconditions2.checkNotNull("", listBuilder);
 		Preconditions2.checkNotNull("", listBuilder2);
 		final Iterator iterator = CollectionUtils.indices(listBuilder2).iterator();
@@ -1150,10 +1150,10 @@ public abstract class AppUtils {
 		final IntValueIterator intIterator = (IntValueIterator) iterator;
 		int intValue = intIterator.nextInt();
 		if (stepIterator.hasNext) {
-			float centerDistanceSquared = centerDistanceSquared(((RoundVertex) listBuilder.get(0)).path, ((RoundVertex) listBuilder2.get(intValue)).path);
+			float centerDistanceSquared = centerDistanceSquared(((FeaturePoint) listBuilder.get(0)).feature, ((FeaturePoint) listBuilder2.get(intValue)).feature);
 			do {
 				final int intValue3 = intIterator.nextInt();
-				final float centerDistanceSquared2 = centerDistanceSquared(((RoundVertex) listBuilder.get(0)).path, ((RoundVertex) listBuilder2.get(intValue3)).path);
+				final float centerDistanceSquared2 = centerDistanceSquared(((FeaturePoint) listBuilder.get(0)).feature, ((FeaturePoint) listBuilder2.get(intValue3)).feature);
 				if (Float.compare(centerDistanceSquared, centerDistanceSquared2) > 0) {
 					intValue = intValue3;
 					centerDistanceSquared = centerDistanceSquared2;
@@ -1162,7 +1162,7 @@ public abstract class AppUtils {
 		}
 		final int size = listBuilder.size();
 		final int size2 = listBuilder2.size();
-		final ArrayList arrayList = CollectionUtils.arrayListOf(new RoundVertex[]{(RoundVertex) listBuilder2.get(intValue)});
+		final ArrayList arrayList = CollectionUtils.arrayListOf(new FeaturePoint[]{(FeaturePoint) listBuilder2.get(intValue)});
 		int intValue4 = intValue;
 		for (int i = 1; i < size; ++i) {
 			int n = intValue - (size - i);
@@ -1177,10 +1177,10 @@ public abstract class AppUtils {
 			final IntValueIterator intIterator2 = (IntValueIterator) iterator2;
 			intValue4 = intIterator2.nextInt();
 			if (stepIterator2.hasNext) {
-				float centerDistanceSquared3 = centerDistanceSquared(((RoundVertex) listBuilder.get(i)).path, ((RoundVertex) listBuilder2.get(intValue4 % size2)).path);
+				float centerDistanceSquared3 = centerDistanceSquared(((FeaturePoint) listBuilder.get(i)).feature, ((FeaturePoint) listBuilder2.get(intValue4 % size2)).feature);
 				do {
 					final int intValue6 = intIterator2.nextInt();
-					final float centerDistanceSquared4 = centerDistanceSquared(((RoundVertex) listBuilder.get(i)).path, ((RoundVertex) listBuilder2.get(intValue6 % size2)).path);
+					final float centerDistanceSquared4 = centerDistanceSquared(((FeaturePoint) listBuilder.get(i)).feature, ((FeaturePoint) listBuilder2.get(intValue6 % size2)).feature);
 					if (Float.compare(centerDistanceSquared3, centerDistanceSquared4) > 0) {
 						intValue4 = intValue6;
 						centerDistanceSquared3 = centerDistanceSquared4;

@@ -1,5 +1,5 @@
 package app.core;
 
-// NETSKEL
+/** Work that runs on its own thread. */
 public interface AsyncRunner {
 }

@@ -109,7 +109,7 @@ public class BackDispatcher {
     public final synchronized Object getOrCreate(InitializerKey type, String key) {
         Object value = store.get(key);
         if (value == null) {
-            value = ((ItemFactory) first).create(type);
+            value = ((java.util.function.Function) first).apply(type);
             store.put(key, value);
         }
         return value;
@@ -117,6 +117,6 @@ public class BackDispatcher {
 
     /** The loader that reads a model class as a data class. */
     public final Object getLoaderFor(Class modelClass, Class dataClass) {
-        return ((ModelLoaderRegistry) first).build(modelClass, dataClass);
+        return ((java.util.function.BiFunction) first).apply(modelClass, dataClass);
     }
 }

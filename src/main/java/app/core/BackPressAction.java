@@ -70,8 +70,7 @@ public final class BackPressAction extends BackCallback2 {
                 final MainActivity obj6 = (MainActivity)this.target;
                 final DrawerLayout drawerLayout = obj6.drawerLayout;
                 if (drawerLayout != null) {
-                    final View drawerWithGravity = drawerLayout.findDrawerWithGravity(8388611);
-                    if (drawerWithGravity != null ? drawerLayout.isDrawerOpen(drawerWithGravity) : false) {
+                    if (drawerLayout.isDrawerOpen(8388611)) {
                         obj6.drawerLayout.closeDrawers();
                         break;
                     }
@@ -92,8 +91,8 @@ public final class BackPressAction extends BackCallback2 {
                 break;
             case 6:
                 final Search obj7 = (Search)this.target;
-                if (obj7.searchView.isExpanded()) {
-                    obj7.searchView.collapse();
+                if (obj7.searchView.isShowing()) {
+                    obj7.searchView.hide();
                     break;
                 }
                 this.setEnabled(false);

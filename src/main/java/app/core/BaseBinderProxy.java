@@ -1,5 +1,10 @@
 package app.core;
 
-// NETSKEL
-public class BaseBinderProxy {
+import android.os.IBinder;
+
+/** A {@link RemoteProxy} for a service's binder. */
+public class BaseBinderProxy extends RemoteProxy {
+    public BaseBinderProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
+    }
 }

@@ -32,7 +32,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 0));
                 }
                 break;
@@ -43,8 +43,8 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0OO0(3);
-                    behavior.O0O0O = true;
+                    behavior.setState(3);
+                    behavior.setSkipCollapsed(true);
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 1));
                 }
                 break;
@@ -64,7 +64,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 2));
                 }
                 break;
@@ -74,7 +74,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 3));
                 }
                 break;
@@ -85,7 +85,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 4));
                 }
                 break;
@@ -95,7 +95,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 5));
                 }
                 break;
@@ -105,7 +105,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 6));
                 }
                 break;
@@ -116,8 +116,8 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0OO0(3);
-                    behavior.O0O0O = true;
+                    behavior.setState(3);
+                    behavior.setSkipCollapsed(true);
                 }
                 break;
             }
@@ -128,9 +128,9 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     int height = sheet.getHeight();
-                    behavior.O0O0o(height);
-                    behavior.O0O0O = true;
-                    behavior.O0OO0(3);
+                    behavior.setPeekHeight(height);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(3);
                 }
                 break;
             }
@@ -141,9 +141,9 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     int height = sheet.getHeight();
-                    behavior.O0O0o(height);
-                    behavior.O0O0O = true;
-                    behavior.O0OO0(3);
+                    behavior.setPeekHeight(height);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(3);
                 }
                 break;
             }
@@ -153,8 +153,8 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 if(sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0OO0(3);
-                    behavior.O0O0O = true;
+                    behavior.setState(3);
+                    behavior.setSkipCollapsed(true);
                 }
                 break;
             }
@@ -163,7 +163,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 7));
                 }
                 break;
@@ -173,7 +173,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.O0O0O = true;
+                    behavior.setSkipCollapsed(true);
                     sheet.post(new ExpandSheetRunnable(behavior, 8));
                 }
             }

@@ -20,8 +20,8 @@ public final class BrokerServiceConnection implements ServiceConnection {
         ServiceClient client = this.owner;
         if(binder == null) {
             int state;
-            synchronized(client.lock) {
-                state = client.connectionState;
+            synchronized(client.stateLock) {
+                state = client.state;
             }
 
             int what;
@@ -32,9 +32,10 @@ public final class BrokerServiceConnection implements ServiceConnection {
                 what = 4;
             }
 
-            Handler handler = client.handler;
-            handler.sendMessage(handler.obtainMessage(what, client.disconnectCount.get(), 16));
+            Handler handler = client.messageHandler;
+            handler.sendMessage(handler.obtainMessage(what, client.generation.get(), 16));
         } else {
+            client.serviceEndpoint = name.getPackageName();
             synchronized(client.brokerLock) {
                 IInterface local = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
                 client.serviceBroker = local != null && local instanceof ServiceBrokerProxy ? (ServiceBrokerProxy)local : new ServiceBrokerProxy(binder);
@@ -44,7 +45,7 @@ public final class BrokerServiceConnection implements ServiceConnection {
             int id = this.connectionId;
             target.getClass();
             ServiceConnectedTask task = new ServiceConnectedTask(target, 0, null);
-            Handler handler = target.handler;
+            Handler handler = target.messageHandler;
             handler.sendMessage(handler.obtainMessage(7, id, -1, task));
         }
 
@@ -53,13 +54,14 @@ public final class BrokerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         ServiceClient client = this.owner;
+        client.serviceEndpoint = null;
         synchronized(client.brokerLock) {
             client.serviceBroker = null;
         }
 
         ServiceClient target = this.owner;
         int id = this.connectionId;
-        Handler handler = target.handler;
+        Handler handler = target.messageHandler;
         handler.sendMessage(handler.obtainMessage(6, id, 1));
     }
 }

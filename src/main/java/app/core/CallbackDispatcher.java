@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.container.ReorderingSeiMessageQueue;
+import androidx.media3.container.ReorderingBufferQueue;
 import androidx.media3.datasource.cache.CacheWriter;
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.offline.DownloadManager;
@@ -24,8 +24,8 @@ import androidx.media3.exoplayer.offline.ProgressiveDownloader;
 import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
+import androidx.media3.exoplayer.source.preload.PreloadManagerListener;
 import androidx.media3.exoplayer.source.preload.PreloadException;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
@@ -57,7 +57,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-public final class CallbackDispatcher implements ListenerSet.Event, Event, Handler2, DefaultTrackSelector.TrackInfo.Factory, RequirementsWatcher.Listener, OnApplyWindowInsetsListener, ItemCallback2, BinarySearchSeeker.SeekTimestampConverter, IntCallback, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ReorderingSeiMessageQueue.SeiConsumer, Listener, OnRefreshListener {
+public final class CallbackDispatcher implements ListenerSet.Event, Event, Handler2, RequirementsWatcher.Listener, OnApplyWindowInsetsListener, ItemCallback2, IntCallback, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ReorderingBufferQueue.OutputConsumer, Listener, OnRefreshListener {
     public final int mode;
     public final Object target;
 
@@ -68,8 +68,8 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
 
     @Override
     public void onItemDeleted(Item node, int depth) {
-        if (node instanceof TextCue) {
-            ((StringBuilder) target).append(((TextCue) node).getText());
+        if (node instanceof TextNode) {
+            ((StringBuilder) target).append(((TextNode) node).getText());
         } else if (node instanceof CommentNode) {
             ((StringBuilder) target).append(((CommentNode) node).getText());
         } else if (node instanceof CDataNode2) {
@@ -101,7 +101,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
         }
         ClipDataSource inputContentInfo2 = (ClipDataSource) inputContentInfo.target;
         ClipData clip = new ClipData(inputContentInfo2.getDescription(), new ClipData.Item(inputContentInfo2.getContentUri()));
-        RequestBuilder requestBuilder;
+        ContentBuilder requestBuilder;
         if (Build.VERSION.SDK_INT >= 31) {
             requestBuilder = new ApiThirtyOneBuilder(clip, 2);
         } else {
@@ -115,7 +115,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
         return (ViewCompat.performReceiveContent((AppCompatEditText) target, requestBuilder.build()) == null);
     }
 
-    @Override
     public boolean onLongClick(View v) {
         return ((BottomSheetDragHandleView) target).Oo0O();
     }
@@ -126,28 +125,23 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
     }
 
     @Override
-    public List create(int index, TrackGroup group, int[] tracks) {
-        return DefaultTrackSelector.Oo0O((DefaultTrackSelector.Parameters) target, index, group, tracks);
-    }
-
-    @Override
     public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.Oo0O((RandomTrackSelection.Factory) target, definition);
+        return new RandomTrackSelection(definition.group, definition.tracks, definition.type, new java.util.Random());
     }
 
     @Override
     public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return ProgressiveMediaSource.Factory.Oo0O((ExtractorsFactory) target, playerId);
+        return new BundledExtractorsAdapter((ExtractorsFactory) target);
     }
 
     @Override
     public void invoke(Object listener) {
         switch (mode) {
             case 0:
-                BasePreloadManager.Oo0O((MediaSource) target, (BasePreloadManager.Listener) listener);
+                ((PreloadManagerListener) listener).onCompleted(((MediaSource) target).getMediaItem());
                 break;
             default:
-                BasePreloadManager.O0oO((PreloadException) target, (BasePreloadManager.Listener) listener);
+                ((PreloadManagerListener) listener).onError((PreloadException) target);
                 break;
         }
     }
@@ -168,7 +162,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
             case 7:
                 DzpActivity dzpActivity = (DzpActivity) target;
                 Insets2 bars2 = windowInsets.impl.getInsets(519);
-                view.setPadding(dzpActivity.dpToPx(12.0f), bars2.top + dzpActivity.dpToPx(12.0f), dzpActivity.dpToPx(12.0f), dzpActivity.dpToPx(10.0f));
+                view.setPadding(dzpActivity.dpToPxInt(12.0f), bars2.top + dzpActivity.dpToPxInt(12.0f), dzpActivity.dpToPxInt(12.0f), dzpActivity.dpToPxInt(10.0f));
                 return windowInsets;
             case 9:
                 ExpressQueryActivity expressQueryActivity = (ExpressQueryActivity) target;
@@ -188,7 +182,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
         }
     }
 
-    @Override
     public void onMenuItemClick(MenuItem item) {
         int modeToApply = item.getItemId();
         ((SharedPreferences) target).edit().putInt(AppUtils2.decodeText(2055547982, ""), modeToApply).apply();
@@ -224,12 +217,10 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
         DownloadManager.Oo0O((DownloadManager) target, requirementsWatcher, notMetRequirements);
     }
 
-    @Override
     public long timeUsToTargetTime(long timeUs) {
         return ((FlacStreamMetadata) target).getSampleNumber(timeUs);
     }
 
-    @Override
     public void onResult(Object object) {
         switch (mode) {
             case 2:

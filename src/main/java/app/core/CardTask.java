@@ -114,7 +114,7 @@ public final class CardTask implements Runnable {
         }
         try {
             if (online) {
-                ConfigStore2.postError(callback, EncodedStrings.decode(51574072, ""));
+                NetworkHelper.postError(callback, EncodedStrings.decode(51574072, ""));
             } else {
                 Charset charset = StandardCharsets.UTF_8;
                 String authorization = EdgeToEdgeHelper.encodeCredentials(username, password);
@@ -124,7 +124,7 @@ public final class CardTask implements Runnable {
                 builder.header(EncodedStrings.decode(120950350, ""), authorization);
                 builder.method(null, "GET");
                 HttpRequest request = builder.build();
-                HttpClient client = ConfigStore2.httpClient;
+                HttpClient client = NetworkHelper.httpClient;
                 HttpResponse2 response = new HttpCall(client, request).execute();
                 try {
                     int code = response.code;
@@ -137,17 +137,17 @@ public final class CardTask implements Runnable {
                                 config = Go.decrypt(content.replaceAll(EncodedStrings.decode(1514010979, ""), ""));
                             }
                             if (TextUtils.isEmpty(config)) {
-                                ConfigStore2.postError(callback, EncodedStrings.decode(2143519102, ""));
+                                NetworkHelper.postError(callback, EncodedStrings.decode(2143519102, ""));
                             } else {
-                                ConfigStore2.applyConfig(context, ConfigStore2.parseConfig(config));
+                                NetworkHelper.applyRemoteConfig(context, config);
                                 String message = EncodedStrings.decode(483950959, "");
-                                ConfigStore2.mainHandler.post(new ResultRunnable(callback, message, 0));
+                                NetworkHelper.mainHandler.post(new ResultRunnable(callback, message, 0));
                             }
                         } else {
-                            ConfigStore2.postError(callback, ConfigStore2.httpErrorMessage(code, true));
+                            NetworkHelper.postError(callback, NetworkHelper.httpErrorMessage(code, true));
                         }
                     } else {
-                        ConfigStore2.postError(callback, ConfigStore2.httpErrorMessage(code, true));
+                        NetworkHelper.postError(callback, NetworkHelper.httpErrorMessage(code, true));
                     }
                 }
                 catch (Throwable throwable) {
@@ -163,7 +163,7 @@ public final class CardTask implements Runnable {
             }
         }
         catch (Exception exception) {
-            ConfigStore2.postError(callback, EncodedStrings.decode(1048261608, ""));
+            NetworkHelper.postError(callback, EncodedStrings.decode(1048261608, ""));
         }
     }
 
@@ -250,13 +250,13 @@ public final class CardTask implements Runnable {
                 }
                 try {
                     if (online) {
-                        ConfigStore2.postError(callback, EncodedStrings.decode(51574072, ""));
+                        NetworkHelper.postError(callback, EncodedStrings.decode(51574072, ""));
                         return;
                     }
-                    String compressed = ConfigStore2.compressString(ConfigStore2.buildConfigJson(context));
+                    String compressed = NetworkHelper.compressString(NetworkHelper.buildConfigJson(context));
                     String payload = Go.encrypt(compressed);
                     if (TextUtils.isEmpty(payload)) {
-                        ConfigStore2.postError(callback, EncodedStrings.decode(260160299, ""));
+                        NetworkHelper.postError(callback, EncodedStrings.decode(260160299, ""));
                         return;
                     }
                     Charset charset = StandardCharsets.UTF_8;
@@ -269,14 +269,14 @@ public final class CardTask implements Runnable {
                     builder.header(EncodedStrings.decode(120950350, ""), authorization);
                     builder.method(HttpRequestBody.create(null, new byte[0]), EncodedStrings.decode(1583132949, ""));
                     HttpRequest request = builder.build();
-                    HttpClient client = ConfigStore2.httpClient;
+                    HttpClient client = NetworkHelper.httpClient;
                     HttpResponse2 response = new HttpCall(client, request).execute();
                     boolean folderReady;
                     try {
                         int code = response.code;
                         folderReady = code == 201 || code == 200 || code == 204 || code == 405;
                         if (!folderReady) {
-                            ConfigStore2.postError(callback, ConfigStore2.httpErrorMessage(code, false));
+                            NetworkHelper.postError(callback, NetworkHelper.httpErrorMessage(code, false));
                         }
                     }
                     catch (Throwable throwable) {
@@ -296,21 +296,21 @@ public final class CardTask implements Runnable {
                     HttpRequestBuilder uploadBuilder = new HttpRequestBuilder(4);
                     uploadBuilder.url(fileUrl);
                     uploadBuilder.header(EncodedStrings.decode(120950350, ""), authorization);
-                    HttpRequestBody body = HttpRequestBody.create(ConfigStore2.mediaType, bytes);
+                    HttpRequestBody body = HttpRequestBody.create(NetworkHelper.baseUrl, bytes);
                     uploadBuilder.method(body, "PUT");
                     HttpRequest uploadRequest = uploadBuilder.build();
                     HttpResponse2 uploadResponse = new HttpCall(client, uploadRequest).execute();
                     try {
                         int code = uploadResponse.code;
                         if (code != 200 && code != 201 && code != 204) {
-                            ConfigStore2.postError(callback, ConfigStore2.httpErrorMessage(code, false));
+                            NetworkHelper.postError(callback, NetworkHelper.httpErrorMessage(code, false));
                         } else {
                             String time = new SimpleDateFormat(EncodedStrings.decode(1612663341, ""), Locale.getDefault()).format(new Date());
                             context.getSharedPreferences(EncodedStrings.decode(184170849, ""), 0).edit().putString(EncodedStrings.decode(1761100332, ""), time).apply();
                             int length = bytes.length;
                             String size = length < 1024 ? length + "" : String.format(Locale.getDefault(), EncodedStrings.decode(469747842, ""), Float.valueOf(length / 1024.0f));
                             String message = EncodedStrings.decode(1372393940, "") + size + EncodedStrings.decode(1513885822, "") + time + "";
-                            ConfigStore2.mainHandler.post(new ResultRunnable(callback, message, 0));
+                            NetworkHelper.mainHandler.post(new ResultRunnable(callback, message, 0));
                         }
                     }
                     catch (Throwable throwable) {
@@ -326,7 +326,7 @@ public final class CardTask implements Runnable {
                     return;
                 }
                 catch (Exception exception) {
-                    ConfigStore2.postError(callback, EncodedStrings.decode(2054368443, ""));
+                    NetworkHelper.postError(callback, EncodedStrings.decode(2054368443, ""));
                     return;
                 }
             }
@@ -345,7 +345,7 @@ public final class CardTask implements Runnable {
                 }
                 try {
                     if (online) {
-                        ConfigStore2.postError(helper, EncodedStrings.decode(51574072, ""));
+                        NetworkHelper.postError(helper, EncodedStrings.decode(51574072, ""));
                         return;
                     }
                     Charset charset = StandardCharsets.UTF_8;
@@ -357,16 +357,16 @@ public final class CardTask implements Runnable {
                     String method = EncodedStrings.decode(692617611, "");
                     builder.method(HttpRequestBody.create(null, new byte[0]), method);
                     HttpRequest request = builder.build();
-                    HttpClient client = ConfigStore2.httpClient;
+                    HttpClient client = NetworkHelper.httpClient;
                     HttpResponse2 response = new HttpCall(client, request).execute();
                     try {
                         int code = response.code;
                         if (code != 200 && code != 207) {
-                            ConfigStore2.postError(helper, ConfigStore2.httpErrorMessage(code, false));
+                            NetworkHelper.postError(helper, NetworkHelper.httpErrorMessage(code, false));
                         } else {
-                            ConfigStore2.saveCredentials(context.getApplicationContext(), folderUrl, username, password);
+                            NetworkHelper.saveServerConfig(context.getApplicationContext(), folderUrl, username, password);
                             String message = EncodedStrings.decode(2037661537, "");
-                            ConfigStore2.mainHandler.post(new ResultRunnable(helper, message, 0));
+                            NetworkHelper.mainHandler.post(new ResultRunnable(helper, message, 0));
                         }
                     }
                     catch (Throwable throwable) {
@@ -382,7 +382,7 @@ public final class CardTask implements Runnable {
                     return;
                 }
                 catch (Exception exception) {
-                    ConfigStore2.postError(helper, EncodedStrings.decode(1524613484, ""));
+                    NetworkHelper.postError(helper, EncodedStrings.decode(1524613484, ""));
                     return;
                 }
             }

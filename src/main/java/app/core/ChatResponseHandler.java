@@ -169,7 +169,7 @@ public final class ChatResponseHandler implements ApiCallback {
                 }
                 this.cleartextPermitted = cleartextPermitted;
             }
-            return new FetchResult2(this, (SpecEntry[]) this.target, this.cleartextPermitted);
+            return new FetchResult2(this, (Feature[]) this.target, this.cleartextPermitted);
         }
         throw new IllegalArgumentException("execute parameter required");
     }

@@ -29,7 +29,7 @@ public final class CkglToastTask implements Runnable {
 				int defaultValue = CkglActivity.defaultMode;
 				AppUtils.dismissLoadingDialog();
 				if (!(activity.isFinishing() || activity.isDestroyed())) {
-					Toast.makeText(activity, success ? DrawableUtils.buildText("", 178377015, new StringBuilder(), message) : AppUtils2.decodeText(1690769032, ""), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, success ? TextJoins.encodedWith("", 178377015, new StringBuilder(), message) : AppUtils2.decodeText(1690769032, ""), Toast.LENGTH_LONG).show();
 				}
 				return;
 			}

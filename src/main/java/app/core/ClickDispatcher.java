@@ -16,6 +16,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object second;
     public final Object third;
     public final Object fourth;
+    public final Object fifth;
     public final int kind;
 
     public ClickDispatcher(Object first, Object second, Object third, Object fourth, int kind) {
@@ -23,6 +24,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.second = second;
         this.third = third;
         this.fourth = fourth;
+        this.fifth = null;
+        this.kind = kind;
+    }
+
+    public ClickDispatcher(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
         this.kind = kind;
     }
 
@@ -55,6 +66,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                     imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
                 }
                 dialog.dismiss();
+                return;
+            }
+            case 7: {
+                // Save in the voice sheet: the sound is fetched into Downloads under its title.
+                android.app.Activity activity = (android.app.Activity) first;
+                String title = (String) third;
+                String audioUrl = (String) fifth;
+                ((SheetDialog) second).dismiss();
+                try {
+                    android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(audioUrl));
+                    request.setTitle(title);
+                    request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, title + ".mp3");
+                    ((android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).enqueue(request);
+                } catch (Exception e) {
+                    android.widget.Toast.makeText(activity, AppUtils2.decodeText(897318834, ""), android.widget.Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             default:

@@ -64,7 +64,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final Object secondArg;
     public final Object thirdArg;
 
-    public ClickDispatcher2(SmartEduPracticeActivity activity, boolean[] shown, TextView view, PracticeItem item) {
+    public ClickDispatcher2(SmartEduPracticeActivity activity, boolean[] shown, TextView view, ItemInfo4 item) {
         this.caseIndex = 23;
         this.firstArg = shown;
         this.secondArg = view;
@@ -236,7 +236,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!NetworkUtil.isOffline()) {
                     dialog.dismiss();
                     AppUtils.showLoadingDialog(activity);
-                    activity.executor.execute(new DispatchRunnable(10, activity, value));
+                    activity.executor.execute(new DispatchRunnable2(10, activity, value));
                 }
                 break;
             }
@@ -305,7 +305,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     int newClicks = featurePrefs.getInt(AppUtils2.decodeText(336963785, "").concat(bubbleKey), 0) + 1;
                     fragmentPrefs.worker.execute(new UiTask2(fragmentPrefs, bubbleKey, newClicks, 6));
 
-                    IconGridView iconGridView = fragmentPrefs.iconGridView;
+                    BubbleView2 iconGridView = fragmentPrefs.iconGridView;
                     if (iconGridView != null) {
                         ArrayList bubbles = iconGridView.bubbles;
                         int size = bubbles.size();
@@ -362,12 +362,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 QqchjsActivity activity = (QqchjsActivity) firstArg;
                 String label = (String) secondArg;
                 String token = (String) thirdArg;
-                UndoStack stack = activity.undoStack;
+                UndoStack stack = activity.stack;
 
-                if (activity.resultShown) {
-                    activity.resultShown = false;
-                    activity.clearResult();
-                    activity.setInputEnabled(true);
+                if (activity.resultDirty) {
+                    activity.resultDirty = false;
+                    activity.refreshDisplay();
+                    activity.setButtonsEnabled(true);
                 }
 
                 // 统计第一项中的逗号数量
@@ -391,15 +391,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     break;
                 }
                 if (token.equals("")) {
-                    String last = activity.lastToken();
-                    if (last != null && !last.isEmpty() && QqchjsActivity.isOperator(last)) {
+                    String last = activity.lastSegment();
+                    if (last != null && !last.isEmpty() && QqchjsActivity.isPlainToken(last)) {
                         ToastHelper.show(activity, AppUtils2.decodeText(1390844213, ""));
                         return;
                     }
                 }
                 if (token.equals("")) {
-                    String last = activity.lastToken();
-                    if (last != null && !last.isEmpty() && !QqchjsActivity.isOperator(last)) {
+                    String last = activity.lastSegment();
+                    if (last != null && !last.isEmpty() && !QqchjsActivity.isPlainToken(last)) {
                         ToastHelper.show(activity, AppUtils2.decodeText(455029955, ""));
                         return;
                     }
@@ -417,10 +417,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 ((Object[]) stack.items)[++stack.top] = snapshot;
 
-                activity.expression.append("").append(label);
+                activity.inputBuffer.append("").append(label);
                 activity.tokens.append(token);
                 try {
-                    activity.evaluate();
+                    activity.collapseTokens();
                 } catch (Exception e) {
                     // 计算失败时回退到上一步
                     if (stack.top != -1) {
@@ -434,8 +434,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     ToastHelper.show(activity, AppUtils2.decodeText(1559142442, ""));
                     return;
                 }
-                activity.updateDisplay();
-                activity.updateHistory();
+                activity.refreshDisplay();
+                activity.updateToggleButtons();
                 break;
             }
 
@@ -476,7 +476,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 23: {
                 boolean[] currentLeader = (boolean[]) firstArg;
                 TextView nextLeader = (TextView) secondArg;
-                PracticeItem file = (PracticeItem) thirdArg;
+                ItemInfo4 file = (ItemInfo4) thirdArg;
 
                 // 切换显示状态
                 boolean wasShown = currentLeader[0];
@@ -490,23 +490,23 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 24: {
                 SmartEduPracticeActivity activity = (SmartEduPracticeActivity) firstArg;
                 SheetDialog dialog = (SheetDialog) secondArg;
-                PracticeItem item = (PracticeItem) thirdArg;
+                ItemInfo4 item = (ItemInfo4) thirdArg;
 
                 // 关闭弹窗
                 dialog.dismiss();
-                LessonInfo lesson = (LessonInfo) activity.lessonMap.get(item.lessonId);
+                LabelledValue lesson = activity.subjectInfoMap.get(item.subtitle);
                 if (lesson == null) {
                     Toast.makeText(activity, AppUtils2.decodeText(1773740553, ""), Toast.LENGTH_SHORT).show();
                 } else {
-                    List questions = (List) activity.questionCache.get(lesson.id);
+                    List questions = (List) activity.itemIndex.get(lesson.key);
                     if (questions != null) {
-                        activity.startPractice(item, questions);
+                        activity.openPractice(item, questions);
                     } else {
-                        String authToken = SmartEduPracticeActivity.loadAuthToken();
-                        String authUser = SmartEduPracticeActivity.loadAuthUser();
+                        String authToken = SmartEduPracticeActivity.getValidConfigUrl();
+                        String authUser = SmartEduPracticeActivity.getConfigValue();
                         if (!TextUtils.isEmpty(authToken) && !TextUtils.isEmpty(authUser)) {
                             AppUtils.showLoadingDialog(activity);
-                            activity.executor.execute(new PracticeLoadTask(activity, authToken, authUser, lesson, item, 4));
+                            activity.executor.execute(new CardTask(activity, authToken, authUser, lesson, item, 4));
                         } else {
                             Toast.makeText(activity, AppUtils2.decodeText(1636664177, ""), Toast.LENGTH_SHORT).show();
                         }
@@ -522,7 +522,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!NetworkUtil.isOffline()) {
                     dialog.dismiss();
                     AppUtils.showLoadingDialog(activity);
-                    activity.executor.execute(new IndexedTask(18, activity, value));
+                    activity.executor.execute(new TaskRunner2(18, activity, value));
                 }
                 break;
             }
@@ -672,18 +672,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     boolean[] isDragging = {false};
                     ProgressUpdater progressUpdater = new ProgressUpdater(activity2, playerDialog, mediaPlayer,
                             isDragging, seekBar, tvCurrent);
-                    seekBar.setOnSeekBarChangeListener(new SeekChangeListener(tvCurrent, isDragging, mediaPlayer));
+                    seekBar.setOnSeekBarChangeListener(new MediaSeekListener(tvCurrent, isDragging, mediaPlayer));
 
                     btnCancel.setOnClickListener(new DialogDismissAction(playerDialog, 6));
                     btnPlay.setOnClickListener(new ClickDispatcher(activity2, playerDialog, title, url2, audioUrl, 7));
-                    playerDialog.setOnDismissListener(new PlayerReleaseListener(4, mediaPlayer));
+                    playerDialog.setOnDismissListener(new DismissListener(4, mediaPlayer));
 
                     try {
                         mediaPlayer.setDataSource(audioUrl);
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(new VoicePreparedListener(activity2, seekBar, tvDur, progressUpdater));
                         mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(seekBar, tvCurrent));
-                        mediaPlayer.setOnErrorListener(new VoiceErrorListener(1, activity2, playerDialog));
+                        mediaPlayer.setOnErrorListener(new PlaybackErrorHandler(1, activity2, playerDialog));
                     } catch (Exception e) {
                         Toast.makeText(activity2, AppUtils2.decodeText(897318834, ""), Toast.LENGTH_SHORT).show();
                     }
@@ -695,7 +695,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 27: {
                 Ysxq activity = (Ysxq) firstArg;
                 SheetDialog dialog = (SheetDialog) secondArg;
-                PlayerApp app = (PlayerApp) thirdArg;
+                CacheEntry app = (CacheEntry) thirdArg;
                 dialog.dismiss();
 
                 String title = activity.videoTitle;
@@ -716,8 +716,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String playUrl = TextUtils.isEmpty(episodeUrl) ? activity.fallbackUrl : episodeUrl;
                 Toast.makeText(activity,
                         ViewUtils.buildMessage(new StringBuilder().append(AppUtils2.decodeText(1746853655, "")),
-                                app.label, "", 580632617), Toast.LENGTH_SHORT).show();
-                BackgroundExecutors.io.execute(new LaunchTask(playUrl, title, app.target, 7));
+                                app.name, "", 580632617), Toast.LENGTH_SHORT).show();
+                BackgroundExecutors.io.execute(new LaunchTask(activity, playUrl, title, app.path, 7));
                 break;
             }
 

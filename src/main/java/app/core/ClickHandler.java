@@ -12,6 +12,7 @@ import com.garbetro.android.R;
 import com.garbetro.android.tools.EwmscActivity;
 import com.garbetro.android.tools.HhbActivity;
 import com.garbetro.android.tools.PaletteView;
+import com.garbetro.android.video.play.Search;
 
 /**
  * Clicks of the QR-code screen (views, built with the activity first), the colour it picks, and the
@@ -30,8 +31,16 @@ public final class ClickHandler implements View.OnClickListener, DialogInterface
         this(kind, activity);
     }
 
+    public ClickHandler(Search search, int kind) {
+        this(kind, search);
+    }
+
     @Override
     public final void onClick(View view) {
+        if (target instanceof Search) {
+            onSearchClick((Search) target, view);
+            return;
+        }
         EwmscActivity activity = (EwmscActivity) target;
         switch (kind) {
             case 0:
@@ -58,6 +67,27 @@ public final class ClickHandler implements View.OnClickListener, DialogInterface
                 return;
             default:
                 activity.resultLauncher.launch("image/*");
+                return;
+        }
+    }
+
+    /** Clicks of the video search screen: a source tab, the back icon, the search button, the search bar. */
+    private void onSearchClick(Search search, View view) {
+        switch (kind) {
+            case 0:
+                if (!search.tabAnimating) {
+                    search.selectTab(search.tabListLayout.indexOfChild(view), true, true);
+                }
+                return;
+            case 1:
+                search.finish();
+                return;
+            case 2:
+                search.search(search.searchView.isShowing() ? search.searchView.getText().toString()
+                        : String.valueOf(search.searchBar.getText()));
+                return;
+            default:
+                search.searchView.show();
                 return;
         }
     }

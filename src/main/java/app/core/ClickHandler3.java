@@ -46,11 +46,10 @@ public final class ClickHandler3 implements Callback, MessageCallback2, Consumer
 
     @Override
     public void accept(Object obj) {
-        MediaSourceEventListener.EventDispatcher.OoO0((MediaSourceEventListener.EventDispatcher) this.arg1,
-                (MediaSource.MediaPeriodId) this.arg2, (MediaLoadData) this.arg3, (MediaSourceEventListener) obj);
+        ((MediaSourceEventListener) obj).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) this.arg1).windowIndex,
+                (MediaSource.MediaPeriodId) this.arg2, (MediaLoadData) this.arg3);
     }
 
-    @Override
     public void onMenuItemClick(MenuItem menuItem) {
         SharedPreferences sharedPreferences = (SharedPreferences) this.arg1;
         MainActivity mainActivity = (MainActivity) this.arg2;

@@ -21,7 +21,7 @@ public final class CmsHomeFragmentTask implements Runnable {
             case 0:
                 {
                     ColorDrawable drawable = CmsHomeFragment.posterPlaceholder;
-                    if (home.isReady() && home.getHostContext() != null && home.isViewActive) {
+                    if (home.isFragmentReady() && home.getHostContext() != null && home.isViewActive) {
                         home.reloadSource(home.getHostContext());
                     }
                     return;
@@ -38,14 +38,15 @@ public final class CmsHomeFragmentTask implements Runnable {
             case 3:
                 {
                     ColorDrawable drawable = CmsHomeFragment.posterPlaceholder;
-                    home.updateBannerLayout();
+                    home.applyBannerLayout();
                     return;
                 }
             case 4:
-                home.refreshBanner();
+                home.refreshBannerItems();
                 return;
             default:
-                home.bannerPager.startAutoPlay();
+                home.mainHandler.removeCallbacks(home.autoScrollTask);
+                home.mainHandler.postDelayed(home.autoScrollTask, 3500);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class ConnectCallbacks {
+/** Told when a service client has connected. */
+public interface ConnectCallbacks {
+    void onConnected();
 }

@@ -19,7 +19,7 @@ public final class ConnectionCloseTask implements Runnable {
                 resourceRequest.stateVerifier.throwIfRecycled();
                 synchronized (resourceRequest.lock) {
                     synchronized (this.connection) {
-                        if (this.connection.callbacks.items.contains(new CallbackExecutorPair(this.session, ArrayUtils.directExecutor))) {
+                        if (this.connection.callbacks.items.contains(new CallbackEntry(this.session, ArrayUtils.directExecutor))) {
                             EngineJob engineJob = this.connection;
                             ResourceRequest resourceRequest2 = this.session;
                             try {
@@ -37,7 +37,7 @@ public final class ConnectionCloseTask implements Runnable {
                 resourceRequest3.stateVerifier.throwIfRecycled();
                 synchronized (resourceRequest3.lock) {
                     synchronized (this.connection) {
-                        if (this.connection.callbacks.items.contains(new CallbackExecutorPair(this.session, ArrayUtils.directExecutor))) {
+                        if (this.connection.callbacks.items.contains(new CallbackEntry(this.session, ArrayUtils.directExecutor))) {
                             this.connection.listener.acquire();
                             EngineJob engineJob2 = this.connection;
                             ResourceRequest resourceRequest4 = this.session;

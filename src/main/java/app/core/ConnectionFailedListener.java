@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
+/** Told when a client's connection fails. */
 public interface ConnectionFailedListener {
+    void onConnectionFailed(ConnectionResult result);
 }

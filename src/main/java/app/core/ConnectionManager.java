@@ -261,8 +261,8 @@ public final class ConnectionManager implements Handler.Callback {
      * Reuses the manager already stored for the key, so registering a client twice never replaces
      * its manager or queue. connectClient still runs on every call.
      */
-    public final ApiClientManager registerClient(ClientInterface clientInterface) {
-        ClientKey clientKey = clientInterface.key;
+    public final ApiClientManager registerClient(ClientRegistration clientInterface) {
+        ClientKey clientKey = clientInterface.clientKey;
         ConcurrentHashMap concurrentHashMap = this.clientsByKey;
         ApiClientManager apiClientManager = (ApiClientManager) concurrentHashMap.get(clientKey);
         if (apiClientManager == null) {
@@ -341,7 +341,7 @@ public final class ConnectionManager implements Handler.Callback {
                 // access when the counter has moved since the request was built. For example, a
                 // request built at count 2 is rejected once the counter reads 3.
                 RequestInfo requestInfo = (RequestInfo) message.obj;
-                ApiClientManager apiClientManager3 = (ApiClientManager) this.clientsByKey.get(requestInfo.target.key);
+                ApiClientManager apiClientManager3 = (ApiClientManager) this.clientsByKey.get(requestInfo.target.clientKey);
                 if (apiClientManager3 == null) {
                     apiClientManager3 = registerClient(requestInfo.target);
                 }
@@ -441,7 +441,7 @@ public final class ConnectionManager implements Handler.Callback {
                 }
                 return true;
             case 7:
-                registerClient((ClientInterface) message.obj);
+                registerClient((ClientRegistration) message.obj);
                 return true;
             case 9:
                 // Message 9 reconnects a known client only while it is marked disconnected.

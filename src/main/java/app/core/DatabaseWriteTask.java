@@ -103,7 +103,7 @@ public final class DatabaseWriteTask implements Runnable
             contentValues3.put(AppUtils2.decodeText(1386545163, ""), endTime);
             contentValues3.put(AppUtils2.decodeText(309747095, ""), extra);
             contentValues3.put(AppUtils2.decodeText(878644256, ""), System.currentTimeMillis());
-            sqLiteDatabase2.update(AppUtils2.decodeText(1608714561, ""), contentValues3, AppUtils2.decodeText(1510844394, ""), new String[] { String.valueOf(pingStats.id) });
+            sqLiteDatabase2.update(AppUtils2.decodeText(1608714561, ""), contentValues3, AppUtils2.decodeText(1510844394, ""), new String[] { String.valueOf(pingStats.sentAtNanos) });
         }
         activity.handler.post(new CkglTask(activity, 1));
     }

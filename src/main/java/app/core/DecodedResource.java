@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class DecodedResource {
+/** A decoded resource that is let go of once it is no longer shown. */
+public interface DecodedResource {
+    void recycle();
 }

@@ -27,7 +27,7 @@ public final class DialogActionClickListener implements android.view.View.OnClic
             this.dialog.dismiss();
 
             try {
-               this.activity.startActivity(this.activity.getPackageManager().getLaunchIntentForPackage(this.appInfo.versionName));
+               this.activity.startActivity(this.activity.getPackageManager().getLaunchIntentForPackage(this.appInfo.packageName));
             } catch (Exception e) {
             }
 

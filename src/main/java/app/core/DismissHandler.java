@@ -58,7 +58,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 int page = flag[0];
                 if (page < 0 || page >= context.pageCount) return;
                 context.currentPage = page;
-                context.layoutManager.scrollToPage(page, 0);
+                context.layoutManager.scrollToPositionWithOffset(page, 0);
                 context.pageIndicator.setText((context.currentPage + 1) + AppUtils2.decodeText(1513939942, "xioE") + context.pageCount);
                 context.savePosition(context.currentPage);
                 return;

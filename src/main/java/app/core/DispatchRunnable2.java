@@ -34,7 +34,6 @@ import com.garbetro.android.tools.AzbqlActivity;
 import com.garbetro.android.tools.AzbtqActivity;
 import com.garbetro.android.tools.BzdqActivity;
 import com.garbetro.android.tools.CkglActivity;
-import com.garbetro.android.tools.CmsDispatcher;
 import com.garbetro.android.tools.CycxActivity;
 import com.garbetro.android.tools.DspjxActivity;
 import com.garbetro.android.tools.EwmscActivity;
@@ -241,7 +240,7 @@ public final class DispatchRunnable2 implements Runnable {
             if (carouselEnabled) {
                 Map<String, String> images = config.getCarouselImages();
                 if (images != null && !images.isEmpty()) {
-                    List<CmsDispatcher.BannerItem> items = new ArrayList<>();
+                    List<VideoLink> items = new ArrayList<>();
                     for (Map.Entry<String, String> entry : images.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
@@ -255,7 +254,7 @@ public final class DispatchRunnable2 implements Runnable {
                             if (label == null) {
                                 label = "";
                             }
-                            items.add(new CmsDispatcher.BannerItem(value, label));
+                            items.add(new VideoLink(value, label));
                         } catch (NumberFormatException ignored) {
                         }
                     }
@@ -330,13 +329,13 @@ public final class DispatchRunnable2 implements Runnable {
                     executor.scheduleNext();
                 }
             case 3:
-                AudioRendererEventListener.EventDispatcher.oO0o((AudioRendererEventListener.EventDispatcher) this.target, (String) this.payload);
+                ((AudioRendererEventListener.EventDispatcher) this.target).decoderReleased((String) this.payload);
                 return;
             case 4:
-                ((ApiCallback) this.target).onSuccess((JSONObject) this.payload);
+                ((ApiCallback) this.target).onMessagesLoaded((JSONObject) this.payload);
                 return;
             case 5:
-                ((ApiCallback) this.target).onError((String) this.payload);
+                ((ApiCallback) this.target).onLoadFailed((String) this.payload);
                 return;
             case 6:
                 ImageView imageView = (ImageView) this.target;
@@ -367,16 +366,16 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 9:
                 AzbtqActivity activity4 = (AzbtqActivity) this.target;
-                InstalledApp appItem = (InstalledApp) this.payload;
+                AppInfo appItem = (AppInfo) this.payload;
                 int i4 = AzbtqActivity.defaultFlag;
                 try {
-                    File sourceFile = new File(appItem.sourceDir);
+                    File sourceFile = new File(appItem.path);
                     File externalStorageDirectory = Environment.getExternalStorageDirectory();
                     File backupDir = new File(externalStorageDirectory, AppUtils2.decode(528715514, ""));
                     if (!backupDir.exists()) {
                         backupDir.mkdirs();
                     }
-                    File destFile = new File(backupDir, appItem.name + "_" + appItem.version + AppUtils2.decode(1512766777, ""));
+                    File destFile = new File(backupDir, appItem.label + "_" + appItem.versionName + AppUtils2.decode(1512766777, ""));
                     try (FileInputStream fis = new FileInputStream(sourceFile);
                          FileOutputStream fos = new FileOutputStream(destFile)) {
                         byte[] buffer = new byte[8192];
@@ -436,20 +435,20 @@ public final class DispatchRunnable2 implements Runnable {
                 AppUtils.dismissLoadingDialog();
                 if (!modes.isEmpty()) {
                     activity5.tabLayout.setVisibility(0);
-                    activity5.tabLayout.oO0o();
+                    activity5.tabLayout.removeAllTabs();
                     for (int gi = 0; gi < modes.size(); gi++) {
                         StringPair mode = (StringPair) modes.get(gi);
-                        com.google.android.material.tabs.OoO0 tab = activity5.tabLayout.oO0O();
-                        tab.Oo0o(mode.key);
-                        tab.Oo0O = mode;
-                        activity5.tabLayout.OoO0(tab, false);
+                        com.google.android.material.tabs.TabLayout.Tab tab = activity5.tabLayout.newTab();
+                        tab.setText(mode.key);
+                        tab.setTag(mode);
+                        activity5.tabLayout.addTab(tab, false);
                     }
-                    activity5.tabLayout.O0OO0.clear();
-                    activity5.tabLayout.Oo0O(new TabSelectionListener(activity5, 1));
+                    activity5.tabLayout.clearOnTabSelectedListeners();
+                    activity5.tabLayout.addOnTabSelectedListener(new TabSelectionListener(activity5, 1));
                     if (activity5.tabLayout.getTabCount() > 0) {
-                        com.google.android.material.tabs.OoO0 firstTab = activity5.tabLayout.OOo0(0);
+                        com.google.android.material.tabs.TabLayout.Tab firstTab = activity5.tabLayout.getTabAt(0);
                         if (firstTab != null) {
-                            firstTab.Oo0O();
+                            firstTab.select();
                             if (TextUtils.isEmpty(activity5.savedCode)) {
                                 activity5.savedCode = ((StringPair) modes.get(0)).value;
                                 if (activity5.refreshLayout != null) {
@@ -543,7 +542,7 @@ public final class DispatchRunnable2 implements Runnable {
                 long currentTime = System.currentTimeMillis();
                 database.beginTransaction();
                 try {
-                    Cursor cursor = database.rawQuery(AppUtils2.decode(120196454, ""), new String[]{String.valueOf(info3.id)});
+                    Cursor cursor = database.rawQuery(AppUtils2.decode(120196454, ""), new String[]{String.valueOf(info3.endOffset)});
                     boolean found;
                     String datacenter = null;
                     String isp = null;
@@ -573,10 +572,10 @@ public final class DispatchRunnable2 implements Runnable {
                             ContentValues recordValues = new ContentValues();
                             recordValues.put(AppUtils2.decode(1555458305, ""), newTimes);
                             recordValues.put(AppUtils2.decode(878644256, ""), currentTime);
-                            database.update(AppUtils2.decode(1608714561, ""), recordValues, AppUtils2.decode(1510844394, ""), new String[]{String.valueOf(info3.id)});
+                            database.update(AppUtils2.decode(1608714561, ""), recordValues, AppUtils2.decode(1510844394, ""), new String[]{String.valueOf(info3.endOffset)});
 
                             ContentValues deleteLog = new ContentValues();
-                            deleteLog.put(AppUtils2.decode(615582899, ""), info3.id);
+                            deleteLog.put(AppUtils2.decode(615582899, ""), info3.endOffset);
                             deleteLog.put(AppUtils2.decode(1263099843, ""), datacenter);
                             deleteLog.put(AppUtils2.decode(1510623123, ""), isp);
                             deleteLog.put(AppUtils2.decode(1510609197, ""), 3);
@@ -608,17 +607,16 @@ public final class DispatchRunnable2 implements Runnable {
                 CkglActivity ckglActivity3 = (CkglActivity) this.target;
                 PingStats stats17 = (PingStats) this.payload;
                 SQLiteDatabase database17 = ckglActivity3.dbHelper.getWritableDatabase();
-                database17.delete(AppUtils2.decode(1608714561, ""), AppUtils2.decode(1510844394, ""), new String[]{String.valueOf(stats17.id)});
+                database17.delete(AppUtils2.decode(1608714561, ""), AppUtils2.decode(1510844394, ""), new String[]{String.valueOf(stats17.sentAtNanos)});
                 ckglActivity3.handler.post(new CkglTask(ckglActivity3, 1));
                 return;
             case 18:
                 saveConfig();
                 return;
             case 19:
-                ComponentActivity activity18 = (androidx.activity.ComponentActivity) this.target;
+                androidx.activity.ComponentActivity activity18 = (androidx.activity.ComponentActivity) this.target;
                 Host host = (Host) this.payload;
-                int i18 = androidx.activity.ComponentActivity.Oo0o0;
-                activity18.OoO0.Oo0O(new ComponentEventHandler(0, host, activity18));
+                activity18.getLifecycle().addObserver(new ComponentEventHandler(0, host, activity18));
                 return;
             case 20:
                 CycxActivity activity19 = (CycxActivity) this.target;
@@ -648,14 +646,14 @@ public final class DispatchRunnable2 implements Runnable {
                 holder.selectionListener.onInvalidInput();
                 return;
             case 22:
-                DefaultAudioSink.Oo0O((AudioSink.Listener) this.target, (AudioSink.AudioTrackConfig) this.payload);
+                ((AudioSink.Listener) this.target).onAudioTrackReleased((AudioSink.AudioTrackConfig) this.payload);
                 return;
             case 23:
                 ArrayList pendingAnimations = (ArrayList) this.target;
                 FragmentOperation operation = (FragmentOperation) this.payload;
                 if (pendingAnimations.contains(operation)) {
                     pendingAnimations.remove(operation);
-                    View view = operation.fragment.mView;
+                    View view = operation.fragment.getView();
                     int finalState = operation.finalState;
                     Preconditions2.checkNotNull("view", view);
                     ClassIndexer.applyState(finalState, view);
@@ -666,7 +664,7 @@ public final class DispatchRunnable2 implements Runnable {
                 DownloadHelper.OoO0((DownloadHelper) this.target, (IOException) this.payload);
                 return;
             case 25:
-                DownloadHelper.O0oO((DownloadHelper) this.target, (DownloadHelper.Callback) this.payload);
+                ((DownloadHelper.Callback) this.payload).onPrepared((DownloadHelper) this.target, false);
                 return;
             case 26:
                 DspjxActivity activity26 = (DspjxActivity) this.target;
@@ -692,10 +690,10 @@ public final class DispatchRunnable2 implements Runnable {
                     activity26.resultContainer.setVisibility(0);
                     activity26.descText.setText(activity26.pageUrl);
                     if (!TextUtils.isEmpty(activity26.mediaUrl)) {
-                        HeaderMapBuilder headersBuilder26 = new HeaderMapBuilder();
+                        com.bumptech.glide.load.model.LazyHeaders.Builder headersBuilder26 = new com.bumptech.glide.load.model.LazyHeaders.Builder();
                         headersBuilder26.addHeader(AppUtils2.decode(1211593876, ""), AppUtils2.decode(1466268911, ""));
-                        HttpRequest request26 = new HttpRequest(activity26.mediaUrl, headersBuilder26.build());
-                        ((ImageLoadRequest) com.bumptech.glide.Oo0O.Oo0o(activity26).OoO0(activity26).o0Oo(request26).Oo0o()).into(activity26.coverImage);
+                        com.bumptech.glide.load.model.GlideUrl request26 = new com.bumptech.glide.load.model.GlideUrl(activity26.mediaUrl, headersBuilder26.build());
+                        com.bumptech.glide.Glide.with(activity26).load(request26).into(activity26.coverImage);
                         activity26.saveCoverButton.setEnabled(true);
                     } else {
                         activity26.coverImage.setImageDrawable(null);

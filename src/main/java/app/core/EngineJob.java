@@ -50,9 +50,9 @@ public final class EngineJob implements Verifiable {
             TaskExecutor sourceExecutor,
             TaskExecutor unusedExecutor,
             TaskExecutor animationExecutor,
-            ResourceEngine engineKeyFactory,
-            ResourceEngine engine,
-            ConfigManager jobListener) {
+            JobListener engineKeyFactory,
+            ResourceReleaseListener engine,
+            ListPool jobListener) {
         this.diskExecutor = diskExecutor;
         this.sourceExecutor = sourceExecutor;
         this.animationExecutor = animationExecutor;

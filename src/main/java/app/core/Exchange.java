@@ -13,4 +13,12 @@ public final class Exchange {
     public final void cancel() {
         connection.disconnect();
     }
+
+    /** The body (or request) is done; a failure drops the connection. Hands the failure back. */
+    public final java.io.IOException finish(boolean responseDone, boolean requestDone, java.io.IOException e) {
+        if (e != null) {
+            connection.disconnect();
+        }
+        return e;
+    }
 }

@@ -1,5 +1,5 @@
 package app.core;
 
-// NETSKEL
-public class ExchangeConnection {
+/** The connection an exchange runs on. */
+public interface ExchangeConnection {
 }

@@ -8,11 +8,11 @@ public final class ExchangeSource implements DataSource {
     public long bytesRead;
     public boolean closed;
     public final long contentLength;
-    public final ResponseExchange exchange;
+    public final Exchange exchange;
     public boolean reachedEof;
     public boolean completed;
 
-    public ExchangeSource(ResponseExchange exchange, DataSource source, long j) {
+    public ExchangeSource(Exchange exchange, DataSource source, long j) {
         Preconditions2.checkNotNullWithName("delegate", source);
         this.exchange = exchange;
         this._streamingSource = source;

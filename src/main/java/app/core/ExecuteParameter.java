@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class ExecuteParameter {
+/** What a built call runs once its client is connected. */
+public interface ExecuteParameter {
+    void execute(Object client, Object completion) throws android.os.RemoteException;
 }

@@ -17,10 +17,10 @@ public final class FeatureToggleTask implements Runnable {
 	public final void run() {
 		switch (this.mode) {
 			case 0:
-				this.fragment.featurePrefs.edit().putBoolean(AppUtils2.decodeText(637425521, "") + (String) this.item.name, true).apply();
+				this.fragment.featurePrefs.edit().putBoolean(AppUtils2.decodeText(637425521, "") + (String) this.item.arrayStorage, true).apply();
 				return;
 			default:
-				this.fragment.featurePrefs.edit().putBoolean(AppUtils2.decodeText(637425521, "") + (String) this.item.name, false).apply();
+				this.fragment.featurePrefs.edit().putBoolean(AppUtils2.decodeText(637425521, "") + (String) this.item.arrayStorage, false).apply();
 				return;
 		}
 	}

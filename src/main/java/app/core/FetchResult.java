@@ -1,5 +1,12 @@
 package app.core;
 
-// NETSKEL
-public interface FetchResult {
+/** A loader's data that can be handed out again from the start: {@link #rewind()} is {@link #resetAndGet()}. */
+public interface FetchResult extends Rewindable {
+    default Object rewind() {
+        return resetAndGet();
+    }
+
+    default void cleanup() {
+        finish();
+    }
 }

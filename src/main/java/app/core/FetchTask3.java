@@ -51,13 +51,13 @@ public final class FetchTask3 implements Runnable {
                 Toast.makeText(alytbkActivity, StringDecoder.decodeText(614607037, ""), 0).show();
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.Oo0O((AudioRendererEventListener.EventDispatcher) this.target, this.refresh);
+                ((AudioRendererEventListener.EventDispatcher) this.target).skipSilenceEnabledChanged(this.refresh);
                 return;
             case 2:
                 BzdqActivity bzdqActivity = (BzdqActivity) this.target;
                 boolean bzdqRefresh = this.refresh;
                 Handler bzdqHandler = bzdqActivity.mainHandler;
-                if (NetworkChecker.isBlocked()) {
+                if (NetworkUtil.isBlocked()) {
                     bzdqHandler.post(new ActivityTask2(bzdqActivity, 1));
                     return;
                 }
@@ -105,7 +105,7 @@ public final class FetchTask3 implements Runnable {
                 TxdqActivity txdqActivity = (TxdqActivity) this.target;
                 boolean txdqRefresh = this.refresh;
                 Handler txdqHandler = txdqActivity.mainHandler;
-                if (NetworkChecker.isBlocked()) {
+                if (NetworkUtil.isBlocked()) {
                     txdqHandler.post(new FetchTask(txdqActivity, 1));
                     return;
                 }
@@ -154,7 +154,7 @@ public final class FetchTask3 implements Runnable {
                 YsxwActivity ysxwActivity = (YsxwActivity) this.target;
                 boolean ysxwRefresh = this.refresh;
                 Handler ysxwHandler = ysxwActivity.handler;
-                if (NetworkChecker.isBlocked()) {
+                if (NetworkUtil.isBlocked()) {
                     ysxwHandler.post(new ResetLoadingRunnable(ysxwActivity, 2));
                     return;
                 }

@@ -31,9 +31,9 @@ public final class FileSaveTask implements Runnable {
                 boolean result = false;
                 File file = null;
                 try {
-                    String content = method.contentSource.getContent();
+                    String content = method.dbHelper.exportJson();
                     byte[] data = content.getBytes(StandardCharsets.UTF_8);
-                    result = method.saveBytes(data, str, AppUtils2.decodeText(660575312, ""));
+                    result = method.saveToDownloads(data, str, AppUtils2.decodeText(660575312, ""));
                     final File shareDir = new File(method.getCacheDir(), AppUtils2.decodeText(1818262138, ""));
                     if (!shareDir.exists()) shareDir.mkdirs();
                     file = new File(shareDir, str);
@@ -54,7 +54,7 @@ public final class FileSaveTask implements Runnable {
                         Toast.makeText(activity, msg, 1).show();
                     } else {
                         Toast.makeText(activity, AppUtils2.decodeText(1749633894, ""), 0).show();
-                        activity.finishActivity();
+                        activity.loadRecords();
                     }
                     return;
                 }
@@ -67,7 +67,7 @@ public final class FileSaveTask implements Runnable {
                         Toast.makeText(activity, msg, 0).show();
                     } else {
                         Toast.makeText(activity, AppUtils2.decodeText(1363190605, ""), 0).show();
-                        activity.finishActivity();
+                        activity.loadRecords();
                     }
                     return;
                 }
@@ -79,7 +79,7 @@ public final class FileSaveTask implements Runnable {
                     if (msg != null) {
                         Toast.makeText(activity, msg, 0).show();
                     } else {
-                        activity.finishActivity();
+                        activity.loadRecords();
                     }
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class FutureResource {
+/** A decoded resource whose content can be taken out. */
+public interface FutureResource extends DecodedResource {
+    Object get();
 }

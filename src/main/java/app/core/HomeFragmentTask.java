@@ -30,7 +30,7 @@ public final class HomeFragmentTask implements Runnable {
             case 1:
                 ViewPager2 viewPager = fragment.carouselPager;
                 if (viewPager != null) {
-                    viewPager.O0Oo();
+                    viewPager.requestTransform();
                 }
                 break;
             case 2:

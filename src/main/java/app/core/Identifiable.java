@@ -1,5 +1,5 @@
 package app.core;
 
-// NETSKEL
+/** Something with a stable identity (a certificate, a key...). */
 public interface Identifiable {
 }

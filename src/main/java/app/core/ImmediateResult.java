@@ -1,5 +1,10 @@
 package app.core;
 
-// NETSKEL
-public class ImmediateResult {
+/** A result a contract can give at once, without starting the other screen. */
+public final class ImmediateResult {
+    public final Object value;
+
+    public ImmediateResult(Object value) {
+        this.value = value;
+    }
 }

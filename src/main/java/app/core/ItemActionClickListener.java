@@ -9,11 +9,11 @@ import java.util.ArrayList;
 
 public final class ItemActionClickListener implements DialogInterface.OnClickListener {
     public final AkxsActivity activity;
-    public final AkxsItem item;
+    public final ItemInfo3 item;
     public final int position;
     public final int kind;
 
-    public ItemActionClickListener(AkxsActivity akxsActivity, AkxsItem akxsItem, int n2, int n3) {
+    public ItemActionClickListener(AkxsActivity akxsActivity, ItemInfo3 akxsItem, int n2, int n3) {
         this.kind = n3;
         this.activity = akxsActivity;
         this.item = akxsItem;
@@ -25,10 +25,10 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 this.activity.repository.saveRecord(this.item);
-                this.item.favorited = false;
+                this.item.favorite = false;
                 Toast.makeText(this.activity, StringDecoder.decodeText(1051732150, ""), 0).show();
                 if (StringDecoder.decodeText(1513952524, "").equals(this.activity.mode)) {
-                    ArrayList<AkxsItem> arrayList = this.activity.repository.getAllRecords();
+                    ArrayList<ItemInfo3> arrayList = this.activity.repository.getAllRecords();
                     this.activity.updateList(StringDecoder.decodeText(968468469, ""), arrayList);
                     return;
                 }
@@ -37,7 +37,7 @@ public final class ItemActionClickListener implements DialogInterface.OnClickLis
             }
         }
         this.activity.repository.saveRecord(this.item);
-        this.item.favorited = true;
+        this.item.favorite = true;
         Toast.makeText(this.activity, StringDecoder.decodeText(144322192, ""), 0).show();
         this.activity.adapter.notifyItemChanged(this.position);
     }

@@ -2,9 +2,6 @@ package app.core;
 
 import androidx.media3.common.Format;
 import androidx.media3.datasource.cache.CacheSpan;
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
-import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.metadata.mp4.SlowMotionData;
 
 import com.garbetro.android.tools.AzbtqActivity;
@@ -47,7 +44,7 @@ public final class ItemComparator implements Comparator {
                 return appLeft.label.compareToIgnoreCase(appRight.label);
             }
             case 5: {
-                return BaseTrackSelection.Oo0O((Format) a, (Format) b);
+                return ((Format) b).bitrate - ((Format) a).bitrate;
             }
             case 6: {
                 CacheRecord left = (CacheRecord) a;
@@ -69,7 +66,9 @@ public final class ItemComparator implements Comparator {
                 return -1;
             }
             case 7: {
-                return DefaultTrackSelector.O0oO((Integer) a, (Integer) b);
+                int first = (Integer) a;
+                int second = (Integer) b;
+                return first == Format.NO_VALUE ? (second == Format.NO_VALUE ? 0 : -1) : (second == Format.NO_VALUE ? 1 : first - second);
             }
             case 8: {
                 String longerStr = (String) a;
@@ -98,12 +97,17 @@ public final class ItemComparator implements Comparator {
                 return Integer.compare(orderedA.order, orderedB.order);
             }
             case 11: {
-                return LeastRecentlyUsedCacheEvictor.Oo0O((CacheSpan) a, (CacheSpan) b);
+                CacheSpan lhs = (CacheSpan) a;
+                CacheSpan rhs = (CacheSpan) b;
+                if (lhs.lastTouchTimestamp == rhs.lastTouchTimestamp) {
+                    return lhs.compareTo(rhs);
+                }
+                return lhs.lastTouchTimestamp < rhs.lastTouchTimestamp ? -1 : 1;
             }
             default: {
                 SlowMotionData.Segment segA = (SlowMotionData.Segment) a;
                 SlowMotionData.Segment segB = (SlowMotionData.Segment) b;
-                return SlowMotionData.Segment.Oo0o(segA, segB);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare(segA, segB);
             }
         }
     }

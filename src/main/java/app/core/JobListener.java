@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class JobListener {
+/** Told when a load job finishes or is cancelled. */
+public interface JobListener {
+    void onJobCancelled(EngineJob job, Object key);
 }

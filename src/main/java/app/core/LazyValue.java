@@ -1,5 +1,10 @@
 package app.core;
 
-// NETSKEL
-public class LazyValue {
+/** A value computed on first use and kept afterwards. */
+public abstract class LazyValue {
+    public abstract Object getValue();
+
+    public boolean isInitialized() {
+        return false;
+    }
 }

@@ -65,7 +65,7 @@ public final class ListLoadTask implements Runnable {
             String keyword3 = (String) this.payload;
             int requestToken = this.requestId;
             int requestPage = this.page;
-            if (AppUtils.isRequestBlocked()) {
+            if (NetworkUtil.isBlocked()) {
                 handler.post(new LoadStatusTask((HgdjActivity) this.activity, requestToken, forceRefresh3, 0));
                 return;
             }
@@ -156,7 +156,7 @@ public final class ListLoadTask implements Runnable {
             String keyword5 = (String) this.payload;
             int requestToken2 = this.requestId;
             int requestPage2 = this.page;
-            if (AppUtils.isRequestBlocked()) {
+            if (NetworkUtil.isBlocked()) {
                 handler2.post(new HmdjActivityTask((HmdjActivity) this.activity, requestToken2, forceRefresh4, 0));
                 return;
             }

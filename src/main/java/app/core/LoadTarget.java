@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class LoadTarget {
+/** Gives a decode job the disk cache it writes to and reads from. */
+public interface LoadTarget {
+    DiskCache getCache();
 }

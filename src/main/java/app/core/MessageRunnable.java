@@ -381,7 +381,7 @@ public final class MessageRunnable implements Runnable {
                 DownloadTask2 downloadTask2 = (DownloadTask2) this.payload;
                 Handler handler2 = hgdjActivity.mainHandler;
                 try {
-                    String response = HgdjActivity.standardInterface(hgdjActivity.sourceUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(downloadTask2.query, AppUtils2.decode(1592366949, "")));
+                    String response = HgdjActivity.standardInterface(hgdjActivity.sourceUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(downloadTask2.link, AppUtils2.decode(1592366949, "")));
                     if (TextUtils.isEmpty(response)) {
                         handler2.post(new ActivityMessage(1));
                         return;
@@ -513,17 +513,17 @@ public final class MessageRunnable implements Runnable {
                         decoded = BitmapFactory.decodeStream(openInputStream, null, options2);
                     }
                     if (decoded == null) {
-                        idPhotoActivity.runOnUiThread(new IdPhotoUiTask(idPhotoActivity, 0));
+                        idPhotoActivity.runOnUiThread(new IdPhotoTask(idPhotoActivity, 0));
                     } else {
                         Bitmap bitmap = idPhotoActivity.originalBitmap;
                         if (bitmap != null && !bitmap.isRecycled()) {
                             idPhotoActivity.originalBitmap.recycle();
                         }
                         idPhotoActivity.originalBitmap = decoded;
-                        idPhotoActivity.runOnUiThread(new IdPhotoUiTask(idPhotoActivity, 1));
+                        idPhotoActivity.runOnUiThread(new IdPhotoTask(idPhotoActivity, 1));
                     }
                 } catch (Throwable unused2) {
-                    idPhotoActivity.runOnUiThread(new IdPhotoUiTask(idPhotoActivity, 2));
+                    idPhotoActivity.runOnUiThread(new IdPhotoTask(idPhotoActivity, 2));
                 }
                 return;
             }
@@ -694,7 +694,7 @@ public final class MessageRunnable implements Runnable {
                 }
             }
             case 18:
-                MediaSourceEventListener.EventDispatcher.Oo0O((Consumer) this.target, (MediaSourceEventListener) this.payload);
+                ((Consumer) this.target).accept((MediaSourceEventListener) this.payload);
                 return;
             case 19:
                 fetchMjpfData();
@@ -717,9 +717,9 @@ public final class MessageRunnable implements Runnable {
             case 21: {
                 ClickHandler3 click = (ClickHandler3) this.target;
                 File apkFile = (File) this.payload;
-                Activity activity = (Activity) click.activity;
-                ProgressBubbleView bubbleView = (ProgressBubbleView) click.progressView;
-                TextView startButton = (TextView) click.button;
+                Activity activity = (Activity) click.arg1;
+                ProgressBubbleView bubbleView = (ProgressBubbleView) click.arg2;
+                TextView startButton = (TextView) click.arg3;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     bubbleView.setProgress(100, AppUtils2.decode(1512808003, ""));
                     startButton.setText(AppUtils2.decode(1663758451, ""));
@@ -738,7 +738,7 @@ public final class MessageRunnable implements Runnable {
                 parseMrywData();
                 return;
             case 24:
-                NetworkTypeObserver.Oo0O((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) this.payload);
+                ((NetworkTypeObserver.Listener) this.payload).onNetworkTypeChanged(((NetworkTypeObserver) this.target).getNetworkType());
                 return;
             case 25:
                 OfflineLicenseHelper.Oo0o((OfflineLicenseHelper) this.target, (FutureSetter) this.payload);

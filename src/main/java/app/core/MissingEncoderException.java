@@ -1,5 +1,8 @@
 package app.core;
 
-// NETSKEL
-public class MissingEncoderException {
+/** No encoder is registered for a data class that should be written to the cache. */
+public final class MissingEncoderException extends RuntimeException {
+    public MissingEncoderException(String message) {
+        super(message);
+    }
 }

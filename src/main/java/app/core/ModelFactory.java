@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
+/** Makes the model (a view model) of a class, with the extras of its owner. */
 public interface ModelFactory {
+    Closeable2 create(Class cls, ModelExtras extras);
 }

@@ -148,26 +148,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AppUtils.showLoadingDialog((Activity) ctx3);
                 }
                 AnimationHolder onResult = new AnimationHolder(7, ctx3, btnTest, false);
-                String[] prefixKeys2 = ConfigStore2.sharedPrefNames;
+                String[] prefixKeys2 = NetworkHelper.sharedPrefNames;
                 boolean offline = true;
                 try {
                     offline = NetworkUtil.isOffline();
                 } catch (Throwable th) {
                 }
                 if (offline) {
-                    ConfigStore2.postOnMain(onResult, StringDecoder.decodeText(51574072, ""));
+                    NetworkHelper.postOnMain(onResult, StringDecoder.decodeText(51574072, ""));
                     return;
                 }
-                String normalizedUrl = ConfigStore2.normalizeBaseUrl(connectUrl);
+                String normalizedUrl = NetworkHelper.normalizeBaseUrl(connectUrl);
                 String username = connectUsername == null ? "" : connectUsername.trim();
                 if (connectPassword != null) savedText = connectPassword.trim();
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(savedText)) {
-                    ConfigStore2.postOnMain(onResult, StringDecoder.decodeText(89866588, ""));
+                    NetworkHelper.postOnMain(onResult, StringDecoder.decodeText(89866588, ""));
                     return;
                 }
                 Context appCtx3 = ctx3.getApplicationContext();
-                ConfigStore2.saveServerConfig(appCtx3, normalizedUrl, username, savedText);
-                ConfigStore2.backgroundExecutor.execute(
+                NetworkHelper.saveServerConfig(appCtx3, normalizedUrl, username, savedText);
+                NetworkHelper.backgroundExecutor.execute(
                         new CardTask(onResult, appCtx3, username, savedText, normalizedUrl));
                 return;
             case 4:

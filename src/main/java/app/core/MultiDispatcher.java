@@ -21,20 +21,17 @@ import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
-import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.text.CuesWithTiming;
-import androidx.media3.extractor.text.CuesWithTimingSubtitle;
+import androidx.media3.common.C;
 
 import com.garbetro.android.tools.CycxActivity;
 import com.garbetro.android.tools.DkjsqActivity;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 
 /**
  * Dispatches one of several unrelated library callback shapes based on the wrapper's id.
  */
-public final class MultiDispatcher implements ValueMapper, InsetsListener, DebugViewProvider, ListenerSet.IterationFinishedEvent, Consumer, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, TrackSelector.InvalidationListener, TrackSelector.Factory {
+public final class MultiDispatcher implements ValueMapper, InsetsListener, DebugViewProvider, ListenerSet.IterationFinishedEvent, Consumer, TrackSelector.InvalidationListener, TrackSelector.Factory {
 
     public final int kind;
 
@@ -79,7 +76,7 @@ public final class MultiDispatcher implements ValueMapper, InsetsListener, Debug
             case 0:
                 return ((Cue) value).toBinderBasedBundle();
             case 1:
-                return CuesWithTimingSubtitle.Oo0O((CuesWithTiming) value);
+                return ((CuesWithTiming) value).startTimeUs == C.TIME_UNSET ? 0L : ((CuesWithTiming) value).startTimeUs;
             case 15:
                 return ((TrackGroupArray) value).toBundle();
             case 16:
@@ -113,34 +110,17 @@ public final class MultiDispatcher implements ValueMapper, InsetsListener, Debug
     }
 
     @Override
-    public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        switch (kind) {
-            case 8:
-                return DefaultExtractorsFactory.Oo0o();
-            default:
-                return DefaultExtractorsFactory.OoO0();
-        }
-    }
-
-    @Override
     public SurfaceView getDebugPreviewSurfaceView(int width, int height) {
-        return DebugViewProvider.Oo0O(width, height);
+        return DebugViewProvider.NONE.getDebugPreviewSurfaceView(width, height);
     }
 
     @Override
     public void invoke(Object p, FlagSet p2) {
-        DefaultAnalyticsCollector.o0O0o((AnalyticsListener) p, p2);
+        // the analytics collector's listeners need nothing once an iteration of events ends
     }
 
     @Override
     public void onTrackSelectionsInvalidated() {
-        switch (kind) {
-            case 12:
-                DefaultPreloadManager.O00o();
-                break;
-            default:
-                DownloadHelper.Oo0o();
-                break;
-        }
+        // the preload manager (kind 12) and the download helper keep no state to invalidate
     }
 }

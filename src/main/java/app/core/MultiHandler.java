@@ -158,7 +158,7 @@ public final class MultiHandler implements Handler2, ItemCallback2, ValueProvide
       case 26:
         return false;
       default: {
-        NavigationItemListener listener = ((NavigationView) target).oO0o;
+        MenuItemClickListener3 listener = target instanceof MenuItemClickListener3 ? (MenuItemClickListener3) target : null;
         if (listener != null) {
           MainActivity activity = ((MenuItemClickListener3) listener).activity;
           int itemId = item.getItemId();

@@ -830,9 +830,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final MenuItem3 item = (MenuItem3) a.apps.get(position);
                 final TextView detailAppName = apkHolder.subtitleView;
                 final ImageView iconView = apkHolder.iconView;
-                detailAppName.setText(item.label);
-                apkHolder.titleView.setText(item.path);
-                apkHolder.durationView.setText(AppUtils2.decodeText(1867170333, "") + item.version + AppUtils2.decodeText(1513888083, "") + item.size);
+                detailAppName.setText(item.title);
+                apkHolder.titleView.setText(item.subtitle);
+                apkHolder.durationView.setText(AppUtils2.decodeText(1867170333, "") + item.summary + AppUtils2.decodeText(1513888083, "") + item.key);
                 if (item.icon != null) {
                     iconView.setImageDrawable(item.icon);
                 } else {
@@ -866,7 +866,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final AppInfo app = ((AzbtqActivity) host).filteredApps.get(position);
                 vh2.iconView.setImageDrawable(app.icon);
                 vh2.summaryView.setText(app.label);
-                vh2.nameView.setText("" + app.version);
+                vh2.nameView.setText("" + app.versionName);
                 vh2.titleView.setText(AzbtqActivity.formatSize(app.size));
                 vh2.cardView.setOnClickListener(new ClickRouter(7, this, app));
                 return;
@@ -890,18 +890,18 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final View zhangdanmingxi_qingjing123 = header.detailRow;
                     final View zhangdanxiangqing = header.divider;
                     final String zhanghuDanwei = CkglActivity.monthLabel(a);
-                    header.daysValue.setText(String.valueOf(zhanghuhuizong.dayCount));
-                    header.balanceValue.setText("+" + zhanghuhuizong.totalIn);
-                    header.inValue.setText("-" + zhanghuhuizong.totalOut);
-                    header.outValue.setText(String.valueOf(zhanghuhuizong.balance));
+                    header.daysValue.setText(String.valueOf(zhanghuhuizong.id));
+                    header.balanceValue.setText("+" + zhanghuhuizong.count);
+                    header.inValue.setText("-" + zhanghuhuizong.rank);
+                    header.outValue.setText(String.valueOf(zhanghuhuizong.index));
                     MathUtils.setTextWithSuffix("", 1513531353, ViewUtils.newBuilder(zhanghuDanwei), header.balanceLabel);
                     MathUtils.setTextWithSuffix("", 1513543118, ViewUtils.newBuilder(zhanghuDanwei), header.inLabel);
-                    if (zhanghuhuizong.hasValues) {
+                    if (zhanghuhuizong.active) {
                         zhangdanxiangqing.setVisibility(View.VISIBLE);
                         zhangdanmingxi_qingjing123.setVisibility(View.VISIBLE);
-                        header.inflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.inflowValue));
-                        header.outflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.outflowValue));
-                        final long jingzhi = zhanghuhuizong.netValue;
+                        header.inflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.lastTime));
+                        header.outflowValue.setText("" + CkglActivity.formatAmount(zhanghuhuizong.endTime));
+                        final long jingzhi = zhanghuhuizong.endTime - zhanghuhuizong.lastTime;
                         header.netValue.setText(jingzhi > 0L ? AppUtils2.decodeText(1513921485, "") + CkglActivity.formatAmount(jingzhi) :
                                 (jingzhi < 0L ? AppUtils2.decodeText(1513920527, "") + CkglActivity.formatAmount(-jingzhi) : AppUtils2.decodeText(1513916988, "")));
                         MathUtils.setTextWithSuffix("", 1476829240, ViewUtils.newBuilder(zhanghuDanwei), header.outflowLabel);
@@ -1054,11 +1054,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final TextView ra = vh6.remarkView;
                 if (t7 != null) t7.setText(item.title);
                 if (ra != null) {
-                    ra.setText(item.remark);
-                    ra.setVisibility(TextUtils.isEmpty(item.remark) ? View.GONE : View.VISIBLE);
+                    ra.setText(item.subtitle);
+                    ra.setVisibility(TextUtils.isEmpty(item.subtitle) ? View.GONE : View.VISIBLE);
                 }
                 if (cover7 != null) {
-                    Glide.with(a).load(item.coverUrl)
+                    Glide.with(a).load(item.thumbnail)
                             .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, ""))))
                             .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(cover7);
                 }

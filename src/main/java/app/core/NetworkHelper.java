@@ -54,6 +54,17 @@ public abstract class NetworkHelper {
                         TextUtils.isEmpty(encKey) ? "" : Go.encrypt(encKey.trim()))
                 .apply();
     }
+    /** Tells the callback on the main thread that the job failed with this message. */
+    public static void postError(Object callback, String message) {
+        if (callback == null) return;
+        mainHandler.post(() -> {
+            if (callback instanceof StringCallback) {
+                ((StringCallback) callback).onError(message);
+            } else {
+                ((ResultCallback) callback).onFailure(new java.io.IOException(message));
+            }
+        });
+    }
     public static void postOnMain(StringCallback callback, String ok) {
         if (callback == null) return;
         mainHandler.post(() -> callback.onSuccess(ok));

@@ -1,5 +1,16 @@
 package app.core;
 
-// NETSKEL
-public class NoOpConnectivityMonitor {
+/** The network monitor of a screen that may not watch the network: it watches nothing. */
+public final class NoOpConnectivityMonitor implements MarkerType {
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
 }

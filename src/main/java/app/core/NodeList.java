@@ -1,5 +1,14 @@
 package app.core;
 
-// NETSKEL
-public class NodeList {
+import java.util.ArrayList;
+import java.util.Collection;
+
+/** The elements a selection found, in document order. */
+public final class NodeList extends ArrayList {
+    public NodeList() {
+    }
+
+    public NodeList(Collection elements) {
+        super(elements);
+    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
-// NETSKEL
-public class ObjectWrapper {
+import android.os.IInterface;
+
+/** An object handed across a binder, wrapped. */
+public interface ObjectWrapper extends IInterface {
 }

@@ -1,5 +1,5 @@
 package app.core;
 
-// NETSKEL
-public class Observable {
+/** A view state that others can watch. */
+public interface Observable {
 }

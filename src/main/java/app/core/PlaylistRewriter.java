@@ -83,7 +83,7 @@ public abstract class PlaylistRewriter {
                 throw new Exception(AppUtils2.decodeText(2026717182, "") + response.code);
             }
 
-            String finalUrl = ((ParsedUrl) response.request.url).urlString;
+            String finalUrl = ((HttpUrl) response.request.url).urlString;
             String body = response.body.string();
 
             if (body.contains(AppUtils2.decodeText(1812677140, ""))) {

@@ -24,11 +24,11 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
         switch (i) {
             case 0:
                 CmsHomeFragment cmsHomeFragment = (CmsHomeFragment) obj;
-                CmsHomeRunnable reloadTask = cmsHomeFragment.pendingReloadTask;
+                CmsHomeFragmentTask reloadTask = cmsHomeFragment.pendingReloadTask;
                 Handler handler = cmsHomeFragment.uiHandler;
                 if (!AppUtils2.decodeText(790929426, "").equals(str) && !AppUtils2.decodeText(1330864241, "").equals(str) && !AppUtils2.decodeText(675462361, "").equals(str) && !AppUtils2.decodeText(1497760727, "").equals(str) && !AppUtils2.decodeText(1015852801, "").equals(str) && !AppUtils2.decodeText(818011688, "").equals(str) && !AppUtils2.decodeText(870328880, "").equals(str) && !AppUtils2.decodeText(193299921, "").equals(str) && !AppUtils2.decodeText(319536459, "").equals(str) && !AppUtils2.decodeText(1964202965, "").equals(str) && !AppUtils2.decodeText(1034259355, "").equals(str) && !AppUtils2.decodeText(657751134, "").equals(str)) {
                     if (AppUtils2.decodeText(1416387274, "").equals(str) || AppUtils2.decodeText(1642525267, "").equals(str) || AppUtils2.decodeText(1959244872, "").equals(str)) {
-                        handler.post(new CmsHomeRunnable(cmsHomeFragment, 4));
+                        handler.post(new CmsHomeFragmentTask(cmsHomeFragment, 4));
                         return;
                     }
                     return;
@@ -39,7 +39,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             case 1:
                 FeaturesFragment featuresFragment = (FeaturesFragment) obj;
                 if (AppUtils2.decodeText(223371487, "").equals(str) || AppUtils2.decodeText(1620386539, "").equals(str) || AppUtils2.decodeText(537944146, "").equals(str)) {
-                    featuresFragment.mainHandler.post(new FeaturesRunnable(featuresFragment, 3));
+                    featuresFragment.mainHandler.post(new FeaturesTask(featuresFragment, 3));
                     return;
                 }
                 return;
@@ -47,15 +47,15 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 HomeFragment homeFragment = (HomeFragment) obj;
                 HttpClient httpClient = HomeFragment.httpClient;
                 if (AppUtils2.decodeText(1416387274, "").equals(str)) {
-                    homeFragment.mainHandler.post(new HomeRunnable(homeFragment, 0));
+                    homeFragment.mainHandler.post(new HomeFragmentTask(homeFragment, 0));
                     return;
                 }
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) obj;
-                int i2 = MainActivity.DEFAULT_VALUE;
+                int i2 = MainActivity.STATE_DEFAULT;
                 if (AppUtils2.decodeText(1330864241, "").equals(str) || AppUtils2.decodeText(675462361, "").equals(str)) {
-                    mainActivity.mainHandler.post(new MainRunnable(0, mainActivity));
+                    mainActivity.mainHandler.post(new ReleaseTask(0, mainActivity));
                     return;
                 }
                 return;

@@ -1,5 +1,9 @@
 package app.core;
 
-// NETSKEL
-public class Priority {
+/** How soon a load should run. */
+public enum Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW
 }

@@ -1,5 +1,7 @@
 package app.core;
 
-// NETSKEL
-public interface RemoteService {
+import android.os.IInterface;
+
+/** A remote service reached through a binder. */
+public interface RemoteService extends IInterface {
 }

@@ -2,13 +2,13 @@ package app.core;
 
 public final class RequestInfo {
 
-    public final RemoteCallOperation cacheRoot;
-    public final int linkCount;
-    public final RequestTarget task;
+    public final ApiCall source;
+    public final int count;
+    public final ClientRegistration target;
 
-    public RequestInfo(RemoteCallOperation cacheRoot, int linkCount, RequestTarget task) {
-        this.cacheRoot = cacheRoot;
-        this.linkCount = linkCount;
-        this.task = task;
+    public RequestInfo(ApiCall source, int count, ClientRegistration target) {
+        this.source = source;
+        this.count = count;
+        this.target = target;
     }
 }

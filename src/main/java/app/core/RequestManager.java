@@ -70,7 +70,7 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
         lifecycle.addListener(networkMonitoringListener);
         this.defaultRequestListeners = new CopyOnWriteArrayList(glide.O0oO.defaultRequestListeners);
         GlideSettings settings = glide.O0oO;
-        BaseImageOptions defaultOptions;
+        ImageRequestBuilder defaultOptions;
         synchronized (settings) {
             if (settings.defaultRequestOptions == null) {
                 ImageRequestBuilder options = new ImageRequestBuilder();

@@ -1,5 +1,10 @@
 package app.core;
 
-// NETSKEL
-public class Resource<T> {
+/** A loaded resource (bitmap, drawable, bytes...) that can be measured and recycled. */
+public interface Resource<T> {
+    T get();
+
+    int getSize();
+
+    void recycle();
 }

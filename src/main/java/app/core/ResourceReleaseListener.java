@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class ResourceReleaseListener {
+/** Told when the last user of a shared resource lets it go. */
+public interface ResourceReleaseListener {
+    void onResourceReleased(Object key, SharedResource resource);
 }

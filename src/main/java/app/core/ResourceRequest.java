@@ -200,7 +200,7 @@ public final class ResourceRequest implements Controller, ResourceRequestOwner {
         ConfigManager token = this.loadToken;
         if (token != null) {
             synchronized ((ResourceEngine) token.engine) {
-                ((LoadJob) token.job).removeCallback((ResourceRequest) token.callback);
+                ((EngineJob) token.job).removeCallback((ResourceRequest) token.callback);
             }
             this.loadToken = null;
         }

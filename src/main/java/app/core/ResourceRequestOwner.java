@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
+/** Gets the resource of a finished load. */
 public interface ResourceRequestOwner {
+    void onResourceReady(Resource resource, int dataSource, boolean isLoadedFromAlternateCacheKey);
 }

@@ -1,5 +1,5 @@
 package app.core;
 
-// NETSKEL
-public class RetryableClient {
+/** A client whose failed connections may be retried. */
+public interface RetryableClient {
 }

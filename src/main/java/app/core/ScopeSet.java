@@ -1,5 +1,7 @@
 package app.core;
 
-// NETSKEL
-public class ScopeSet {
+import java.util.HashSet;
+
+/** The scopes a client asks for. */
+public class ScopeSet extends HashSet {
 }

@@ -1,5 +1,8 @@
 package app.core;
 
-// NETSKEL
-public class ServiceBroker {
+import android.os.RemoteException;
+
+/** Hands out a service's binder for a request; the answer comes to the callback. */
+public interface ServiceBroker {
+    void getService(ConnectCallback callback, ServiceRequest request) throws RemoteException;
 }

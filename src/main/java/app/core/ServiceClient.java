@@ -38,6 +38,12 @@ public abstract class ServiceClient {
     public BrokerServiceConnection brokerConnection;
     public MultiCallback multiCallback;
     public ServiceBroker serviceBroker;
+    public Object connectionListener;
+    public String callingPackage;
+    public volatile String disconnectReason;
+    /** The package of the bound service while connected, else null. */
+    public volatile String serviceEndpoint;
+    public boolean connectFailed;
     public final Context appContext;
     public final WindowInsetsHelper connectionCallbacks;
     public final TransactionTask connectionFailedListener;
@@ -175,6 +181,10 @@ public abstract class ServiceClient {
         return false;
     }
 
+    public final void disconnect() {
+        invalidate();
+    }
+
     public final void invalidate() {
         // Advancing the generation first gives everything issued before this call an older number
         // than any work started after it.
@@ -295,6 +305,10 @@ public abstract class ServiceClient {
      * state is still 2, and returns false otherwise. Calling setState while holding stateLock
      * works because Java monitors are reentrant.
      */
+    public final void updateState(int state, IInterface service) {
+        setState(state, service);
+    }
+
     public final boolean setStateIfCurrent(final int n, final int n2, final IInterface interface1) {
         synchronized (stateLock) {
             if (state != n) {

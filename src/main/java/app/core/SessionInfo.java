@@ -1,25 +1,19 @@
 package app.core;
 
 /**
- * Totals of the Ckgl stock book for the chosen month: the summary line (item and quantity counts, stock
- * value) and the header card (days, quantities in and out, balance, money in and out, net value).
+ * Totals of the Ckgl stock book, as TaskRunnable reads them: the whole stock (id = number of items,
+ * index = total quantity, status = items at or below their warning level, startTime = stock value in cents)
+ * and the chosen month (count = quantity in, rank = quantity out, lastTime = money in, endTime = money out;
+ * active once there is any money).
  */
-public final class SessionInfo {
-    public String title;
-    public String subtitle;
+public class SessionInfo {
+    public int id;
+    public int index;
+    public int status;
+    public long startTime;
+    public boolean active;
     public int count;
-    public long id;
     public int rank;
-    public String region;
-    public String owner;
-    public long duration;
-    public boolean hasDuration;
-    public int dayCount;
-    public long totalIn;
-    public long totalOut;
-    public long balance;
-    public boolean hasValues;
-    public long inflowValue;
-    public long outflowValue;
-    public long netValue;
+    public long lastTime;
+    public long endTime;
 }

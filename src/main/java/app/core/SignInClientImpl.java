@@ -23,12 +23,12 @@ public final class SignInClientImpl extends BaseSource implements ConnectionCall
     public final Handler handler;
     public final Set scopes;
     public final Context appContext;
-    public final HttpRequest clientSettings;
+    public final ClientOptions clientSettings;
     public final ClientFactory clientFactory;
-    public ClientOptions clientOptions;
+    public SignInClient clientOptions;
     public ClientConnectionCallbacks callbacks;
     public static final ClientFactory DEFAULT_CLIENT_FACTORY = AuthScopes.defaultOptions;
-    public SignInClientImpl(Context context, MainThreadHandler handler, HttpRequest clientSettings) {
+    public SignInClientImpl(Context context, MainThreadHandler handler, ClientOptions clientSettings) {
         this.attachInterface(this, "com.google.android.gms.signin.internal.ISignInCallbacks");
         this.appContext = context;
         this.handler = handler;
@@ -46,7 +46,7 @@ public final class SignInClientImpl extends BaseSource implements ConnectionCall
     @Override
     public final void signInDefaultAccount() {
         try {
-            ClientOptions proxy = clientOptions;
+            SignInClient proxy = clientOptions;
             Account meth = new Account("<<default account>>", "com.google");
             GoogleSignInAccount realaccount;
             if ("<<default account>>".equals(meth.name)) {
@@ -117,10 +117,20 @@ public final class SignInClientImpl extends BaseSource implements ConnectionCall
     }
 
     @Override
+    public final void onConnected() {
+        signInDefaultAccount();
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+        callbacks.onResult(result);
+    }
+
+    @Override
     public final void onConnectionSuspended(int i) {
         ClientConnectionCallbacks callbacks = this.callbacks;
-        ApiDispatcherTask clientManager = callbacks.manager;
-        ApiClientManager apiClientManager = (ApiClientManager) clientManager.clients.get(callbacks.clientKey);
+        ConnectionManager clientManager = callbacks.manager;
+        ApiClientManager apiClientManager = (ApiClientManager) clientManager.clientsByKey.get(callbacks.clientKey);
         if (apiClientManager != null) {
             if (apiClientManager.clientDisconnected) {
                 ConnectionResult result = new ConnectionResult(17, null, null);

@@ -50,8 +50,8 @@ public final class SliderValueListener implements SliderChangeListener4 {
             activity = this.activity;
             TextView radiusView = activity.ballRadiusText;
             StringBuilder radiusBuilder = new StringBuilder();
-            ViewUtils.appendDecoded("", 1636044781, radius, radiusBuilder);
-            TextViewUtils.appendAndSetText("", 1513887807, radiusBuilder, radiusView);
+            StringBuilderHelper.appendTextWithInt("", 1636044781, radius, radiusBuilder);
+            TextViewHelper.appendAndSetText("", 1513887807, radiusBuilder, radiusView);
             activity.prefs.edit().putInt(AppUtils2.decodeText(42002629, ""), radius).apply();
             BilliardsLineService.reloadSettings();
             break;
@@ -60,8 +60,8 @@ public final class SliderValueListener implements SliderChangeListener4 {
             activity = this.activity;
             TextView bounceView = activity.bounceCountText;
             StringBuilder bounceBuilder = new StringBuilder();
-            ViewUtils.appendDecoded("", 717922586, bounces, bounceBuilder);
-            TextViewUtils.appendAndSetText("", 352130129, bounceBuilder, bounceView);
+            StringBuilderHelper.appendTextWithInt("", 717922586, bounces, bounceBuilder);
+            TextViewHelper.appendAndSetText("", 352130129, bounceBuilder, bounceView);
             activity.prefs.edit().putInt(AppUtils2.decodeText(1546919175, ""), bounces).apply();
             BilliardsLineService.reloadSettings();
             break;

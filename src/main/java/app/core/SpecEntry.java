@@ -1,5 +1,11 @@
 package app.core;
 
-// NETSKEL
-public class SpecEntry {
+/** A feature a call needs, and whether it may be served by the map of optional features. */
+public class SpecEntry extends Feature {
+    public final boolean mapEnabled;
+
+    public SpecEntry(String name, long version, boolean mapEnabled) {
+        super(name, version);
+        this.mapEnabled = mapEnabled;
+    }
 }

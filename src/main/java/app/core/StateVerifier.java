@@ -1,5 +1,20 @@
 package app.core;
 
-// NETSKEL
-public class StateVerifier {
+/** Catches the use of a pooled object after it went back to its pool. */
+public final class StateVerifier {
+    public volatile boolean isReleased;
+
+    public void setRecycled(boolean recycled) {
+        this.isReleased = recycled;
+    }
+
+    public void throwIfRecycled() {
+        if (isReleased) {
+            throw new IllegalStateException("Already released");
+        }
+    }
+
+    public void verifyNotRecycled() {
+        throwIfRecycled();
+    }
 }

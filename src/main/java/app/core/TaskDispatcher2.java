@@ -2,6 +2,7 @@ package app.core;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Messenger;
 import android.os.SystemClock;
@@ -13,13 +14,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.biometric.FingerprintDialogFragment;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.ListFragment;
 
+import com.garbetro.android.ChatFragment;
 import com.garbetro.android.ChatRoomActivity;
 import com.garbetro.android.CmsHomeFragment;
 import com.garbetro.android.HomeFragment;
@@ -43,10 +44,20 @@ import java.util.WeakHashMap;
 public final class TaskDispatcher2 implements Runnable {
    public final int kind;
    public final Object payload;
+   public ChatFragment fragment;
+   public Context context;
 
    public TaskDispatcher2(int kind, Object payload) {
       this.kind = kind;
       this.payload = payload;
+   }
+
+   /** Opens a chat room of the chat tab (kind 9, the room's record as payload). */
+   public TaskDispatcher2(ChatFragment fragment, CacheRecord record, Context context, int kind) {
+      this.kind = kind;
+      this.payload = record;
+      this.fragment = fragment;
+      this.context = context;
    }
 
    @Override
@@ -79,13 +90,13 @@ public final class TaskDispatcher2 implements Runnable {
             if (listener.animating) {
                listener.animating = false;
                long startMillis = AnimationUtils.currentAnimationTimeMillis();
-               scroller.startTimeMillis = startMillis;
-               scroller.endTimeMillis = -1L;
-               scroller.lastTimeMillis = startMillis;
+               scroller.startTime = startMillis;
+               scroller.lastTime = -1L;
+               scroller.deltaTime = startMillis;
                scroller.velocity = 0.5F;
             }
 
-            if (scroller.endTimeMillis > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.endTimeMillis + scroller.durationMillis) {
+            if (scroller.lastTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.lastTime + scroller.elapsed) {
                listener.scrolling = false;
                break;
             }
@@ -103,22 +114,22 @@ public final class TaskDispatcher2 implements Runnable {
                cancelEvent.recycle();
             }
 
-            if (scroller.lastTimeMillis == 0L) {
+            if (scroller.deltaTime == 0L) {
                throw new RuntimeException("Cannot compute scroll delta before calling start()");
             }
 
             long nowMillis = AnimationUtils.currentAnimationTimeMillis();
-            float progress = scroller.computeProgress(nowMillis);
-            long elapsedMillis = nowMillis - scroller.lastTimeMillis;
-            scroller.lastTimeMillis = nowMillis;
-            int delta = (int)((float)elapsedMillis * (progress * 4.0F + -4.0F * progress * progress) * scroller.scaleFactor);
+            float progress = scroller.computeVelocity(nowMillis);
+            long elapsedMillis = nowMillis - scroller.deltaTime;
+            scroller.deltaTime = nowMillis;
+            int delta = (int)((float)elapsedMillis * (progress * 4.0F + -4.0F * progress * progress) * scroller.deltaY);
             listener.targetList.scrollListBy(delta);
             WeakHashMap animators = ViewCompatHelper.animatorMap;
             target.postOnAnimation(this);
             break;
          }
          case 3:
-            ((AzbtqActivity)this.payload).executor.execute(new ActivityExitTask(this, 0));
+            ((AzbtqActivity)this.payload).executor.execute(new ActivityTask11((AzbtqActivity)this.payload, 0));
             break;
          case 4: {
             WeakReference reference = (WeakReference)this.payload;
@@ -131,20 +142,20 @@ public final class TaskDispatcher2 implements Runnable {
             SheetSettleTask settleTask = (SheetSettleTask)this.payload;
             settleTask.pending = false;
             BottomSheetBehavior behavior = (BottomSheetBehavior)settleTask.sheet;
-            InterpolatorHolder dragHelper = behavior.viewDragHelper;
+            InterpolatorHolder dragHelper = settleTask.dragHelper;
             if (dragHelper != null && dragHelper.isAnimating()) {
                settleTask.settle(settleTask.targetState);
-            } else if (behavior.state == 2) {
-               behavior.setStateInternal(settleTask.targetState);
+            } else if (behavior.getState() == 2) {
+               behavior.setState(settleTask.targetState);
             }
             break;
          }
          case 6: {
             Carousel carousel = (Carousel)this.payload;
-            carousel.mMotionLayout.setProgress(0.0F);
+            ((MotionLayout)carousel.getParent()).setProgress(0.0F);
             carousel.getClass();
             carousel.getClass();
-            int index = carousel.mIndex;
+            int index = carousel.getCurrentIndex();
             throw null;
          }
          case 7: {
@@ -229,6 +240,7 @@ public final class TaskDispatcher2 implements Runnable {
                float[] lastFraction = new float[]{0.0F};
                cmsFragment.heightAnimator.addUpdateListener(new PagerScrollListener(this, lastFraction, pageWidth, 0));
                cmsFragment.heightAnimator.addListener(new AnimatorEndListener(5, this));
+               cmsFragment.bannerPager.beginFakeDrag();
                cmsFragment.heightAnimator.start();
             } catch (Exception e) {
                // auto-scrolling is best effort
@@ -236,14 +248,22 @@ public final class TaskDispatcher2 implements Runnable {
             break;
          }
          case 9: {
+            if (this.payload instanceof CacheRecord) {
+               CacheRecord record = (CacheRecord)this.payload;
+               Intent intent = new Intent(this.context, ChatRoomActivity.class);
+               intent.putExtra(AppUtils2.decodeText(216757007, ""), record.code);
+               intent.putExtra(AppUtils2.decodeText(1521471839, ""), record.name);
+               this.context.startActivity(intent);
+               break;
+            }
             DialogFragment dialogFragment = (DialogFragment)this.payload;
-            dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
+            if (dialogFragment.getDialog() != null) dialogFragment.onDismiss(dialogFragment.getDialog());
             break;
          }
          case 10: {
             DrawerCloseTask closeTask = (DrawerCloseTask)this.payload;
             DrawerLayout drawerLayout = closeTask.drawerLayout;
-            int edgeSize = closeTask.dragHelper.edgeSize;
+            int edgeSize = closeTask.dragHelper.getEdgeSize();
             int gravity = closeTask.gravity;
             boolean leftEdge;
             if (gravity == 3) {
@@ -255,7 +275,7 @@ public final class TaskDispatcher2 implements Runnable {
             int childLeft;
             View drawerView;
             if (leftEdge) {
-               drawerView = drawerLayout.findDrawerWithGravity(3);
+               drawerView = closeTask.findDrawer(3);
                if (drawerView != null) {
                   childLeft = -drawerView.getWidth();
                } else {
@@ -264,7 +284,7 @@ public final class TaskDispatcher2 implements Runnable {
 
                childLeft += edgeSize;
             } else {
-               drawerView = drawerLayout.findDrawerWithGravity(5);
+               drawerView = closeTask.findDrawer(5);
                childLeft = drawerLayout.getWidth() - edgeSize;
             }
 
@@ -282,12 +302,12 @@ public final class TaskDispatcher2 implements Runnable {
                   otherGravity = 3;
                }
 
-               View otherDrawer = drawerLayout.findDrawerWithGravity(otherGravity);
+               View otherDrawer = closeTask.findDrawer(otherGravity);
                if (otherDrawer != null) {
                   drawerLayout.closeDrawer(otherDrawer, true);
                }
 
-               if (!drawerLayout.mChildrenCanceledTouch) {
+               if (!closeTask.childrenCanceledTouch) {
                   long uptimeMillis = SystemClock.uptimeMillis();
                   MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
                   int childCount = drawerLayout.getChildCount();
@@ -297,7 +317,7 @@ public final class TaskDispatcher2 implements Runnable {
                   }
 
                   cancelEvent.recycle();
-                  drawerLayout.mChildrenCanceledTouch = true;
+                  closeTask.childrenCanceledTouch = true;
                }
             }
             break;
@@ -309,7 +329,7 @@ public final class TaskDispatcher2 implements Runnable {
             break;
          }
          case 12: {
-            ScrollbarFader fader = (ScrollbarFader)this.payload;
+            FastScroller fader = (FastScroller)this.payload;
             ValueAnimator showHideAnimator = fader.showHideAnimator;
             int animationState = fader.animationState;
             if (animationState == 1) {
@@ -350,9 +370,9 @@ public final class TaskDispatcher2 implements Runnable {
             }
 
             Date now = new Date();
-            fyszActivity.leftDateView.setDisplayText(fyszActivity.leftFormat.format(now));
-            fyszActivity.centerDateView.setDisplayText(fyszActivity.centerFormat.format(now));
-            fyszActivity.rightDateView.setDisplayText(fyszActivity.rightFormat.format(now));
+            fyszActivity.leftDateView.setText(fyszActivity.leftFormat.format(now));
+            fyszActivity.centerDateView.setText(fyszActivity.centerFormat.format(now));
+            fyszActivity.rightDateView.setText(fyszActivity.rightFormat.format(now));
             fyszActivity.rootLayout.postOnAnimationDelayed(this, 16L);
             break;
          }
@@ -461,6 +481,7 @@ public final class TaskDispatcher2 implements Runnable {
                float[] lastFraction = new float[]{0.0F};
                homeFragment.autoScrollAnimator.addUpdateListener(new PagerScrollListener(this, lastFraction, pageWidth, 1));
                homeFragment.autoScrollAnimator.addListener(new AnimatorEndListener(10, this));
+               homeFragment.carouselPager.beginFakeDrag();
                homeFragment.autoScrollAnimator.start();
             } catch (Exception e) {
                // auto-scrolling is best effort
@@ -511,7 +532,7 @@ public final class TaskDispatcher2 implements Runnable {
             break;
          }
          case 21: {
-            ViewGroup listView = ((ListFragment)this.payload).mList;
+            ViewGroup listView = ((ListFragment)this.payload).getListView();
             listView.focusableViewAvailable(listView);
             break;
          }
@@ -555,8 +576,8 @@ public final class TaskDispatcher2 implements Runnable {
             ((MotionLayout)this.payload).mStateCache.apply();
             break;
          case 28: {
-            LifecycleBoundTracker tracker = (LifecycleBoundTracker)this.payload;
-            tracker.lifecycle.register(tracker);
+            RequestManager tracker = (RequestManager)this.payload;
+            tracker.lifecycle.addListener(tracker);
             break;
          }
          default:

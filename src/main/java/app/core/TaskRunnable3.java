@@ -13,6 +13,11 @@ import android.os.Trace;
 import android.view.Choreographer;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.core.widget.NestedScrollView;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
@@ -31,7 +36,6 @@ import com.garbetro.android.tools.JsongshActivity;
 import com.garbetro.android.tools.KxywActivity;
 import com.garbetro.android.tools.LssdjtActivity;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.listitem.ListItemLayout;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +46,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 public final class TaskRunnable3 implements Runnable {
@@ -62,48 +66,13 @@ public final class TaskRunnable3 implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                Handler handler = ActivityRecreateHelper.mainHandler;
-                Method relaunchMethod = ActivityRecreateHelper.relaunchMethod;
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 28) {
-                    activity.recreate();
-                    return;
-                }
-                if ((sdkInt != 26 && sdkInt != 27 || relaunchMethod != null)
-                        && (ActivityRecreateHelper.stopMethod != null || ActivityRecreateHelper.legacyStopMethod != null)) {
-                    try {
-                        Object token = ActivityRecreateHelper.tokenField.get(activity);
-                        if (token != null) {
-                            Object activityThread = ActivityRecreateHelper.mainThreadField.get(activity);
-                            if (activityThread != null) {
-                                Application application = activity.getApplication();
-                                RecreateLifecycleCallbacks callbacks = new RecreateLifecycleCallbacks(activity);
-                                application.registerActivityLifecycleCallbacks(callbacks);
-                                handler.post(new LifecycleTask(2, callbacks, token));
-                                try {
-                                    // API 26 and 27 relaunch through the activity thread
-                                    if (sdkInt == 26 || sdkInt == 27) {
-                                        relaunchMethod.invoke(activityThread, token, null, null, 0, Boolean.FALSE,
-                                                null, null, Boolean.FALSE, Boolean.FALSE);
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                } finally {
-                                    handler.post(new LifecycleTask(3, application, callbacks));
-                                }
-                                return;
-                            }
-                        }
-                    } catch (Throwable e) {
-                        // fall back to a plain recreate below
-                    }
-                }
-                activity.recreate();
+                // recreate() the way AndroidX's ActivityRecreator does it on every API level
+                ActivityCompat.recreate(activity);
                 return;
             }
             case 1: {
                 AkxsReaderActivity readerActivity = (AkxsReaderActivity) this.payload;
-                LoadingHelper.hide();
+                AppUtils.dismissLoadingDialog();
                 if (!readerActivity.isFinishing() && !readerActivity.isDestroyed()) {
                     Toast.makeText(readerActivity, AppUtils2.decodeText(1619284496, ""), Toast.LENGTH_SHORT).show();
                 }
@@ -209,7 +178,8 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5:
-                ((CarouselLayoutManager) this.payload).oo0O();
+                CarouselLayoutManager carousel = (CarouselLayoutManager) this.payload;
+                carousel.setCarouselAlignment(carousel.getCarouselAlignment());
                 return;
             case 6:
                 ((ChatRoomActivity) this.payload).loadMessages(true);
@@ -281,8 +251,8 @@ public final class TaskRunnable3 implements Runnable {
                     }
                 }
                 try {
-                    FetchedFont font = loader.fetchFonts();
-                    int resultCode = font.resultCode;
+                    FontsContractCompat.FontInfo font = loader.fetchFonts();
+                    int resultCode = font.getResultCode();
                     if (resultCode == 2) {
                         synchronized (loader.lock) {
                         }
@@ -290,25 +260,25 @@ public final class TaskRunnable3 implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    EmojiMetadata metadata;
+                    MetadataRepo metadata;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
-                        FetchedFont[] fonts = {font};
+                        FontsContractCompat.FontInfo[] fonts = {font};
                         TraceHelper.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
-                            typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
+                            typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = FontFileUtils.mapFile(loader.context, font.uri);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                            metadata = MetadataRepo.create(typeface, buffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -398,10 +368,10 @@ public final class TaskRunnable3 implements Runnable {
                 ((HlsSampleStreamWrapper.Callback) this.payload).onPrepared();
                 return;
             case 25:
-                ((JsongshActivity) this.payload).scrollView.Oo00o();
+                ((JsongshActivity) this.payload).scrollView.fullScroll(130);
                 return;
             case 26:
-                ((KxywActivity) this.payload).scrollView.Oo00o();
+                ((KxywActivity) this.payload).scrollView.fullScroll(130);
                 return;
             case 27: {
                 ListItemState listItemState = (ListItemState) this.payload;

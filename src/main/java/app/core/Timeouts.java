@@ -1,5 +1,12 @@
 package app.core;
 
-// NETSKEL
-public class Timeouts {
+/** The read and write timeouts of a call's exchange, in milliseconds. */
+public final class Timeouts {
+    public final long readTimeout;
+    public final long writeTimeout;
+
+    public Timeouts(long readTimeout, long writeTimeout) {
+        this.readTimeout = readTimeout;
+        this.writeTimeout = writeTimeout;
+    }
 }

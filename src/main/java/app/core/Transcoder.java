@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
-public class Transcoder {
+/** Turns a decoded resource into the type a request asked for (a bitmap into a drawable, ...). */
+public interface Transcoder {
+    Resource transcode(Resource resource, Object options);
 }

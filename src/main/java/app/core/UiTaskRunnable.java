@@ -27,7 +27,7 @@ public final class UiTaskRunnable implements Runnable {
         this.extra = filterKey;
     }
 
-    public UiTaskRunnable(AkxsActivity activity, int requestId, PageCursor page, ArrayList items, int resultType,
+    public UiTaskRunnable(AkxsActivity activity, int requestId, Category page, ArrayList items, int resultType,
                           boolean append) {
         this.taskType = 1;
         this.target = activity;
@@ -38,7 +38,7 @@ public final class UiTaskRunnable implements Runnable {
         this.keepExisting = append;
     }
 
-    public UiTaskRunnable(AkxsActivity activity, ConfigManager configManager, PageCursor page, int requestId,
+    public UiTaskRunnable(AkxsActivity activity, ConfigManager configManager, Category page, int requestId,
                           int resultType, boolean append) {
         this.taskType = 0;
         this.target = activity;
@@ -66,14 +66,14 @@ public final class UiTaskRunnable implements Runnable {
             case 0:
                 final AkxsActivity akxsActivity = (AkxsActivity)this.target;
                 final ConfigManager configManager = (ConfigManager)this.payload;
-                final PageCursor page = (PageCursor)this.extra;
+                final Category page = (Category)this.extra;
                 final int requestId = this.requestId;
                 final int resultType = this.index;
                 final boolean keepExisting = this.keepExisting;
                 final Handler handler = akxsActivity.mainHandler;
                 try {
                     akxsActivity.store.getClass();
-                    ArrayList fetchPage = ApkDownloadManager.fetchPage(configManager, page, requestId);
+                    ArrayList fetchPage = ItemRepository.fetchPage(configManager, page, requestId);
                     akxsActivity.fillDetails(fetchPage);
                     handler.post(new UiTaskRunnable(akxsActivity, resultType, page, fetchPage, requestId, keepExisting));
                 } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 1:
                 AkxsActivity akxsActivity2 = (AkxsActivity)this.target;
-                PageCursor currentPage = (PageCursor)this.extra;
+                Category currentPage = (Category)this.extra;
                 final ArrayList list = (ArrayList)this.payload;
                 final int resultType2 = this.index;
                 final boolean keepExisting2 = this.keepExisting;

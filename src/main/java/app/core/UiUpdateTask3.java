@@ -69,29 +69,29 @@ public final class UiUpdateTask3 implements Runnable {
 					ArrayList items = activity.items;
 
 					if (!activity.isFinishing() && !activity.isDestroyed()) {
-						sessionInfo.title = info.title;
-						sessionInfo.subtitle = info.subtitle;
-						sessionInfo.count = info.count;
 						sessionInfo.id = info.id;
+						sessionInfo.index = info.index;
+						sessionInfo.status = info.status;
+						sessionInfo.startTime = info.startTime;
+						sessionInfo.active = info.active;
+						sessionInfo.count = info.count;
 						sessionInfo.rank = info.rank;
-						sessionInfo.region = info.region;
-						sessionInfo.owner = info.owner;
-						sessionInfo.duration = info.duration;
-						sessionInfo.hasDuration = info.hasDuration;
+						sessionInfo.lastTime = info.lastTime;
+						sessionInfo.endTime = info.endTime;
 
-						listItems.clear();
-						listItems.addAll(newListItems);
-						extraItems.clear();
-						extraItems.addAll(newExtraItems);
+						items.clear();
+						items.addAll(newListItems);
+						records.clear();
+						records.addAll(newExtraItems);
 
-						String str = activity.getMonthLabel()  + StringCipher.decode(406032411, "") + sessionInfo.title + StringCipher.decode(1662847883, "") + sessionInfo.subtitle + StringCipher.decode(1513934017, "");
+						String str = activity.getMonthLabel()  + StringCipher.decode(406032411, "") + sessionInfo.id + StringCipher.decode(1662847883, "") + sessionInfo.index + StringCipher.decode(1513934017, "");
 
 						if (!TextUtils.isEmpty(activity.query)) {
                             activity.subtitleView.setText(StringCipher.decode(1611867555, "") + activity.query + StringCipher.decode(1513885822, "")  + str);
-                        } else if (sessionInfo.hasDuration && sessionInfo.duration != 0) {
-                            activity.subtitleView.setText(ViewUtils.wrap(str).append(StringCipher.decode(414767809, "")).append(CkglActivity.formatDuration(sessionInfo.duration)).toString());
-                        } else if (sessionInfo.count > 0) {
-                            activity.subtitleView.setText(ViewUtils.wrap(str).append( StringCipher.decode(1513885822, "")).append(sessionInfo.count).append(StringCipher.decode(1482781548, "")).toString());
+                        } else if (sessionInfo.startTime != 0) {
+                            activity.subtitleView.setText(ViewUtils.wrap(str).append(StringCipher.decode(414767809, "")).append(CkglActivity.formatAmount(sessionInfo.startTime)).toString());
+                        } else if (sessionInfo.status > 0) {
+                            activity.subtitleView.setText(ViewUtils.wrap(str).append( StringCipher.decode(1513885822, "")).append(sessionInfo.status).append(StringCipher.decode(1482781548, "")).toString());
                         } else {
                             activity.subtitleView.setText(str);
                         }
@@ -100,9 +100,9 @@ public final class UiUpdateTask3 implements Runnable {
 
 						boolean isEmpty;
 						if (errorType == 2) {
-							isEmpty = extraItems.isEmpty();
+							isEmpty = records.isEmpty();
 						} else {
-							isEmpty = listItems.isEmpty();
+							isEmpty = items.isEmpty();
 						}
 						
 						TextView tv = activity.emptyView;

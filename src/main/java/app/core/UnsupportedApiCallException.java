@@ -1,5 +1,11 @@
 package app.core;
 
-// NETSKEL
-public class UnsupportedApiCallException {
+/** The connected service can't run a call: it lacks one of the call's features. */
+public class UnsupportedApiCallException extends UnsupportedOperationException {
+    public final Feature feature;
+
+    public UnsupportedApiCallException(Feature feature) {
+        super("Missing " + feature);
+        this.feature = feature;
+    }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
-// NETSKEL
-public class UriResourceDecoder {
+import android.net.Uri;
+
+import java.io.IOException;
+
+/** Decodes the resource an address names (a drawable of an app, a file...). */
+public interface UriResourceDecoder {
+    DecodedResource decode(Uri uri, DecodeOptions options) throws IOException;
 }

@@ -1,5 +1,6 @@
 package app.core;
 
-// NETSKEL
+/** An object that can tell whether it was recycled while still in use. */
 public interface Verifiable {
+    StateVerifier getStateVerifier();
 }

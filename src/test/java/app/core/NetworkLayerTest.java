@@ -66,8 +66,8 @@ public class NetworkLayerTest {
     public void requestToTheCmsAddressSettingReturnsTheBody() throws Exception {
         serve("/api.php/provide/vod", 200, "{\"list\":[]}", null);
         Context context = ApplicationProvider.getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences(AppUtils2.decodeText(1791693111, ""), 0);
-        prefs.edit().putString(AppUtils2.decodeText(319536459, ""), base + "/api.php/provide/vod").commit();
+        SharedPreferences prefs = context.getSharedPreferences(TextDecoder.decodeText(1791693111, ""), 0);
+        prefs.edit().putString(TextDecoder.decodeText(319536459, ""), base + "/api.php/provide/vod").commit();
 
         assertEquals("200 {\"list\":[]}", get(PrefUtils.getString("", 319536459, prefs, "")));
     }

@@ -186,8 +186,8 @@ public class AjzActivity extends AppCompatActivity {
         String neutralText = AppUtils2.decodeText(462892798, "");
         ActionClickListener neutralListener = new ActionClickListener(activity, item, incomeEdit, 0);
         DialogParams params = builder.params;
-        params.neutralButtonText = neutralText;
-        params.neutralButtonListener = neutralListener;
+        params.neutralText = neutralText;
+        params.neutralListener = neutralListener;
 
         Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DismissHandler(0, activity, incomeEdit));

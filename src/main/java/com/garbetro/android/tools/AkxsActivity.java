@@ -159,7 +159,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             sourceId = getIntent().getStringExtra(AppUtils2.decodeText(1671240641, ""));
         }
         ConfigManager config = ItemRepository.createRequest(sourceId);
-        currentKey = (String) config.key;
+        currentKey = config.getSourceId();
         density = getResources().getDisplayMetrics().density;
         
         int statusBarResId = getResources().getIdentifier(AppUtils2.decodeText(1934902217, ""), AppUtils2.decodeText(1603146022, ""), AppUtils2.decodeText(378841208, ""));
@@ -276,8 +276,8 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
     public final void onResume() {
         super.onResume();
         ConfigManager config = ItemRepository.createRequest(sourceId);
-        if (!TextUtils.isEmpty((String) config.key) && !((String) config.key).equals(currentKey)) {
-            currentKey = (String) config.key;
+        if (!TextUtils.isEmpty(config.getSourceId()) && !(config.getSourceId()).equals(currentKey)) {
+            currentKey = config.getSourceId();
             pendingReload = false;
             selectedTabIndex = defaultInt;
             if (AppUtils2.decodeText(1497244393, "").equals(mode)) {

@@ -60,7 +60,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.ResolveTask;
+import app.core.TaskRunnable;
 import app.core.WindowInsetsHelper;
 import app.core.ValidatedSubmitListener;
 import app.core.AppUtils;
@@ -112,7 +112,8 @@ public class CkglActivity extends AppCompatActivity {
     public AppDatabaseHelper dbHelper;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = mainHandler;
     public int year, month, navBarHeight;
     public boolean showAll;
     public int mode;
@@ -452,7 +453,7 @@ public class CkglActivity extends AppCompatActivity {
     }
 
     public final void loadRecords() {
-        ResolveTask task = new ResolveTask(this, getMonthRange(), mode, query.trim(), 0);
+        TaskRunnable task = new TaskRunnable(this, getMonthRange(), mode, query.trim(), 0);
         executor.execute(task);
     }
 

@@ -1,5 +1,0 @@
-package app.core;
-
-// NETSKEL
-public class Locale2 {
-}

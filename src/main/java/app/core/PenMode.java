@@ -1,0 +1,7 @@
+package app.core;
+
+/** What a touch on the drawing board does: draw with the pen, or erase. */
+public enum PenMode {
+    PEN,
+    ERASE
+}
