@@ -92,7 +92,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
             }
             case 7: {
                 HhbActivity activity11 = this.activity;
-                    AttributeResolver.showColorPicker(activity11, StringDecoder.decodeText(1949394951, ""), activity11.penColor, true,
+                    Preconditions3.showColorPicker(activity11, StringDecoder.decodeText(1949394951, ""), activity11.penColor, true,
                             new CallbackDispatcher(13, activity11));
                 break;
             }

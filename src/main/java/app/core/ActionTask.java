@@ -120,7 +120,7 @@ public final class ActionTask implements Runnable {
                 if (targetApk.exists()) targetApk.delete();
                 if (partFile.renameTo(targetApk)) {
                     targetApk.setReadable(true, false);
-                    UpdateUtils.handler.post(new DispatchTask2(0x15, targetView, targetApk));
+                    UpdateUtils.handler.post(new MessageRunnable(0x15, targetView, targetApk));
                 } else {
                     partFile.delete();
                     UpdateUtils.handler.post(activityName);

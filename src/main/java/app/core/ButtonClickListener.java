@@ -39,13 +39,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int pickFlag = NxaaqActivity.initFlag;
-                final ItemHolder holder = ItemHolder.create();
-                holder.title = decodeText(1047530962, "");
-                holder.inputMode = 0;
-                holder.selection = CalendarUtil.getToday().getTimeInMillis();
-                final MaterialDatePicker picker = holder.build();
-                picker.OO000(new DateSelectionListener(activity, 4));
-                picker.OO0oO(activity.getSupportFragmentManager(), decodeText(1033776168, ""));
+                final MaterialDatePicker.Builder<Long> holder = MaterialDatePicker.Builder.datePicker();
+                holder.setTitleText(decodeText(1047530962, ""));
+                holder.setInputMode(0);
+                holder.setSelection(CalendarUtil.getToday().getTimeInMillis());
+                final MaterialDatePicker<Long> picker = holder.build();
+                picker.addOnPositiveButtonClickListener(new DateSelectionListener(activity, 4)::accept);
+                picker.show(activity.getSupportFragmentManager(), decodeText(1033776168, ""));
                 break;
             case 2:
                 activity.dateEdit.setText("");

@@ -285,11 +285,11 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
             case 20:
                 MbltpActivity mbltpActivity = (MbltpActivity) target;
                 ActivityResult result3 = (ActivityResult) object;
-                if (result3.resultCode == -1 && result3.data != null) {
-                    Uri selectedUri = result3.data.getData();
+                if (result3.getResultCode() == -1 && result3.getData() != null) {
+                    Uri selectedUri = result3.getData().getData();
                     if (selectedUri != null) {
                         AppUtils.showLoadingDialog(mbltpActivity);
-                        mbltpActivity.executor.execute(new DispatchTask2(17, mbltpActivity, selectedUri));
+                        mbltpActivity.executor.execute(new MessageRunnable(17, mbltpActivity, selectedUri));
                         return;
                     }
                     return;

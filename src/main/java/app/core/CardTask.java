@@ -474,7 +474,7 @@ public final class CardTask implements Runnable {
                     return;
                 }
                 catch (Exception exception) {
-                    qqfcsjhActivity.runOnUiThread(new DispatchTask2(28, cmsResult, exception));
+                    qqfcsjhActivity.runOnUiThread(new MessageRunnable(28, cmsResult, exception));
                     return;
                 }
             }

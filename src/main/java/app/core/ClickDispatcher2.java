@@ -342,7 +342,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MjpfActivity activity = (MjpfActivity) firstArg;
                 String first = (String) secondArg;
                 String second = (String) thirdArg;
-                if (!MjpfActivity.isVpnActive()) {
+                if (!MjpfActivity.hasUpNetworkInterface()) {
                     AppUtils.showLoadingDialog(activity);
                     activity.executor.execute(new QueryTask(activity, second, first, 0));
                 }

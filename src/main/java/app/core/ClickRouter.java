@@ -656,7 +656,7 @@ public final class ClickRouter implements View.OnClickListener {
                 HgdjActivity hgdjActivity = (HgdjActivity) multiTypeAdapter.host;
                 if (!TextUtils.isEmpty(hgdjActivity.sourceUrl) && !NetworkUtil.isBlocked()) {
                     AppUtils.showLoadingDialog(hgdjActivity);
-                    hgdjActivity.executor.execute(new DispatchTask2(4, hgdjActivity, downloadTask2));
+                    hgdjActivity.executor.execute(new MessageRunnable(4, hgdjActivity, downloadTask2));
                 }
                 break;
             }
@@ -667,7 +667,7 @@ public final class ClickRouter implements View.OnClickListener {
                 HmdjActivity hmdjActivity = (HmdjActivity) multiTypeAdapter.host;
                 if (!TextUtils.isEmpty(hmdjActivity.pageUrl) && !NetworkUtil.isBlocked()) {
                     AppUtils.showLoadingDialog(hmdjActivity);
-                    hmdjActivity.executor.execute(new DispatchTask2(5, hmdjActivity, stringFields));
+                    hmdjActivity.executor.execute(new MessageRunnable(5, hmdjActivity, stringFields));
                 }
                 break;
             }

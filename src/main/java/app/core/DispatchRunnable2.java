@@ -296,7 +296,7 @@ public final class DispatchRunnable2 implements Runnable {
         editor.apply();
         if (SourceParser.isUpdateAvailable(context)) {
             Context appContext = context.getApplicationContext();
-            SourceParser.executor.execute(new DispatchTask2(22, null, appContext));
+            SourceParser.executor.execute(new MessageRunnable(22, null, appContext));
         }
     }
 

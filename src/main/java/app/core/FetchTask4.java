@@ -76,7 +76,7 @@ public final class FetchTask4 implements Runnable {
                             }
                             
                             String result = out.toString(charset);
-                            handler.post(new DispatchTask2(23, activity, result));
+                            handler.post(new MessageRunnable(23, activity, result));
                         } else {
                             handler.post(new ActivityMessage(1));
                         }

@@ -108,7 +108,7 @@ public final class LearningHallTask implements Runnable {
                     if (!parsedPlaylists.isEmpty()) {
                         activity.isRefreshing = true;
                         // 显式投递UI更新
-                        uiH.post(new DispatchTask2(9, activity, parsedPlaylists));
+                        uiH.post(new MessageRunnable(9, activity, parsedPlaylists));
                     }
                 }
                 uiH.post(new ListUpdateTask(activity, items, isAppend, 0));

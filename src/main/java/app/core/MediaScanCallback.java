@@ -26,7 +26,7 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
                 ((AzbtqActivity) host).mainHandler.post(new PostTaskWithDelay((AzbtqActivity) host, s, 1));
                 break;
             case 1:
-                ((MbltpActivity) host).mainHandler.post(new DispatchTask2(16, (MbltpActivity) host, s));
+                ((MbltpActivity) host).mainHandler.post(new MessageRunnable(16, (MbltpActivity) host, s));
                 break;
             default:
                 ((YctzzActivity) host).mainHandler.post(new YctzzTask((YctzzActivity) host, 4));

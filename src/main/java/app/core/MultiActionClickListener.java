@@ -132,7 +132,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     fetchTimeResult.primary = layoutState;
                     String[] prefixKeys = SourceParser.PREFIX_KEYS;
                     Context appCtx = ctx.getApplicationContext();
-                    SourceParser.executor.execute(new DispatchTask2(22, fetchTimeResult, appCtx));
+                    SourceParser.executor.execute(new MessageRunnable(22, fetchTimeResult, appCtx));
                 }
                 return;
             case 3:

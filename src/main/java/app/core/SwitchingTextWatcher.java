@@ -64,7 +64,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 ((MsmmActivity) target).inputLayout.setErrorEnabled(false);
                 break;
             case 13:
-                ((NxaaqActivity) target).inputLayout.setErrorEnabled(false);
+                ((NxaaqActivity) target).cycleLayout.setErrorEnabled(false);
                 break;
             case 14:
             case 15:

@@ -213,7 +213,8 @@ public final class TaskRunnable3 implements Runnable {
                 ((CycxActivity) this.payload).scrollView.fullScroll(130);
                 return;
             case 13:
-                DefaultAnalyticsCollector.O0OOo((DefaultAnalyticsCollector) this.payload);
+                // releaseInternal is private: release() posts it on the collector's handler
+                ((DefaultAnalyticsCollector) this.payload).release();
                 return;
             case 14:
                 DefaultAudioSink.Oo0o((DefaultAudioSink) this.payload);
@@ -339,12 +340,12 @@ public final class TaskRunnable3 implements Runnable {
                             outputStream.write(bytes, 0, read);
                         }
                         outputStream.flush();
-                        handler.post(new DispatchTask2(3, activity, file));
+                        handler.post(new MessageRunnable(3, activity, file));
                     } else {
                         handler.post(new ShowHttpErrorRunnable(activity, responseCode, 5));
                     }
                 } catch (Exception error) {
-                    handler.post(new DispatchTask2(2, activity, error));
+                    handler.post(new MessageRunnable(2, activity, error));
                 } finally {
                     if (outputStream != null) {
                         try {

@@ -74,7 +74,7 @@ public final class UiTask implements Runnable {
                     blurScript.forEach(outAlloc);
                     outAlloc.copyTo(resultBitmap);
                     renderScript.destroy();
-                    handler.post(new DispatchTask2(15, mbltpActivity, resultBitmap));
+                    handler.post(new MessageRunnable(15, mbltpActivity, resultBitmap));
                 } catch (Exception e) {
                     handler.post(new PostStateTask(mbltpActivity, 3));
                 }

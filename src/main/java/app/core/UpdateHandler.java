@@ -130,7 +130,7 @@ public final class UpdateHandler {
         com.garbetro.android.data.bean.CmsConfigBean.UpdateEvent updateEvent =
                 bean.getUpdateEvent();
         MainActivity checkActivity = activity;
-        final Runnable doPermission = new DispatchTask2(12, this, bean);
+        final Runnable doPermission = new MessageRunnable(12, this, bean);
         if (!checkActivity.isFinishing() && !checkActivity.isDestroyed()) {
             if (updateEvent != null
                     && !android.text.TextUtils.isEmpty(updateEvent.getCurrentVersion())) {

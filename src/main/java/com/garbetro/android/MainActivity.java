@@ -47,7 +47,7 @@ import app.core.PrefUtils;
 import app.core.HttpClient;
 import app.core.HttpCall;
 import app.core.MenuItemClickListener3;
-import app.core.DispatchTask2;
+import app.core.MessageRunnable;
 import app.core.NetworkUtil;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
@@ -552,9 +552,9 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
     public final void postFragmentInit() {
         // 根据当前 Fragment 类型延迟调度初始化
         if (activeFragment instanceof HomeFragment) {
-            mainHandler.postDelayed(new DispatchTask2(10, this, (HomeFragment) activeFragment), 300);
+            mainHandler.postDelayed(new MessageRunnable(10, this, (HomeFragment) activeFragment), 300);
         } else if (activeFragment instanceof CmsHomeFragment) {
-            mainHandler.postDelayed(new DispatchTask2(11, this, (CmsHomeFragment) activeFragment), 300);
+            mainHandler.postDelayed(new MessageRunnable(11, this, (CmsHomeFragment) activeFragment), 300);
         }
     }
 

@@ -44,7 +44,7 @@ import app.core.EditorActionHandler;
 import app.core.ShapeAppearanceBuilder;
 import app.core.Preconditions2;
 import app.core.AppBarOffsetListener;
-import app.core.DispatchTask2;
+import app.core.MessageRunnable;
 import app.core.BoxStrokeFocusListener;
 import app.core.ViewHelpers;
 import app.core.InputBoxTextWatcher;
@@ -101,7 +101,7 @@ public class MjpfActivity extends AppCompatActivity {
             ViewUtils.beginTransition((ViewGroup) contentView);
             resultContainer.removeAllViews();
             AppUtils.showLoadingDialog(this);
-            DispatchTask2 task = new DispatchTask2(19, this, ip);
+            MessageRunnable task = new MessageRunnable(19, this, ip);
             executor.execute(task);
         }
     }
