@@ -174,7 +174,7 @@ public final class ActionClickListener5 implements View.OnClickListener
                 final MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter)target;
                 final RangeSpec rangeSpec = (RangeSpec)payload;
                 final JjbActivity ownerActivity = (JjbActivity)multiTypeAdapter.ownerActivity;
-                final int marker = JjbActivity.marker;
+                final int marker = JjbActivity.DEFAULT_FLAGS;
                 final LinearLayout linearLayout = new LinearLayout(ownerActivity);
                 linearLayout.setOrientation(1);
                 final int padding = ownerActivity.dpToPx(20.0f);
@@ -186,14 +186,14 @@ public final class ActionClickListener5 implements View.OnClickListener
                 final TextInputEditText textInputEditText = new TextInputEditText(contextThemeWrapper);
                 textInputEditText.setInputType(8194);
                 textInputEditText.setSingleLine(true);
-                final float lower = rangeSpec.lower;
+                final float lower = rangeSpec.regHours;
                 String lowerText;
                 if (lower > 0.0f) {
                     lowerText = JjbActivity.formatAmount(lower);
                 }
                 else {
                     lowerText = "8";
-                    if (rangeSpec.upper > 0.0f) {
+                    if (rangeSpec.otHours > 0.0f) {
                         lowerText = "0";
                     }
                 }
@@ -207,7 +207,7 @@ public final class ActionClickListener5 implements View.OnClickListener
                 final TextInputEditText textInputEditText2 = new TextInputEditText(contextThemeWrapper);
                 textInputEditText2.setInputType(8194);
                 textInputEditText2.setSingleLine(true);
-                final float upper = rangeSpec.upper;
+                final float upper = rangeSpec.otHours;
                 if (upper > 0.0f) {
                     textInputEditText2.setText(JjbActivity.formatAmount(upper));
                 }

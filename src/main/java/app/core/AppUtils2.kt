@@ -84,7 +84,7 @@ abstract class AppUtils2 {
         val FLAGS = BooleanArray(3)
 
         @JvmField
-        val NO_THREAD_ELEMENTS = NamedMarker("NO_THREAD_ELEMENTS", 7)
+        val noThreadElements = NamedMarker("NO_THREAD_ELEMENTS", 7)
 
         @JvmField
         val COUNT_ELEMENTS = ContextOperation(6)
@@ -151,13 +151,13 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun updateContextState(context: Composable, countOrElement: Any?): Any? {
+        fun updateThreadContext(context: Composable, countOrElement: Any?): Any? {
             var state = countOrElement
             if (state == null) {
                 state = context.fold(0, COUNT_ELEMENTS)!!
             }
             if (state === 0) {
-                return NO_THREAD_ELEMENTS
+                return noThreadElements
             }
             if (state !is Int) {
                 // this branch always fails with a NullPointerException
@@ -265,7 +265,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun suppressLayoutCompat(group: ViewGroup, suppress: Boolean) {
+        fun setSuppressLayoutCompat(group: ViewGroup, suppress: Boolean) {
             if (Build.VERSION.SDK_INT >= 29) {
                 ViewGroupApi.suppressLayout(group, suppress)
                 return
@@ -317,7 +317,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun lockedLazy(initializer: ValueProvider): LockedLazy {
+        fun createSynchronizedLazy(initializer: ValueProvider): LockedLazy {
             return LockedLazy(initializer)
         }
 
@@ -344,8 +344,8 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun restoreContextState(context: Composable, oldState: Any?) {
-            if (oldState !== NO_THREAD_ELEMENTS) {
+        fun restoreThreadContext(context: Composable, oldState: Any?) {
+            if (oldState !== noThreadElements) {
                 if (oldState !is ContextState) {
                     context.fold(null, FIND_ELEMENT) as Any
                     // this branch always fails with a NullPointerException
@@ -368,7 +368,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun showCredentialsSheet(activity: Activity, callback: ErrorCallback) {
+        fun showConfirmSheet(activity: Activity, callback: SheetCallback) {
             val dialog = SheetDialog(activity)
             dialogShown = true
             val surface = resolveColor(activity, R.attr.colorSurface, Color.parseColor(decode(1825847860, "")))
@@ -450,7 +450,7 @@ abstract class AppUtils2 {
             dialog.setContentView(root)
             val window = dialog.window
             if (window != null) {
-                window.findViewById<View>(R.id.design_bottom_sheet).setBackgroundColor(0)
+                window.findViewById<View>(R.id.design_bottom_sheet)?.setBackgroundColor(0)
                 window.setSoftInputMode(16)
             }
             dialog.show()
@@ -657,7 +657,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun progressionLastElement(start: Int, end: Int, step: Int): Int {
+        fun getProgressionLastElement(start: Int, end: Int, step: Int): Int {
             if (step > 0) {
                 if (start < end) {
                     val endMod = end % step
@@ -893,7 +893,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun resolveLabel(view: View, label: CharSequence?): CharSequence? {
+        fun getTextOrDescription(view: View, label: CharSequence?): CharSequence? {
             if (!TextUtils.isEmpty(label)) {
                 return label
             }
@@ -946,7 +946,7 @@ abstract class AppUtils2 {
 
         // scrambled state machine; only the keyguard lookup decides the result
         @JvmStatic
-        fun createKeyguardHelper(context: Context): WindowInsetsHelper? {
+        fun getKeyguardManager(context: Context): WindowInsetsHelper? {
             val encoded = byteArrayOf(21, 115, 10, 107, 34, 95, 39)
             var key = byteArrayOf()
             var state = -894652659
@@ -1104,7 +1104,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun hasFlags(value: Int, flags: Int): Boolean {
+        fun hasFlag(value: Int, flags: Int): Boolean {
             return (value and flags) == flags
         }
 
@@ -1143,7 +1143,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic
-        fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+        fun closeWithSuppressed(closeable: Closeable?, cause: Throwable?) {
             if (closeable != null) {
                 if (cause == null) {
                     closeable.close()
@@ -1331,6 +1331,12 @@ abstract class AppUtils2 {
             }
             return encodedKey
         }
+
+        @JvmStatic
+        fun areEqualNullable(first: Any?, second: Any?): Boolean = objectsEqual(first, second)
+
+        @JvmStatic
+        fun mix(first: Int, second: Int, third: Int): Int = first + second + third
 
         @JvmStatic
         fun objectsEqual(first: Any?, second: Any?): Boolean {

@@ -490,7 +490,7 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
                     int targetId = bubble.id;
                     ArrayList<CacheRecord> sources = fragment.chatEntries;
 
-                    if (!fragment.isReady()) return true;
+                    if (!fragment.isFragmentReady()) return true;
                     Context context = fragment.getHostContext();
                     CacheRecord target = null;
                     for (CacheRecord candidate : sources) {
@@ -503,7 +503,7 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
 
                     HashSet<String> pinnedIds = ChatFragment.loadStringSet(context, StringDecoder.decodeText(846252423, ""));
                     pinnedIds.remove(String.valueOf(targetId));
-                    ChatFragment.getPreferences(context).edit()
+                    ChatFragment.getPrefs(context).edit()
                             .putStringSet(StringDecoder.decodeText(846252423, ""), pinnedIds).apply();
 
                     ArrayList<CacheRecord> recents = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.garbetro.android.tools.NxaaqActivity;
+import com.garbetro.android.tools.QqchjsActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.text.SimpleDateFormat;
@@ -25,13 +26,77 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final NxaaqActivity activity;
 
+    public final QqchjsActivity relations;
+
     public ButtonClickListener(final NxaaqActivity activity, final int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.relations = null;
+    }
+
+    /** The relative calculator's buttons: 0 back, 1 male, 2 female, 3 undo, 4 clear, 5 the mutual form. */
+    public ButtonClickListener(final QqchjsActivity relations, final int mode) {
+        this.mode = mode;
+        this.activity = null;
+        this.relations = relations;
+    }
+
+    public final void onRelationsClick() {
+        final QqchjsActivity calc = relations;
+        switch (mode) {
+            case 0:
+                calc.finish();
+                return;
+            case 1:
+            case 2:
+                calc.maleFirst = mode == 1;
+                calc.updateGenderStyles();
+                calc.refreshDisplay();
+                return;
+            case 3:
+                final UndoStack stack = calc.stack;
+                if (stack.top == -1) {
+                    return;
+                }
+                final Object[] items = (Object[]) stack.items;
+                calc.tokens = (TokenList) items[stack.top];
+                items[stack.top--] = null;
+                calc.inputBuffer.setLength(0);
+                final String chain = calc.tokens.isEmpty() ? null : calc.tokens.get(0);
+                if (chain != null && !chain.isEmpty()) {
+                    for (final String key : chain.split(",")) {
+                        for (int i = 0; i < calc.buttonKeys.length; i++) {
+                            if (calc.buttonKeys[i].equals(key)) {
+                                calc.inputBuffer.append(calc.buttonLabels[i]);
+                                break;
+                            }
+                        }
+                    }
+                }
+                calc.resultDirty = false;
+                calc.setButtonsEnabled(true);
+                calc.refreshDisplay();
+                calc.updateToggleButtons();
+                return;
+            case 4:
+                calc.resetState();
+                calc.tokens.add("");
+                calc.setButtonsEnabled(true);
+                calc.refreshDisplay();
+                return;
+            default:
+                calc.resultView.setText(calc.computeResult());
+                calc.resultDirty = true;
+                calc.setButtonsEnabled(false);
+        }
     }
 
     @Override
     public final void onClick(final View view) {
+        if (relations != null) {
+            onRelationsClick();
+            return;
+        }
         switch (mode) {
             case 0:
                 int closeFlag = NxaaqActivity.initFlag;

@@ -29,7 +29,7 @@ public final class CallbackBundle implements CancelCallback, MessageCallback2, E
     }
 
     @Override
-    public void runOrRequest() {
+    public void onRequestFinished() {
         Context activity = (Context) this.first;
         Runnable callback = (Runnable) this.second;
         Context requestCtx = (Context) this.third;

@@ -16,4 +16,9 @@ public final class CurveFactory {
         return cubic(PointMath.xOf(anchor0), PointMath.yOf(anchor0), PointMath.xOf(control0), PointMath.yOf(control0),
                 PointMath.xOf(control1), PointMath.yOf(control1), PointMath.xOf(anchor1), PointMath.yOf(anchor1));
     }
+
+    /** The four parts added up (the scrambled index arithmetic of AppUtils2's keyguard lookup). */
+    public static int mixBits(int a, int b, int c, int d) {
+        return a + b + c + d;
+    }
 }

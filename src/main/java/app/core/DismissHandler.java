@@ -45,7 +45,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 2: {
                 JjbActivity context = (JjbActivity) owner;
                 TextInputEditText view = (TextInputEditText) extra;
-                int state = JjbActivity.instanceState;
+                int state = JjbActivity.DEFAULT_FLAGS;
                 context.hideKeyboard(view);
                 return;
             }

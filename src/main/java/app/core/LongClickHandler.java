@@ -53,7 +53,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
          ChatFragment fragment = (ChatFragment)this.host;
          CacheRecord record = (CacheRecord)this.holder;
          MaterialCardView card = (MaterialCardView)this.data;
-         if (fragment.isReady()) {
+         if (fragment.isFragmentReady()) {
             Context cct = fragment.requireHostContext();
             boolean isDefault = record.code == 0;
             int titleRes;

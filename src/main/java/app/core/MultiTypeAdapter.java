@@ -94,7 +94,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8:
                 return ((HmdjActivity) host).items.size();
             case 9:
-                return ((JjbActivity) host).days.size();
+                return ((JjbActivity) host).calendarItems.size();
             case 10:
                 return ((LearningHallActivity) host).videoItems.size();
             case 11:
@@ -1088,7 +1088,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 9: {
                 final CardViewHolder3 date = (CardViewHolder3) holder;
                 final JjbActivity a = (JjbActivity) host;
-                final RangeSpec item = a.days.get(position);
+                final RangeSpec item = a.calendarItems.get(position);
                 final String zhuangceBuJu = "";
                 // Day -1 marks an empty calendar slot
                 if (item.day == -1) {
@@ -1104,7 +1104,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final TextView gongzuoshichang = date.subtitleView;
                     tr.setText(String.valueOf(item.day));
                     if (item.highlighted) {
-                        zhuceriqi.setCardBackgroundColor(a.accentColor);
+                        zhuceriqi.setCardBackgroundColor(a.primaryColor);
                         tr.setTextColor(Color.WHITE);
                     } else {
                         zhuceriqi.setCardBackgroundColor(Color.TRANSPARENT);
@@ -1112,16 +1112,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         a.getTheme().resolveAttribute(R.attr.colorOnSurface, value, true);
                         tr.setTextColor(value.data);
                     }
-                    if (item.regularHours > 0 || item.extraHours > 0) {
+                    if (item.regHours > 0 || item.otHours > 0) {
                         gongzuoshichang.setVisibility(View.VISIBLE);
                         wangchenggongshi.setVisibility(View.VISIBLE);
                         final StringBuilder duration = new StringBuilder();
-                        if (item.regularHours > 0) {
-                            duration.append(JjbActivity.formatAmount(item.regularHours)).append("");
+                        if (item.regHours > 0) {
+                            duration.append(JjbActivity.formatAmount(item.regHours)).append("");
                         }
-                        if (item.extraHours > 0) {
+                        if (item.otHours > 0) {
                             duration.append(duration.length() > 0 ? "+" : zhuangceBuJu)
-                                    .append(JjbActivity.formatAmount(item.extraHours)).append("");
+                                    .append(JjbActivity.formatAmount(item.otHours)).append("");
                         }
                         gongzuoshichang.setText(duration.toString());
                         wangchenggongshi.setText("" + JjbActivity.formatAmount(item.wage));

@@ -28,13 +28,13 @@ public final class PagerScrollListener implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (fragmentKind) {
             case 0: {
-                final CmsHomeFragment cmsHomeFragment = (CmsHomeFragment) ((TargetRunnable) host).payload;
+                final CmsHomeFragment cmsHomeFragment = (CmsHomeFragment) ((TaskDispatcher2) host).payload;
 
                 float[] previousValue = previousValues;
                 int localDirection = direction;
                 try {
                     ViewPager2 pager = cmsHomeFragment.bannerPager;
-                    if (pager != null && pager.O0oO()) {
+                    if (pager != null && pager.isFakeDragging()) {
                         final float currentValue = (Float) animation.getAnimatedValue();
                         final float deltaX = currentValue - previousValue[0];
                         previousValue[0] = currentValue;
@@ -44,13 +44,13 @@ public final class PagerScrollListener implements ValueAnimator.AnimatorUpdateLi
                 break;
             }
             default: {
-                final HomeFragment homeFragment = (HomeFragment) ((TargetRunnable) host).payload;
+                final HomeFragment homeFragment = (HomeFragment) ((TaskDispatcher2) host).payload;
 
                 float[] previousValue = previousValues;
                 int localDirection = direction;
                 try {
                     ViewPager2 pager = homeFragment.carouselPager;
-                    if (pager != null && pager.O0oO()) {
+                    if (pager != null && pager.isFakeDragging()) {
                         final float currentValue = (Float) animation.getAnimatedValue();
                         final float deltaX = currentValue - previousValue[0];
                         previousValue[0] = currentValue;

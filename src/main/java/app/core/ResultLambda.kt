@@ -74,7 +74,7 @@ class ResultLambda : FunctionBase, ValueProvider {
                 val cleanedUp = (source as CertificatePinner).cleaner
                 // This kind requires a cleaner; a null cleaner throws NullPointerException.
                 val cleaner = cleanedUp!!
-                val certificates = (arg1 as Provider3).provide()
+                val certificates = (arg1 as Provider3).peerCertificates
                 // The chain is cleaned for the host taken from the address URL.
                 cleaner.clean((arg2 as Address).url.host, certificates)
             }

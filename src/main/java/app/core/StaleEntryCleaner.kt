@@ -3,7 +3,9 @@
  */
 package app.core
 
-import app.core.ScatterMap.emptyScatterMap
+import androidx.collection.MutableScatterMap
+import androidx.collection.ScatterMap
+import androidx.collection.emptyScatterMap
 
 class StaleEntryCleaner : Closeable2() {
 

@@ -17,12 +17,12 @@ public final class SubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final CardView button;
     public final SheetDialog dialog;
-    public final ErrorCallback callback;
+    public final SheetCallback callback;
     public final TextView firstTab;
     public final int kind;
 
     public SubmitListener(FieldViews firstField, FieldViews passwordField, FieldViews extraField, Activity activity,
-            CardView button, SheetDialog dialog, ErrorCallback callback, TextView firstTab, int kind) {
+            CardView button, SheetDialog dialog, SheetCallback callback, TextView firstTab, int kind) {
         this.firstField = firstField;
         this.passwordField = passwordField;
         this.extraField = extraField;

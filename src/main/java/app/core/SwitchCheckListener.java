@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import com.garbetro.android.tools.MinimapRadarActivity;
+import com.garbetro.android.tools.MinimapRadarService;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,6 +16,14 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final SheetDialog settings;
     public final MaterialSwitch secondarySwitch;
     public final boolean[] guard;
+    public final MinimapRadarActivity radar;
+    public final int mode;
+
+    /** The minimap radar's switches: 0 enemy lines, 1 map frame, 2 ring, 3 aim line. */
+    public SwitchCheckListener(MinimapRadarActivity radar, int mode) {
+        this(null, null, radar, null, radar.prefs, null, null, radar, mode);
+    }
+
     public SwitchCheckListener(
             boolean[] guard,
             MaterialSwitch primarySwitch,
@@ -22,6 +32,21 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             SharedPreferences preferences,
             MaterialSwitch secondarySwitch,
             SwitchHost host) {
+        this(guard, primarySwitch, context, settings, preferences, secondarySwitch, host, null, -1);
+    }
+
+    private SwitchCheckListener(
+            boolean[] guard,
+            MaterialSwitch primarySwitch,
+            Context context,
+            SheetDialog settings,
+            SharedPreferences preferences,
+            MaterialSwitch secondarySwitch,
+            SwitchHost host,
+            MinimapRadarActivity radar,
+            int mode) {
+        this.radar = radar;
+        this.mode = mode;
         this.guard = guard;
         this.primarySwitch = primarySwitch;
         this.context = context;
@@ -33,6 +58,12 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (radar != null) {
+            int key = mode == 0 ? 1116087711 : mode == 1 ? 408775612 : mode == 2 ? 1420820517 : 1427038746;
+            preferences.edit().putBoolean(AppUtils2.decodeText(key, ""), isChecked).apply();
+            MinimapRadarService.reloadSettings();
+            return;
+        }
         if (guard[0]) return;
 
         if (isChecked) {

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Shared holder whose fields take their meaning from the constructor used.
  */
-class TrueTimeHolder {
+open class TrueTimeHolder {
 
     /**
      * Tag map, broadcast handler, overlay drawable, coroutine scope or wrapped service compat,
@@ -353,7 +353,7 @@ class TrueTimeHolder {
         (records as ViewGroup).invalidate()
     }
 
-    fun createService() {
+    open fun onCreate() {
         // The service is stored in source before onCreate is called on it.
         val service: MediaBrowserService = ServiceBridge(this, attachment as MediaBrowserServiceCompat)
         source = service
@@ -558,6 +558,14 @@ class TrueTimeHolder {
                 return current
             }
         }
+
+        /**
+         * The sync as the Java continuation (ResumeContinuation) starts it: initialize with the
+         * given host list, or the one stored in the holder's source, run to its end.
+         */
+        @JvmStatic
+        fun fetchNtpTime(holder: TrueTimeHolder, params: HeaderList?, continuation: Any?): LongArray =
+            kotlinx.coroutines.runBlocking { initialize(holder, params ?: holder.source as HeaderList) }
 
         /**
          * Queries every IPv4 address of the NTP host five times, keeps the sample with the

@@ -27,9 +27,9 @@ public final class ValueSaveListener implements DialogInterface.OnClickListener 
                 .putFloat(item.key + AppUtils2.decodeText(1511029186, "nZNleA=="), regVal)
                 .putFloat(item.key + AppUtils2.decodeText(1514007699, "zN2l"), otVal)
                 .apply();
-        item.regularHours = regVal;
-        item.overtimeHours = otVal;
-        item.totalPay = regVal * activity.regWage + otVal * activity.otWage;
+        item.regHours = regVal;
+        item.otHours = otVal;
+        item.wage = regVal * activity.regWage + otVal * activity.otWage;
         activity.dayAdapter.notifyItemChanged(position);
         activity.recalculateTotals();
         activity.hideKeyboard(firstInput);

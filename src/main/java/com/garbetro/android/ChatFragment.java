@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.core.AppUtils2;
+import app.core.TextDecoder;
 import app.core.BaseFragment;
 import app.core.BubbleView;
 import app.core.CacheRecord;
@@ -75,7 +75,7 @@ public class ChatFragment extends BaseFragment {
     public BubbleView bubbleView;
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(AppUtils2.decodeText(1791693111, ""), 0);
+        return context.getSharedPreferences(TextDecoder.decodeText(1791693111, ""), 0);
     }
 
     public static HashSet loadStringSet(Context context, String key) {
@@ -195,7 +195,7 @@ public class ChatFragment extends BaseFragment {
         callback.cipherSuites = requireActivity();
         callback.cleartextPermitted = true;
         callback.tlsRequired = false;
-        ConnectionSettings.runAsync(context, AppUtils2.decodeText(1510878857, ""), new JSONObject(), callback);
+        ConnectionSettings.runAsync(context, TextDecoder.decodeText(1510878857, ""), new JSONObject(), callback);
     }
 
     /** Shows the rooms: pinned ones as bubbles, the others as rows; hidden rooms stay out. */
@@ -203,7 +203,7 @@ public class ChatFragment extends BaseFragment {
         refreshing = false;
         if (!isAdded() || chatList == null) return;
         Context context = requireContext();
-        HashSet pinned = loadStringSet(context, AppUtils2.decodeText(846252423, ""));
+        HashSet pinned = loadStringSet(context, TextDecoder.decodeText(846252423, ""));
         ArrayList pinnedRooms = new ArrayList();
         chatList.removeAllViews();
         for (Object o : entries) {
@@ -225,9 +225,9 @@ public class ChatFragment extends BaseFragment {
         if (animatedBar == null) return;
         Context context = requireContext();
         if (!hasRequiredPermission(context)) {
-            animatedBar.setText(AppUtils2.decodeText(1969103587, ""));
+            animatedBar.setText(TextDecoder.decodeText(1969103587, ""));
         } else if (chatList.getChildCount() == 0 && (bubbleView == null || bubbleView.getVisibility() != View.VISIBLE)) {
-            animatedBar.setText(hasLoaded ? AppUtils2.decodeText(1486612218, "") : "");
+            animatedBar.setText(hasLoaded ? TextDecoder.decodeText(1486612218, "") : "");
         } else {
             animatedBar.setText("");
         }

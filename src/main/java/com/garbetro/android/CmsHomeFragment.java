@@ -215,7 +215,7 @@ public class CmsHomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cmsApi)) {
             args.putString(AppUtils2.decodeText(1490966122, ""), cmsApi.trim());
         }
-        f.setHostArguments(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -328,7 +328,7 @@ public class CmsHomeFragment extends BaseFragment {
             }
             // 构造参数里传入的地址
             if (TextUtils.isEmpty(hostApi)) {
-                BaseBundle args = hostArguments;
+                BaseBundle args = getArguments();
                 if (args != null) {
                     String argApi = args.getString(AppUtils2.decodeText(1187220103, ""), "").trim();
                     if (!TextUtils.isEmpty(argApi)) return argApi;
@@ -354,9 +354,9 @@ public class CmsHomeFragment extends BaseFragment {
             }
             // 构造参数分类
             if (TextUtils.isEmpty(catStr)) {
-                BaseBundle args = hostArguments;
+                BaseBundle args = getArguments();
                 if (args != null && args.containsKey(AppUtils2.decodeText(1490966122, ""))) {
-                    String argCat = hostArguments.getString(AppUtils2.decodeText(1490966122, ""), "");
+                    String argCat = getArguments().getString(AppUtils2.decodeText(1490966122, ""), "");
                     if (!TextUtils.isEmpty(argCat)) catStr = argCat.trim();
                 }
             }
@@ -536,14 +536,14 @@ public class CmsHomeFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        stateChanged = true;
+        super.onPause();
         mainHandler.removeCallbacks(autoScrollTask);
         // 停止高度动画
         if (heightAnimator != null) heightAnimator.cancel();
     }
     @Override
     public final void onResume() {
-        stateChanged = true;
+        super.onResume();
         // 源地址或源类型变化时重新加载
         if (getHostContext() != null) {
             String newApi = loadApiUrl(getHostContext());
@@ -574,7 +574,7 @@ public class CmsHomeFragment extends BaseFragment {
     }
     @Override
     public final void onDestroyView() {
-        stateChanged = true;
+        super.onDestroyView();
         isViewActive = false;
         uiHandler.removeCallbacks(pendingReloadTask);
         mainHandler.removeCallbacks(autoScrollTask);
@@ -583,7 +583,7 @@ public class CmsHomeFragment extends BaseFragment {
     }
     @Override
     public final void onDestroy() {
-        stateChanged = true;
+        super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
         if (prefsChangeListener != null && getHostContext() != null) {
             requireHostContext().getSharedPreferences(AppUtils2.decodeText(1791693111, ""), Context.MODE_PRIVATE)

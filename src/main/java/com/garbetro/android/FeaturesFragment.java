@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.AppUtils2;
+import app.core.TextDecoder;
 import app.core.BaseFragment;
 import app.core.BubbleView2;
 import app.core.FeaturesTask;
@@ -107,7 +107,7 @@ public class FeaturesFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
-        featurePrefs = context.getSharedPreferences(AppUtils2.decodeText(1791693111, ""), 0);
+        featurePrefs = context.getSharedPreferences(TextDecoder.decodeText(1791693111, ""), 0);
         settingsPrefs = featurePrefs;
         prefsListener = new PrefChangeListener(1, this);
         featurePrefs.registerOnSharedPreferenceChangeListener(prefsListener);
@@ -177,7 +177,7 @@ public class FeaturesFragment extends BaseFragment {
         featureViews.clear();
         listHeight = 0;
         for (PrimitiveArrayPool group : features) {
-            if (featurePrefs.getBoolean(AppUtils2.decodeText(637425521, "") + group.arrayStorage, false)) {
+            if (featurePrefs.getBoolean(TextDecoder.decodeText(637425521, "") + group.arrayStorage, false)) {
                 View card = buildFeatureCard(group);
                 featureListLayout.addView(card);
             }

@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.AppUtils2;
+import app.core.TextDecoder;
 import app.core.BaseFragment;
 import app.core.FetchResult2;
 import app.core.FilterClickListener;
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment {
 
     static {
         HashMap headers = new HashMap();
-        headers.put(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1938916651, ""));
+        headers.put(TextDecoder.decodeText(1211593876, ""), TextDecoder.decodeText(1938916651, ""));
         defaultHeaders = new LazyHeaders(headers);
     }
 
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefsListener = new PrefChangeListener(2, this);
-        requireContext().getSharedPreferences(AppUtils2.decodeText(1791693111, ""), 0)
+        requireContext().getSharedPreferences(TextDecoder.decodeText(1791693111, ""), 0)
                 .registerOnSharedPreferenceChangeListener(prefsListener);
     }
 
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         if (prefsListener != null && getContext() != null) {
-            requireContext().getSharedPreferences(AppUtils2.decodeText(1791693111, ""), 0)
+            requireContext().getSharedPreferences(TextDecoder.decodeText(1791693111, ""), 0)
                     .unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
         worker.shutdownNow();
@@ -329,10 +329,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final String currentFilter(String key) {
-        if (AppUtils2.decodeText(1603876719, "").equals(key)) return typeFilter;
-        if (AppUtils2.decodeText(1555530662, "").equals(key)) return categoryFilter;
-        if (AppUtils2.decodeText(1510325691, "").equals(key)) return subCategoryFilter;
-        if (AppUtils2.decodeText(1510217258, "").equals(key)) return yearFilter;
+        if (TextDecoder.decodeText(1603876719, "").equals(key)) return typeFilter;
+        if (TextDecoder.decodeText(1555530662, "").equals(key)) return categoryFilter;
+        if (TextDecoder.decodeText(1510325691, "").equals(key)) return subCategoryFilter;
+        if (TextDecoder.decodeText(1510217258, "").equals(key)) return yearFilter;
         return sortFilter;
     }
 

@@ -238,7 +238,7 @@ public class EwmscActivity extends AppCompatActivity {
         appbar.addOnOffsetChangedListener(new AppBarAnimListener(this, expanded, currentAnim, 3));
 
         try {
-            UiHelper.styleTextInput(textInputLayout, editText);
+            UiHelper.styleTextField(textInputLayout, editText);
         } catch (Exception ignore) {
         }
         editText.addTextChangedListener(new SwitchingTextWatcher(6, this));

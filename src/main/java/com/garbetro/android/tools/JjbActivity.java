@@ -133,7 +133,7 @@ public class JjbActivity extends AppCompatActivity {
         appBar.addOnOffsetChangedListener(new AppBarColorListener(this, mIsExpanded, mSurfaceColorAnimator, mInitialSurfaceColor, finalScrolledColor, 5));
 
         
-        calendarRecycler.setLayoutManager(new GridLayoutManager(7));
+        calendarRecycler.setLayoutManager(new GridLayoutManager(this, 7));
         dayAdapter = new MultiTypeAdapter(9, this);
         calendarRecycler.setAdapter(dayAdapter);
         

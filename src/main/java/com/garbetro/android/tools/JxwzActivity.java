@@ -146,7 +146,7 @@ public class JxwzActivity extends AppCompatActivity {
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new ActionClickListener12(this, 0));
         inputLayout = findViewById(R.id.textInputLayout);
         inputEdit = findViewById(R.id.et_input);
-        UiHelper.setupInputLayout(inputLayout, inputEdit);
+        UiHelper.styleTextField(inputLayout, inputEdit);
         reverseOrderSwitch = findViewById(R.id.switch_reverse_order);
         mirrorCharsSwitch = findViewById(R.id.switch_mirror_chars);
         visualMirrorSwitch = findViewById(R.id.switch_visual_mirror);

@@ -81,10 +81,10 @@ public class JzzhActivity extends AppCompatActivity {
         decimalInput = findViewById(R.id.editBase10);
         hexLayout = findViewById(R.id.tilBase16);
         hexInput = findViewById(R.id.editBase16);
-        UiHelper.setupInputLayout(binaryLayout, binaryInput);
-        UiHelper.setupInputLayout(octalLayout, octalInput);
-        UiHelper.setupInputLayout(decimalLayout, decimalInput);
-        UiHelper.setupInputLayout(hexLayout, hexInput);
+        UiHelper.styleTextField(binaryLayout, binaryInput);
+        UiHelper.styleTextField(octalLayout, octalInput);
+        UiHelper.styleTextField(decimalLayout, decimalInput);
+        UiHelper.styleTextField(hexLayout, hexInput);
         int normalStrokeWidth = (int) (1.5f * getResources().getDisplayMetrics().density + 0.5f);
         int focusedStrokeWidth = (int) (2f * getResources().getDisplayMetrics().density + 0.5f);
         configureBoxStroke(binaryLayout, binaryInput, normalStrokeWidth, focusedStrokeWidth);

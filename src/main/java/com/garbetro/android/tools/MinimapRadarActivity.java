@@ -23,18 +23,18 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 
-import app.core.ActivityResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
 import app.core.ViewCompatHelper;
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
-import app.core.ImagePickerLauncher;
 import app.core.InsetsPaddingListener;
-import app.core.LabelTextBuilder;
-import app.core.LabelTextSetter;
-import app.core.PickImageContract;
+import app.core.StringBuilderHelper;
+import app.core.TextViewHelper;
 import app.core.RadarToggleClickListener;
 import app.core.SliderValueListener;
 import app.core.SwitchCheckListener;
@@ -69,9 +69,9 @@ public class MinimapRadarActivity extends AppCompatActivity {
 
     public ExtendedFloatingActionButton toggleRadarFab;
 
-    public final ImagePickerLauncher projectionLauncher = oOO0(
-            new CallbackDispatcher(21, this),
-            new PickImageContract(5));
+    public final ActivityResultLauncher<Intent> projectionLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new CallbackDispatcher(21, this)::onResult);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -180,17 +180,17 @@ public class MinimapRadarActivity extends AppCompatActivity {
         enemyLinesSwitch.setChecked(savedEnemyLines);
 
         StringBuilder mapSizeText = new StringBuilder();
-        LabelTextBuilder.appendTextAndValue("", 1475448224, savedMapSizeDp, mapSizeText);
-        LabelTextSetter.appendTextAndShow("", 1513887807, mapSizeText, mapSizeLabel);
+        StringBuilderHelper.appendTextWithInt("", 1475448224, savedMapSizeDp, mapSizeText);
+        TextViewHelper.appendAndSetText("", 1513887807, mapSizeText, mapSizeLabel);
         StringBuilder mapXText = new StringBuilder();
-        LabelTextBuilder.appendTextAndValue("", 1466428384, savedMapXDp, mapXText);
-        LabelTextSetter.appendTextAndShow("", 1513887807, mapXText, mapXLabel);
+        StringBuilderHelper.appendTextWithInt("", 1466428384, savedMapXDp, mapXText);
+        TextViewHelper.appendAndSetText("", 1513887807, mapXText, mapXLabel);
         StringBuilder mapYText = new StringBuilder();
-        LabelTextBuilder.appendTextAndValue("", 1511236415, savedMapYDp, mapYText);
-        LabelTextSetter.appendTextAndShow("", 1513887807, mapYText, mapYLabel);
+        StringBuilderHelper.appendTextWithInt("", 1511236415, savedMapYDp, mapYText);
+        TextViewHelper.appendAndSetText("", 1513887807, mapYText, mapYLabel);
         StringBuilder keepSecText = new StringBuilder();
-        LabelTextBuilder.appendTextAndValue("", 177306847, savedKeepSec, keepSecText);
-        LabelTextSetter.appendTextAndShow("", 1513939877, keepSecText, keepSecLabel);
+        StringBuilderHelper.appendTextWithInt("", 177306847, savedKeepSec, keepSecText);
+        TextViewHelper.appendAndSetText("", 1513939877, keepSecText, keepSecLabel);
 
         mapSizeSlider.addOnChangeListener(new SliderValueListener(this, 0));
         mapXSlider.addOnChangeListener(new SliderValueListener(this, 1));
@@ -234,14 +234,14 @@ public class MinimapRadarActivity extends AppCompatActivity {
         final String msg_permission_denied =
                 AppUtils2.decodeText(2145260061, "");
 
-        if (result.resultCode != Activity.RESULT_OK || result.data == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             Toast.makeText(context, msg_permission_denied, Toast.LENGTH_SHORT).show();
             return;
         }
 
         Intent serviceIntent = new Intent(context, MinimapRadarService.class);
-        serviceIntent.putExtra(SERVICE_EXTRA_CODE, result.resultCode);
-        serviceIntent.putExtra(SERVICE_EXTRA_DATA, result.data);
+        serviceIntent.putExtra(SERVICE_EXTRA_CODE, result.getResultCode());
+        serviceIntent.putExtra(SERVICE_EXTRA_DATA, result.getData());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);

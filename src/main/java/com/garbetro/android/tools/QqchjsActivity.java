@@ -21,14 +21,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.ButtonClickListener;
-import app.core.NavEntry;
 import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.ClickDispatcher2;
+import app.core.TokenList;
+import app.core.UndoStack;
 import app.core.ViewUtils;
 import app.core.ViewHelpers;
-import app.core.HuffmanNode;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
@@ -45,8 +45,8 @@ public class QqchjsActivity extends AppCompatActivity {
 
     public final StringBuilder inputBuffer = new StringBuilder("");
 
-    public NavEntry tokens = new NavEntry(12);
-    public final HuffmanNode stack;
+    public TokenList tokens = new TokenList(12);
+    public final UndoStack stack;
     public String firstToken = "";
     public String currentLabel = "";
 
@@ -69,7 +69,7 @@ public class QqchjsActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     public QqchjsActivity() {
-        HuffmanNode node = new HuffmanNode(0);
+        UndoStack node = new UndoStack(0);
         node.capacity = 20;
         node.items = new Object[20];
         node.top = -1;
@@ -89,7 +89,7 @@ public class QqchjsActivity extends AppCompatActivity {
     }
 
     // Rewrites the trailing relation code of up to 30 entries, walking from the end.
-    public static void normalizeTokens(NavEntry entries) {
+    public static void normalizeTokens(TokenList entries) {
         Pattern rrp = Pattern.compile(AppUtils2.decodeText(183461893, ""));
         int index = 30;
         for (int idx = entries.size() - 1; idx > 0 && 0 < index--; idx--) {
@@ -164,7 +164,7 @@ public class QqchjsActivity extends AppCompatActivity {
         }
         String expression = "";
         try {
-            NavEntry parts = new NavEntry(20);
+            TokenList parts = new TokenList(20);
             StringBuilder name = new StringBuilder();
             int count = tokens.size();
             for (int i = 1; i < count; i++) {
@@ -455,7 +455,7 @@ public class QqchjsActivity extends AppCompatActivity {
         if (depth <= 0) return "";
 
         int rounds = 50;
-        NavEntry results = new NavEntry(12);
+        TokenList results = new TokenList(12);
         results.add("");
         while (top != -1 && rounds-- > 0) {
             String token = null;
@@ -481,8 +481,8 @@ public class QqchjsActivity extends AppCompatActivity {
                         if (mapped != null) results.addValue(mapped);
                     }
                 } else if (!token.equals("") && !token.equals("") && !token.equals("")) {
-                    NavEntry left = new NavEntry(results);
-                    NavEntry right = new NavEntry(results);
+                    TokenList left = new TokenList(results);
+                    TokenList right = new TokenList(results);
                     String first = relationMap.get(token + "");
                     String second = relationMap.get(token + "");
                     if (first != null) left.addValue(first);

@@ -95,7 +95,7 @@ public class SjczhActivity extends AppCompatActivity {
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         inputLayout = findViewById(R.id.textInputLayout);
         inputEditText = findViewById(R.id.textInputEditText);
-        UiHelper.attachInput(inputLayout, inputEditText);
+        UiHelper.styleTextField(inputLayout, inputEditText);
         firstButton = findViewById(R.id.button1);
         secondButton = findViewById(R.id.button2);
         resultText = findViewById(R.id.textView);
