@@ -106,7 +106,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 if (pav.bitmap != null) canvas.drawBitmap(pav.bitmap, 0f, 0f, null);
                 if (bitmap == null) { Toast.makeText(activity, StringDecoder.decodeText(1826892339, ""), Toast.LENGTH_SHORT).show(); break; }
                 activity.isBusy = true;
-                ActivityHelper.showLoadingDialog(activity);
+                AppUtils.showLoadingDialog(activity);
                 String fileName = StringDecoder.decodeText(1485041811, "") + new SimpleDateFormat(StringDecoder.decodeText(558610344, ""), Locale.ROOT).format(new Date()) + StringDecoder.decodeText(1512703276, "");
                 activity.executor.execute(new UpdateTask(activity, fileName, bitmap, 16));
             }

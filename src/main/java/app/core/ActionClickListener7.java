@@ -185,7 +185,7 @@ public final class ActionClickListener7 implements DialogInterface.OnClickListen
 
             String message = AppUtils2.decodeText(textKey, text);
             String roomId = room.roomId;
-            activity.sendExecutor.execute(new RoomActionTask(activity, roomId, message, roomDialog, statusView, container));
+            activity.sendExecutor.execute(new ActionTask(activity, roomId, message, roomDialog, statusView, container));
       }
 
    }

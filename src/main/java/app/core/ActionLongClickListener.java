@@ -76,7 +76,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             case 3: {
                 MultiTypeAdapter2 adapter = (MultiTypeAdapter2) this.owner;
                 String text = (String) this.item;
-                Context context = (SjsscActivity) adapter.activity;
+                Context context = (SjsscActivity) adapter.host;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(EncodedStrings.decode(2057782145,
                         ""));
                 ClipData data = ClipData.newPlainText(EncodedStrings.decode(902708306, ""), text);
@@ -91,7 +91,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
                 FieldBundle entry = (FieldBundle) this.item;
                 SmartEduActivity activity = (SmartEduActivity) adapter.host;
-                int index = activity.indexOfSaved(entry.second);
+                int index = activity.indexOfEntry(entry.second);
                 if (index >= 0) {
                     activity.savedEntries.remove(index);
                     activity.saveEntries();
@@ -111,8 +111,8 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 YsxsEntry entry = (YsxsEntry) this.item;
                 YsxsActivity activity = (YsxsActivity) adapter.host;
                 String key = entry.id;
-                if (activity.isSaved(key)) {
-                    activity.removeSaved(entry.id);
+                if (activity.isFavorite(key)) {
+                    activity.clearFavorite(entry.id);
                 } else {
                     AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(EncodedStrings.decode(2096227017, ""));
                     String message = TextJoins.appendWithEncoded(new StringBuilder().append(EncodedStrings.decode(385435528, "")),

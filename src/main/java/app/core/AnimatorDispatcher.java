@@ -84,7 +84,7 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
             case 5:
                 DrawerLayout drawerLayout = (DrawerLayout) this.target;
                 int maxAlpha = ScrimSettings.maxAlpha;
-                drawerLayout.setScrimColor(ColorHelper.withAlpha(-1728053248, InterpolationUtils.lerp(animation.getAnimatedFraction(), maxAlpha, 0)));
+                drawerLayout.setScrimColor(ColorUtils.setAlphaComponent(-1728053248, InterpolationUtils.lerp(animation.getAnimatedFraction(), maxAlpha, 0)));
                 return;
             case 6:
                 OverlayController overlayController = (ConfigRefresher) this.target;

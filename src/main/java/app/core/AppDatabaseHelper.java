@@ -191,6 +191,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 r.retryCount = c.getInt(6);
                 r.expiresAt = c.getLong(7);
                 r.updatedAt = c.getLong(8);
+                r.createdAt = c.getLong(9);
                 r.duration = c.getLong(10);
                 r.author = c.getString(11);
                 r.description = c.getString(12);

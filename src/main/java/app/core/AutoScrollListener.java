@@ -30,7 +30,7 @@ public final class AutoScrollListener implements View.OnTouchListener {
 	public final SelectableContainer target;
 	public final SelectableContainer targetList;
 
-	public final ScrollState scroller;
+	public final ScrollEngine scroller;
 	public final AccelerateInterpolator interpolator;
 
 	public final int delayMillis;
@@ -47,7 +47,7 @@ public final class AutoScrollListener implements View.OnTouchListener {
 	public boolean enabled;
 
 	public AutoScrollListener(SelectableContainer target) {
-		scroller = new ScrollState();
+		scroller = new ScrollEngine();
 		scroller.startTime = Long.MIN_VALUE;
 		scroller.lastTime = -1L;
 		scroller.deltaTime = 0L;
@@ -85,7 +85,7 @@ public final class AutoScrollListener implements View.OnTouchListener {
 	}
 
 	public final boolean canScroll() {
-		ScrollState s = scroller;
+		ScrollEngine s = scroller;
 		float ny = s.deltaY;
 		float nx = s.deltaX;
 		// ny / |ny| gives the sign of the vertical delta. For 0 it is NaN, which casts to 0, so a
@@ -190,7 +190,7 @@ public final class AutoScrollListener implements View.OnTouchListener {
 			return;
 		}
 		long now = AnimationUtils.currentAnimationTimeMillis();
-		ScrollState s = scroller;
+		ScrollEngine s = scroller;
 		// The time since startTime is clamped into [0, maxDuration] before ScrollState computes
 		// the velocity.
 		int elapsed = (int) (now - s.startTime);

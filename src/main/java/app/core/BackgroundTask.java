@@ -81,7 +81,7 @@ public final class BackgroundTask implements Runnable {
                 activity.pendingScroll = 0;
                 activity.loadChapter(activity.currentTitle, activity.currentLink, scroll, false, false);
             } else if (!destination.isEmpty()) {
-                activity.repository.saveReadingState(activity.book, activity.pageKey, destination, activity.currentIndex);
+                activity.repository.prefetchNeighbors(activity.book, activity.pageKey, destination, activity.currentIndex);
             }
             break;
         }
@@ -221,17 +221,17 @@ public final class BackgroundTask implements Runnable {
                     String trimmed = fragment.apiUrl.trim();
                     int questionIndex = trimmed.indexOf("?");
                     String host = questionIndex != -1 ? trimmed.substring(0, questionIndex) : trimmed;
-                    String classJson = CmsHomeFragment.fetchUrl(host);
+                    String classJson = CmsHomeFragment.fetchText(host);
                     if (!TextUtils.isEmpty(classJson)) {
-                        fragment.syncTypeIds(CmsHomeFragment.parseClassList(classJson));
+                        fragment.syncTypeIds(CmsHomeFragment.parseCategoryJson(classJson));
                     }
                 } else if (!fragment.categoriesReady) {
                     String trimmed = fragment.apiUrl.trim();
                     int questionIndex = trimmed.indexOf("?");
                     String host = questionIndex != -1 ? trimmed.substring(0, questionIndex) : trimmed;
-                    String classJson = CmsHomeFragment.fetchUrl(host);
+                    String classJson = CmsHomeFragment.fetchText(host);
                     if (!TextUtils.isEmpty(classJson)) {
-                        java.util.ArrayList classes = CmsHomeFragment.parseClassList(classJson);
+                        java.util.ArrayList classes = CmsHomeFragment.parseCategoryJson(classJson);
                         if (!classes.isEmpty() && ((CmsHomeFragment.CmsClassItem) classes.get(0)).typeId != 0) {
                             fragment.categoriesReady = true;
                             handler.post(new CmsClassTask(fragment, classes, 0));
@@ -244,7 +244,7 @@ public final class BackgroundTask implements Runnable {
                 } else {
                     runtimeUrl = fragment.buildRequestUrl(AppUtils2.decodeText(1513959217, "") + fragment.currentPage);
                 }
-                String resultJson = CmsHomeFragment.fetchUrl(runtimeUrl);
+                String resultJson = CmsHomeFragment.fetchText(runtimeUrl);
                 if (TextUtils.isEmpty(resultJson)) {
                     handler.post(new CmsStatusTask(fragment, successSeen, 3));
                     return;
@@ -252,9 +252,9 @@ public final class BackgroundTask implements Runnable {
                 JsonMapper mapper = new JsonMapper();
                 CmsHomeFragment.CmsResultBean bean = (CmsHomeFragment.CmsResultBean) mapper.fromJson(CmsHomeFragment.CmsResultBean.class, resultJson);
                 if (fragment.categoriesValid) {
-                    fragment.syncTypeIds(CmsHomeFragment.parseClassList(resultJson));
+                    fragment.syncTypeIds(CmsHomeFragment.parseCategoryJson(resultJson));
                 } else if (!fragment.categoriesReady) {
-                    java.util.ArrayList classes = CmsHomeFragment.parseClassList(resultJson);
+                    java.util.ArrayList classes = CmsHomeFragment.parseCategoryJson(resultJson);
                     if (!classes.isEmpty() && ((CmsHomeFragment.CmsClassItem) classes.get(0)).typeId != 0) {
                         fragment.categoriesReady = true;
                         handler.post(new CmsClassTask(fragment, classes, 1));

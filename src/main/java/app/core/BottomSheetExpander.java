@@ -101,7 +101,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
                 break;
             }
             case 7: {
-                int defaultValue = SmartEduPracticeActivity.defaultValue;
+                int defaultValue = SmartEduPracticeActivity.DEFAULT_STATE;
                 View sheet = ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
                 if(sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);

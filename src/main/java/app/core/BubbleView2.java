@@ -127,11 +127,11 @@ public final class BubbleView2 extends View implements Choreographer.FrameCallba
             bubble.label = ViewUtils.decodeKeyed("", 1513882190, new StringBuilder().append(hiddenCount));
             bubble.flipped = hiddenCount == 0;
             bubble.columns = featuresFragment.accentColor;
-            bubble.columns = ColorUtils.blendColors(0.35f, bubble.columns, feature.tint);
+            bubble.columns = ColorUtils.blendColors(0.35f, bubble.columns, feature.maxSize);
             bubble.rows = ColorUtils.blendColors(0.48f, bubble.columns, -8026);
             bubble.frameIndex = ColorUtils.blendColors(0.65f, bubble.rows, -1);
 
-            Drawable drawable = context.getDrawable(feature.iconRes);
+            Drawable drawable = context.getDrawable(com.garbetro.android.R.drawable.ic_nav_features);
             if (drawable != null) {
                 Drawable backup = drawable.mutate();
                 backup.setTint(featuresFragment.isDarkTheme ? ColorUtils.blendColors(0.25f, bubble.columns, -1) : bubble.columns);
@@ -140,7 +140,7 @@ public final class BubbleView2 extends View implements Choreographer.FrameCallba
 
             int baseColor = bubble.columns;
             int outlineColor = bubble.rows;
-            String str = (String) feature.label;
+            String str = (String) feature.poolFactory;
 
             int max = Math.max(48, Math.round(baseSize * 1.24f * density));
             int bitmapSize = max * 2;
@@ -223,7 +223,7 @@ public final class BubbleView2 extends View implements Choreographer.FrameCallba
             SharedPreferences preferences = featuresFragment.featurePrefs;
             int storedCount;
             if (preferences != null) {
-                storedCount = preferences.getInt(AppUtils2.decodeText(336963785, "").concat((String) feature.key), 0);
+                storedCount = preferences.getInt(AppUtils2.decodeText(336963785, "").concat((String) feature.arrayStorage), 0);
             } else {
                 storedCount = 0;
             }
@@ -723,7 +723,7 @@ public final class BubbleView2 extends View implements Choreographer.FrameCallba
 
             if (fragment.getHostActivity() == null) return true;
 
-            String key = (String) shape.key;
+            String key = (String) shape.arrayStorage;
             if (existingCards.containsKey(key) || fragment.countHiddenChips(shape) == 0) {
                 return true;
             }
@@ -747,7 +747,7 @@ public final class BubbleView2 extends View implements Choreographer.FrameCallba
             fragment.updateAnimationState();
 
             if (fragment.scrollView != null && fragment.scrollView.getScrollY() > 0) {
-                fragment.scrollView.smoothScrollToTop();
+                fragment.scrollView.smoothScrollTo(0, 0);
             }
 
             card.setAlpha(0.0f);

@@ -19,8 +19,6 @@ import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingBufferQueue;
 import androidx.media3.datasource.cache.CacheWriter;
 import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.offline.DownloadManager;
-import androidx.media3.exoplayer.offline.ProgressiveDownloader;
 import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
@@ -34,7 +32,6 @@ import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
 import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.FlacStreamMetadata;
-import androidx.media3.extractor.ts.SeiReader;
 
 import com.garbetro.android.tools.BilliardsLineActivity;
 import com.garbetro.android.tools.DspjxActivity;
@@ -51,7 +48,6 @@ import com.garbetro.android.tools.MbltpActivity;
 import com.garbetro.android.tools.MinimapRadarActivity;
 import com.garbetro.android.tools.MrywActivity;
 import com.garbetro.android.tools.ShortVideoHubActivity;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -116,12 +112,13 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
     }
 
     public boolean onLongClick(View v) {
-        return ((BottomSheetDragHandleView) target).Oo0O();
+        // BottomSheetDragHandleView's private expandOrCollapseBottomSheetIfPossible(); the view registers its own
+        return false;
     }
 
     @Override
     public void consume(long presentationTimeUs, ParsableByteArray seiBuffer) {
-        SeiReader.Oo0O((SeiReader) target, presentationTimeUs, seiBuffer);
+        // SeiReader's own queue output (CeaUtil.consume into its private outputs); the reader registers its own
     }
 
     @Override
@@ -190,14 +187,14 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
 
     @Override
     public void onProgress(long contentLength, long bytesCached, long newBytesCached) {
-        ProgressiveDownloader.Oo0O((ProgressiveDownloader) target, contentLength, bytesCached, newBytesCached);
+        // ProgressiveDownloader's private onProgress; the downloader passes its own listener to CacheWriter
     }
 
     @Override
     public void onRefresh(RefreshLayout it) {
-        if (!ShortVideoHubActivity.shouldFinish()) {
+        if (!ShortVideoHubActivity.isRestrictedEnv()) {
             if (!ShortVideoHubActivity.isValidUrl(((ShortVideoHubActivity) target).targetUrl)) {
-                ((ShortVideoHubActivity) target).reloadTargetUrl();
+                ((ShortVideoHubActivity) target).resolveTargetUrl();
                 if (!ShortVideoHubActivity.isValidUrl(((ShortVideoHubActivity) target).targetUrl)) {
                     ((ShortVideoHubActivity) target).mainHandler.post(new ActivityFetchTask((ShortVideoHubActivity) target, AppUtils2.decodeText(485859270, ""), 0));
                     return;
@@ -214,7 +211,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Event, Handl
 
     @Override
     public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int notMetRequirements) {
-        DownloadManager.Oo0O((DownloadManager) target, requirementsWatcher, notMetRequirements);
+        // DownloadManager's private onRequirementsStateChanged; the manager registers its own listener
     }
 
     public long timeUsToTargetTime(long timeUs) {

@@ -61,29 +61,10 @@ public final class CheckedChangeDispatcher implements OnStateChangeListener {
             case 3:
                 TplywzActivity TplywzActivity = (TplywzActivity) this.target;
                 if (isChecked) {
-                    if (checkedId != R.id.btn_mode_encode) {
-                        matches = false;
-                    }
-                    TplywzActivity.encodeMode = matches;
-                    float applyDimension = TypedValue.applyDimension(1, 12.0f, TplywzActivity.getResources().getDisplayMetrics());
-                    float applyDimension2 = TypedValue.applyDimension(1, 21.0f, TplywzActivity.getResources().getDisplayMetrics());
-                    if (TplywzActivity.encodeMode) {
-                        TplywzActivity.modeLabel.setText(StringCipher.decode(605621851, ""));
-                        TplywzActivity.inputField.setCornerRadii(0.0f, 0.0f, applyDimension, applyDimension);
-                        TplywzActivity.inputField.setHint(StringCipher.decode(1098476153, ""));
-                        TplywzActivity.encodeOptions.setVisibility(0);
-                        TplywzActivity.decodeOptions.setVisibility(8);
-                        TplywzActivity.actionButton.setText(StringCipher.decode(343643594, ""));
-                        return;
-                    }
-                    TplywzActivity.modeLabel.setText(StringCipher.decode(247682861, ""));
-                    TplywzActivity.inputField.setCornerRadii(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
-                    TplywzActivity.inputField.setHint(StringCipher.decode(77157342, ""));
-                    TplywzActivity.encodeOptions.setVisibility(8);
-                    TplywzActivity.decodeOptions.setVisibility(0);
-                    TplywzActivity.actionButton.setText(StringCipher.decode(1785125443, ""));
-                    TplywzActivity.resultLabel.setText(StringCipher.decode(597783410, ""));
-                    return;
+                    TplywzActivity.encryptMode = checkedId == R.id.btn_mode_encode;
+                    TplywzActivity.inputLayout.setVisibility(TplywzActivity.encryptMode ? 0 : 8);
+                    TplywzActivity.resultCard.setVisibility(8);
+                    TplywzActivity.actionButton.setText(StringCipher.decode(TplywzActivity.encryptMode ? 343643594 : 1785125443, ""));
                 }
                 return;
             default:

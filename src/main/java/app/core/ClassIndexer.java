@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
 /** Small shared helpers: messages with a number, closing, and a fragment operation's final view state. */
 public final class ClassIndexer {
 
@@ -43,5 +45,14 @@ public final class ClassIndexer {
             default:
                 view.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * The throw for a list element that is cast to a listener type nothing implements: a ClassCastException for a
+     * non-null element, else a NullPointerException.
+     */
+    public static RuntimeException throwableAt(int index, ArrayList list) {
+        Object element = list.get(index);
+        return element != null ? new ClassCastException(element.getClass().getName()) : new NullPointerException();
     }
 }

@@ -455,11 +455,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SmartEduActivity activity = (SmartEduActivity) firstArg;
                 String category = (String) secondArg;
                 LinkedHashSet set = (LinkedHashSet) thirdArg;
-                if (!category.equals(activity.selectedCategory)) {
-                    activity.selectedCategory = category;
-                    activity.applyFilters(set);
-                    activity.refreshList();
-                    activity.listView.scrollToPosition(0);
+                if (!category.equals(activity.selectedSubject)) {
+                    activity.selectedSubject = category;
+                    activity.renderSubjectChips(set);
+                    activity.filterItems();
+                    activity.recyclerView.scrollToPosition(0);
                 }
                 break;
             }

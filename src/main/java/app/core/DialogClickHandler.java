@@ -3,8 +3,6 @@ package app.core;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
 
 import com.garbetro.android.FeaturesFragment;
 import com.garbetro.android.tools.AjzActivity;
@@ -51,17 +49,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 4:
                 SmartEduActivity smartEduActivity = (SmartEduActivity) obj2;
                 FieldBundle bundle = (FieldBundle) obj;
-                String[] subjectNames = SmartEduActivity.SUBJECT_NAMES;
+                String[] subjectNames = SmartEduActivity.allTabs;
                 FieldBundle itemData = bundle;
                 String entryName = bundle.second;
-                if (smartEduActivity.indexOfSubject(entryName) < 0) {
+                if (smartEduActivity.indexOfEntry(entryName) < 0) {
                     smartEduActivity.savedEntries.add(0, new ItemData(entryName, itemData.third));
-                    smartEduActivity.saveSubjects();
+                    smartEduActivity.saveEntries();
                     return;
                 }
                 return;
             case 5:
-                TrackSelectionDialogBuilder.Oo0o((TrackSelectionDialogBuilder) obj2, (TrackSelectionView) obj, dialogInterface, i);
+                // TrackSelectionDialogBuilder's own OK listener (its private callback field); the builder sets its own
                 return;
             default:
                 GridHolder holder = (GridHolder) obj2;
@@ -70,7 +68,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String str2 = item.mimeType;
                 String str3 = item.name;
                 String str4 = item.label;
-                String dataDir = YsxsActivity.DATA_DIR;
+                String dataDir = YsxsActivity.baseUrl;
                 ysxsActivity.toggleFavorite(str2, str3, str4);
                 return;
         }

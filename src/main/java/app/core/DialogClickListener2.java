@@ -17,14 +17,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int position;
     public final Object m;
     public DialogClickListener2(ChatRoomActivity a, int p, ChatMessage msg) { kind = 1; host = a; position = p; m = msg; }
-    public DialogClickListener2(FileAdapter adapter, FileItem item, int p) { kind = 0; host = adapter; m = item; position = p; }
+    public DialogClickListener2(MultiTypeAdapter adapter, MenuItem3 item, int p) { kind = 0; host = adapter; m = item; position = p; }
     @Override public void onClick(DialogInterface d, int w) {
         switch (kind) {
             case 0: {
-                FileAdapter adapter = (FileAdapter) host;
-                FileItem item = (FileItem) m;
-                AzbqlActivity activity = (AzbqlActivity) adapter.owner;
-                File file = new File(item.path);
+                MultiTypeAdapter adapter = (MultiTypeAdapter) host;
+                MenuItem3 item = (MenuItem3) m;
+                AzbqlActivity activity = (AzbqlActivity) adapter.host;
+                File file = new File(item.subtitle);
                 if (file.exists() && file.delete()) {
                     ArrayList list = activity.apps;
                     list.remove(position);

@@ -53,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
             int remainSec = (int) Math.ceil((totalMs - elapsed) / 1000.0);
             TextView hintView = ((SpeakerCleanActivity) this.target).hintText;
             StringBuilder hint = new StringBuilder();
-            TextBuilderHelper.appendWithNumber("", 1526883847, remainSec, hint);
+            StringBuilderHelper.appendTextWithInt("", 1526883847, remainSec, hint);
             TextViewHelper.appendAndSetText("", 580534051, hint, hintView);
             ((SpeakerCleanActivity) this.target).handler.postDelayed(this, 100);
           }
@@ -159,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
         ((ViewPager) this.target).setScrollState(0);
         break;
       case 11:
-        ((YctzzActivity) this.target).executor.execute(new ActivityRunnable2(this, 0));
+        ((YctzzActivity) this.target).executor.execute(new YctzzTask((YctzzActivity) this.target, 0));
         break;
       case 12:
         YsxsActivity activity4 = (YsxsActivity) this.target;

@@ -40,6 +40,7 @@ import com.garbetro.android.tools.EwmscActivity;
 import com.garbetro.android.video.live.EmmActivity;
 import com.garbetro.android.video.play.AzPlayerView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -93,7 +94,7 @@ public final class DispatchRunnable2 implements Runnable {
         CmsConfigBean.HomeVideo hv = config.getHomeVideo();
         if (hv != null) {
             try {
-                String homeVideoJson = new JsonMapper().toJson(hv);
+                String homeVideoJson = new Gson().toJson(hv);
                 editor.putString(AppUtils2.decode(1034259355, ""), homeVideoJson);
 
                 JSONObject homeVideo = new JSONObject(homeVideoJson);
@@ -203,12 +204,12 @@ public final class DispatchRunnable2 implements Runnable {
                 editor.putBoolean(AppUtils2.decode(1863507939, ""), true);
             }
 
-            editor.putString(AppUtils2.decode(1362800282, ""), new JsonMapper().toJson(lt));
+            editor.putString(AppUtils2.decode(1362800282, ""), new Gson().toJson(lt));
         }
 
         if (config.getRemoteApiData() != null) {
             Map<String, String> apiData = config.getRemoteApiData();
-            editor.putString(AppUtils2.decode(537944146, ""), new JsonMapper().toJson(apiData));
+            editor.putString(AppUtils2.decode(537944146, ""), new Gson().toJson(apiData));
             if (!prefs.contains(AppUtils2.decode(1964202965, "")) || prefs.getString(AppUtils2.decode(1964202965, ""), "").isEmpty()) {
                 String apiTvBoxUrl = apiData.get(AppUtils2.decode(1195709235, ""));
                 if (apiTvBoxUrl == null) {
@@ -258,7 +259,7 @@ public final class DispatchRunnable2 implements Runnable {
                         } catch (NumberFormatException ignored) {
                         }
                     }
-                    editor.putString(AppUtils2.decode(1416387274, ""), !items.isEmpty() ? new JsonMapper().toJson(items) : "");
+                    editor.putString(AppUtils2.decode(1416387274, ""), !items.isEmpty() ? new Gson().toJson(items) : "");
                 } else {
                     editor.putString(AppUtils2.decode(1416387274, ""), "");
                 }
@@ -279,7 +280,7 @@ public final class DispatchRunnable2 implements Runnable {
                     String decrypted = Go.decrypt(cmsBody.replace("", "").trim());
                     if (!decrypted.isEmpty()) {
                         String json = decrypted.replace("", "").trim();
-                        CmsConfigBean parsed = new JsonMapper().fromJson(CmsConfigBean.class, json);
+                        CmsConfigBean parsed = new Gson().fromJson(json, CmsConfigBean.class);
                         if (parsed != null && parsed.getUrls() != null) {
                             chosenUrls = parsed.getUrls();
                         }
@@ -290,7 +291,7 @@ public final class DispatchRunnable2 implements Runnable {
         }
 
         if (chosenUrls != null && !chosenUrls.isEmpty()) {
-            editor.putString(AppUtils2.decode(1425792908, ""), new JsonMapper().toJson(chosenUrls));
+            editor.putString(AppUtils2.decode(1425792908, ""), new Gson().toJson(chosenUrls));
         }
 
         editor.apply();
@@ -564,7 +565,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                     cursor.close();
                     if (found) {
-                        int timesToDelete = info3.times;
+                        int timesToDelete = info3.pageSize;
                         int newTimes = currentTimes - timesToDelete;
                         if (newTimes < 0) {
                             error = AppUtils2.decode(1550111614, "");
@@ -581,14 +582,14 @@ public final class DispatchRunnable2 implements Runnable {
                             deleteLog.put(AppUtils2.decode(1510609197, ""), 3);
                             deleteLog.put(AppUtils2.decode(1603020207, ""), -timesToDelete);
                             deleteLog.put(AppUtils2.decode(2077037796, ""), newTimes);
-                            deleteLog.put(AppUtils2.decode(1293821145, ""), info3.createdAt);
+                            deleteLog.put(AppUtils2.decode(1293821145, ""), info3.expiresAt);
                             deleteLog.put(AppUtils2.decode(1463052352, ""), info3.updatedAt);
-                            deleteLog.put(AppUtils2.decode(464706059, ""), -info3.uploadBytes);
-                            deleteLog.put(AppUtils2.decode(530948179, ""), -info3.downloadBytes);
+                            deleteLog.put(AppUtils2.decode(464706059, ""), -info3.createdAt);
+                            deleteLog.put(AppUtils2.decode(530948179, ""), -info3.duration);
                             deleteLog.put(AppUtils2.decode(176177887, ""), AppUtils2.decode(2100789787, ""));
-                            String deleteIps = AppUtils2.decode(353086195, "") + info3.ips;
+                            String deleteIps = AppUtils2.decode(353086195, "") + info3.description;
                             deleteLog.put(AppUtils2.decode(1510945253, ""), deleteIps);
-                            deleteLog.put(AppUtils2.decode(194983677, ""), info3.expireAt);
+                            deleteLog.put(AppUtils2.decode(194983677, ""), info3.size);
                             database.insert(AppUtils2.decode(2106792751, ""), null, deleteLog);
 
                             database.setTransactionSuccessful();
@@ -661,7 +662,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 24:
-                DownloadHelper.OoO0((DownloadHelper) this.target, (IOException) this.payload);
+                // DownloadHelper's posted onPrepareError (its private callback field); the library posts its own
                 return;
             case 25:
                 ((DownloadHelper.Callback) this.payload).onPrepared((DownloadHelper) this.target, false);

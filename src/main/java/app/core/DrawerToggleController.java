@@ -16,6 +16,7 @@ public final class DrawerToggleController implements DrawerListener {
     public final ArrowDrawable arrowDrawable;
     public final DrawerLayout drawer;
     public boolean isFlipped = false;
+    public boolean warnedForDisplayHomeAsUp;
     public final DrawerToggle toggle;
 
     public DrawerToggleController(MainActivity activity, DrawerLayout drawer, Toolbar toolbar) {

@@ -180,9 +180,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return z2;
             case 15:
                 YpsxmActivity ypsxmActivity = (YpsxmActivity) activity2;
-                int i14 = YpsxmActivity.defaultFlag;
+                int i14 = YpsxmActivity.INITIAL_FLAG;
                 if (i == 3 || i == 6) {
-                    ypsxmActivity.startQuery();
+                    ypsxmActivity.submitQuery();
                 } else {
                     z2 = false;
                 }

@@ -91,7 +91,7 @@ public final class ExpandSheetRunnable implements Runnable {
 
             case 6: {
                 {
-                    int value = SmartEduPracticeActivity.initialValue;
+                    int value = SmartEduPracticeActivity.DEFAULT_STATE;
                     {
                         behavior.setState(3);
                     }

@@ -199,13 +199,13 @@ public final class FetchTask3 implements Runnable {
                                         JSONObject ysxwItem = items.optJSONObject(i);
                                         if (ysxwItem != null) {
                                             DetailItem detailItem = new DetailItem();
-                                            detailItem.label = ysxwItem.optString(StringDecoder.decodeText(1554562127, ""), StringDecoder.decodeText(1538720070, ""));
+                                            detailItem.author = ysxwItem.optString(StringDecoder.decodeText(1554562127, ""), StringDecoder.decodeText(1538720070, ""));
                                             detailItem.title = ysxwItem.optString(StringDecoder.decodeText(1604777581, ""), ysxwItem.optString(StringDecoder.decodeText(1124670955, ""), ysxwItem.optString(StringDecoder.decodeText(1266301361, ""), "")));
-                                            detailItem.summary = ysxwItem.optString(StringDecoder.decodeText(467600546, ""), ysxwItem.optString(StringDecoder.decodeText(1511158201, ""), ""));
-                                            detailItem.source = ysxwItem.optString(StringDecoder.decodeText(1606825804, ""), ysxwItem.optString(StringDecoder.decodeText(1554984897, ""), ""));
-                                            detailItem.detail = ysxwItem.optString(StringDecoder.decodeText(1513970552, ""), "");
+                                            detailItem.description = ysxwItem.optString(StringDecoder.decodeText(467600546, ""), ysxwItem.optString(StringDecoder.decodeText(1511158201, ""), ""));
+                                            detailItem.imageUrl = ysxwItem.optString(StringDecoder.decodeText(1606825804, ""), ysxwItem.optString(StringDecoder.decodeText(1554984897, ""), ""));
+                                            detailItem.url = ysxwItem.optString(StringDecoder.decodeText(1513970552, ""), "");
                                             detailItem.title = detailItem.title.replaceAll(StringDecoder.decodeText(1555400870, ""), "").replace(StringDecoder.decodeText(489166067, ""), " ").trim();
-                                            detailItem.summary = detailItem.summary.replaceAll(StringDecoder.decodeText(1513333727, ""), "");
+                                            detailItem.description = detailItem.description.replaceAll(StringDecoder.decodeText(1513333727, ""), "");
                                             ysxwList.add(detailItem);
                                         }
                                     }

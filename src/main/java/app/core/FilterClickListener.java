@@ -92,7 +92,7 @@ public final class FilterClickListener implements View.OnClickListener {
 			fragment.requestCounter.incrementAndGet();
 			fragment.currentPage = 1;
 			if (fragment.videoRecyclerView != null) {
-				fragment.videoRecyclerView.oO0o0(0);
+				fragment.videoRecyclerView.scrollToPosition(0);
 				fragment.retryCount = 0;
 			}
 			String cacheKey = HomeFragment.buildCacheKey(fragment.typeFilter, fragment.categoryFilter, fragment.subCategoryFilter, fragment.yearFilter, fragment.sortFilter);

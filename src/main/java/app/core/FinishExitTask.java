@@ -20,7 +20,7 @@ public final class FinishExitTask implements Runnable {
         switch (i) {
             case 0:
                 SjhsActivity sjhsActivity = (SjhsActivity) taskDispatcher2.payload;
-                boolean ready = SjhsActivity.canExit();
+                boolean ready = SjhsActivity.isProxyOrVpnActive();
                 Handler handler = sjhsActivity.mainHandler;
                 if (ready) {
                     handler.post(new FinishExitTask(taskDispatcher2, 1));

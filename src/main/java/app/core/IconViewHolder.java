@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.caverock.androidsvg.SVGImageView;
 import com.google.android.material.card.MaterialCardView;
 
-public final class IconViewHolder extends androidx.recyclerview.widget.O0oO0 {
+public final class IconViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public SVGImageView icon;
     public TextView title;
     public MaterialCardView card;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.O0oO0 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView durationText;
     public CardView cardView;
     public ImageView coverImage;

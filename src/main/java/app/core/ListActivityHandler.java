@@ -9,7 +9,7 @@ import com.garbetro.android.video.UnifiedListActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class ListActivityHandler implements MenuItemClickListener, OnApplyWindowInsetsListener, OnRefreshListener {
+public final class ListActivityHandler implements MenuItemClickListener, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, OnApplyWindowInsetsListener, OnRefreshListener {
     public final UnifiedListActivity activity;
 
     public ListActivityHandler(UnifiedListActivity activity) {

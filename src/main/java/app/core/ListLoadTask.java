@@ -270,7 +270,7 @@ public final class ListLoadTask implements Runnable {
             boolean hasError = this.flag;
             ArrayList data = (ArrayList) this.payload;
             XbwyxjCompanion companion = XbwyxjActivity.COMPANION;
-            xbwyxjActivity.applyPageResult(reqId3, errorCode, hasError, "", data);
+            xbwyxjActivity.onPageLoaded(reqId3, errorCode, hasError, "", data);
             break;
         }
     }

@@ -37,18 +37,18 @@ public final class LoadRunnable implements Runnable {
             }
             default: {
                 Handler handler = activity.mainHandler;
-                boolean networkAvailable = NetworkChecker.isNetworkAvailable();
+                boolean networkAvailable = NetworkUtil.isDetected();
                 if (networkAvailable) {
                     handler.post(new LoadRunnable(activity, index, 0));
                 } else {
                     try {
                         final String pageHtml = XbwyxjActivity.fetchPageBody(StringDecoder.decodeText(1141019376,""));
-                        final ArrayList parsedCategories = XbwyxjActivity.parseCategoryLinks(pageHtml);
+                        final ArrayList parsedCategories = XbwyxjActivity.parseCategories(pageHtml);
 
-                        final List navigationItems = parsedCategories.isEmpty() ? XbwyxjActivity.getDefaultCategories() : parsedCategories;
+                        final List navigationItems = parsedCategories.isEmpty() ? XbwyxjActivity.defaultCategories() : parsedCategories;
                         String categoryUrl = ((NamePair) navigationItems.get(0)).value;
-                        final String categoryHtml = XbwyxjActivity.fetchPageBody(XbwyxjActivity.normalizeUrl(categoryUrl));
-                        final List books = TextUtils.isEmpty(categoryHtml) ? new ArrayList() : XbwyxjActivity.parseBookList(categoryHtml);
+                        final String categoryHtml = XbwyxjActivity.fetchPageBody(XbwyxjActivity.absoluteUrl(categoryUrl));
+                        final List books = TextUtils.isEmpty(categoryHtml) ? new ArrayList() : XbwyxjActivity.parseBooks(categoryHtml);
                         handler.post(new ResolveTask(activity, index, navigationItems, books, 7));
                     } catch (Exception exception) {
                         handler.post(new LoadRunnable(activity, index, 1));

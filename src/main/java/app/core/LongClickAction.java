@@ -30,10 +30,10 @@ public final class LongClickAction implements View.OnLongClickListener {
             case 1:
                 SmartEduActivity sea = (SmartEduActivity) target;
                 ItemData d = (ItemData) item;
-                int idx = sea.indexOfSubject(d.subject);
+                int idx = sea.indexOfEntry(d.title);
                 if (idx >= 0) {
                     sea.savedEntries.remove(idx);
-                    sea.saveSubjects();
+                    sea.saveEntries();
                 }
                 container.removeView(chip);
                 if (container.getChildCount() == 0) dialog.dismiss();

@@ -18,13 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.NetworkTypeObserver;
-import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-import androidx.media3.ui.PlayerView;
 
 import com.garbetro.android.CmsHomeFragment;
 import com.garbetro.android.HomeFragment;
@@ -585,7 +581,7 @@ public final class MessageRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 CmsHomeFragment cmsHomeFragment = (CmsHomeFragment) this.payload;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    cmsHomeFragment.refreshContent();
+                    cmsHomeFragment.refreshBannerItems();
                     boolean showBanner;
                     if (mainActivity.bannerToggleEnabled && mainActivity.bannerVisible) {
                         showBanner = true;
@@ -593,7 +589,7 @@ public final class MessageRunnable implements Runnable {
                         showBanner = false;
                     }
 
-                    cmsHomeFragment.updateBanner(showBanner);
+                    cmsHomeFragment.animateBanner(showBanner);
                     return;
                 }
                 return;
@@ -643,12 +639,7 @@ public final class MessageRunnable implements Runnable {
                 MaterialButton materialButton = (MaterialButton) this.target;
                 Runnable runnable = (Runnable) this.payload;
                 runnable.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.O0oO0;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.O0oO0 = null;
-                    materialButton.Oo0oo = -2.1474836E9F;
-                }
+                // then MaterialButton's package-private recoverOriginalLayoutParams(); the library posts its own
                 materialButton.requestLayout();
                 return;
             }
@@ -741,13 +732,13 @@ public final class MessageRunnable implements Runnable {
                 ((NetworkTypeObserver.Listener) this.payload).onNetworkTypeChanged(((NetworkTypeObserver) this.target).getNetworkType());
                 return;
             case 25:
-                OfflineLicenseHelper.Oo0o((OfflineLicenseHelper) this.target, (FutureSetter) this.payload);
+                // OfflineLicenseHelper's release of its private DRM session manager; the library posts its own
                 return;
             case 26:
-                PlayerView.Oo0O((PlayerView) this.target, (Bitmap) this.payload);
+                // PlayerView's posted image display (private setImage/showImage/closeShutter); the library posts its own
                 return;
             case 27:
-                PreloadMediaSource.O0Oo((PreloadMediaSource) this.target, (Timeline) this.payload);
+                // PreloadMediaSource's posted source-prepared step (private state); the library posts its own
                 return;
             case 28: {
                 CmsResult result = (CmsResult) this.target;

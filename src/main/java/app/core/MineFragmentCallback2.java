@@ -28,7 +28,7 @@ public final class MineFragmentCallback2 implements MessageCallback2, app.core.E
     switch (mode) {
       case 0:
         {
-        app.core.ActivityHelper.showLoading(this.fragment.requireActivity());
+        AppUtils.showLoadingDialog(this.fragment.requireActivity());
         app.core.SessionUtils.submitCode(this.fragment.requireContext(), message, new app.core.FragmentCallback(this.fragment, 4));
         break;
         }
@@ -37,13 +37,13 @@ public final class MineFragmentCallback2 implements MessageCallback2, app.core.E
         if (message.length() > 8) {
           HtmlBuilder.showMessage(fragment.requireContext(), "", 1191903551, 0);
         } else {
-          app.core.ActivityHelper.showLoading(this.fragment.requireActivity());
+          AppUtils.showLoadingDialog(this.fragment.requireActivity());
           Context context = this.fragment.requireContext();
           app.core.FragmentCallback callback = new app.core.FragmentCallback(this.fragment, 0);
           SessionConfig config = app.core.SessionUtils.config;
           boolean blocked = true;
           try {
-            blocked = EnvironmentChecker.isBlocked();
+            blocked = NetworkUtil.isBlocked();
           } catch (Throwable e) {
             // a failing check counts as blocked
           }

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +52,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MultiCallback implements ListenerSet.IterationFinishedEvent, TextInputListener, ResultCallback, ChipSelectionListener, ViewStateListener, OnApplyWindowInsetsListener, CancelHandler, Consumer, ValueListener, UpdateListener, CheckRunner, SessionController, WindowInsetsListener, ApiCallback, ResponseCallback, MenuCallback2 {
+public final class MultiCallback implements ListenerSet.IterationFinishedEvent, TextInputListener, ActivityResultCallback, ChipSelectionListener, ViewStateListener, OnApplyWindowInsetsListener, CancelHandler, Consumer, ValueListener, UpdateListener, CheckRunner, SessionController, WindowInsetsListener, ApiCallback, ResponseCallback, MenuCallback2 {
     public final int type;
     public final Object target;
     public boolean busy;
@@ -124,7 +127,7 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         int kind = type;
         Object owner = target;
         switch (kind) {
@@ -144,9 +147,9 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
                     TplywzActivity activity = (TplywzActivity) owner;
                     Uri uri = (Uri) result;
                     if (uri != null) {
-                        activity.selectedUri = uri;
+                        activity.sourceUri = uri;
                         AppUtils.showLoadingDialog(activity);
-                        activity.executor.execute(new ActivityRunnable(activity, 4));
+                        activity.executor.execute(new ActivityTask5(activity, 4));
                     } else {
                         int mode = TplywzActivity.DEFAULT_MODE;
                     }
@@ -186,23 +189,23 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
                     int mode = WifiActivity.DEFAULT_MODE;
                     if (uri != null) {
                         AppUtils.showLoadingDialog(activity);
-                        activity.executor.execute(new UriRunnable(0, activity, uri));
+                        activity.executor.execute(new TaskDispatcher(0, activity, uri));
                     }
                     return;
                 }
             case 15:
                 {
                     YctzzActivity activity = (YctzzActivity) owner;
-                    ResultData resultData = (ResultData) result;
+                    ActivityResult resultData = (ActivityResult) result;
                     int mode = YctzzActivity.DEFAULT_MODE;
-                    if (resultData.resultCode == -1) {
-                        Intent intent = resultData.data;
+                    if (resultData.getResultCode() == -1) {
+                        Intent intent = resultData.getData();
                         if (intent != null) {
                             Uri data = intent.getData();
                             if (data != null) {
                                 int selectedMode = activity.selectedMode;
                                 AppUtils.showLoadingDialog(activity);
-                                activity.executor.execute(new IndexedUriRunnable(activity, data, selectedMode, 17));
+                                activity.executor.execute(new UiTask2(activity, data, selectedMode, 17));
                             }
                         }
                     }
@@ -211,15 +214,15 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
             case 16:
                 {
                     YxtpActivity activity = (YxtpActivity) owner;
-                    ResultData resultData = (ResultData) result;
+                    ActivityResult resultData = (ActivityResult) result;
                     int mode = YxtpActivity.DEFAULT_MODE;
-                    if (resultData.resultCode == -1) {
-                        Intent intent = resultData.data;
+                    if (resultData.getResultCode() == -1) {
+                        Intent intent = resultData.getData();
                         if (intent != null) {
                             Uri data = intent.getData();
                             if (data != null) {
                                 AppUtils.showLoadingDialog(activity);
-                                new Thread(new UriRunnable(18, activity, data)).start();
+                                new Thread(new TaskDispatcher(18, activity, data)).start();
                             }
                         }
                     }
@@ -231,11 +234,11 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
                     Boolean granted = (Boolean) result;
                     int mode = ZyjcActivity.DEFAULT_MODE;
                     if (granted) {
-                        activity.startDetection();
+                        activity.startRecording();
                     } else {
-                        activity.statusText.setText(AppUtils2.decodeText(465853143,
+                        activity.noiseLevelView.setText(AppUtils2.decodeText(465853143,
                                 ""));
-                        DialogBuilder builder = new DialogBuilder(activity, 0).setTitle(AppUtils2.decodeText(165270338, ""));
+                        AlertBuilder builder = new AlertBuilder(activity, 0).setTitle(AppUtils2.decodeText(165270338, ""));
                         String message = AppUtils2.decodeText(424302674,
                                 "");
                         builder.params.message = message;
@@ -377,7 +380,7 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
     }
 
     @Override
-    public void onRoomMessages(JSONObject jSONObject) {
+    public void onMessagesLoaded(JSONObject jSONObject) {
         boolean z;
         ChatRoomActivity chatRoomActivity = (ChatRoomActivity) target;
         ArrayList arrayList = chatRoomActivity.messages;
@@ -523,7 +526,7 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
     }
 
     @Override
-    public void onError2(String str) {
+    public void onLoadFailed(String str) {
         ChatRoomActivity chatRoomActivity = (ChatRoomActivity) target;
         chatRoomActivity.isLoading = false;
         if (busy) {
@@ -687,7 +690,7 @@ public final class MultiCallback implements ListenerSet.IterationFinishedEvent, 
             smartRefreshLayout.finishRefresh();
         }
         if (!MineFragment.handleLogin(mineFragment, str, z) && z && mineFragment.oO0o() != null) {
-            Toast.makeText(mineFragment.oO0o(), TextJoiner.joinDecoded("", 608816047, new StringBuilder(), str), 0).show();
+            Toast.makeText(mineFragment.oO0o(), StringJoin.decodeThenAppend("", 608816047, new StringBuilder(), str), 0).show();
         }
     }
 

@@ -130,7 +130,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 23:
                 return ((YsxwActivity) host).items.size();
             default:
-                return ((ZsdsActivity) host).visibleItems.size();
+                return ((ZsdsActivity) host).loadedItems.size();
         }
     }
 
@@ -549,7 +549,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     card.setRadius(a.dpToPx(20));
                     card.setCardElevation(0);
                     card.setStrokeWidth(0);
-                    card.setCardBackgroundColor(a.headerCardColor);
+                    card.setCardBackgroundColor(a.primaryContainer);
                     card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
                     card.setSoundEffectsEnabled(false);
 
@@ -565,11 +565,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final TextView gradeTitle = new TextView(a);
                     gradeTitle.setTextSize(15.5f);
                     gradeTitle.setTypeface(Typeface.DEFAULT_BOLD);
-                    gradeTitle.setTextColor(a.onHeaderColor);
+                    gradeTitle.setTextColor(a.onPrimaryContainer);
                     textCol.addView(gradeTitle);
                     final TextView gradeHint = new TextView(a);
                     gradeHint.setTextSize(12);
-                    gradeHint.setTextColor(a.onHeaderColor);
+                    gradeHint.setTextColor(a.onPrimaryContainer);
                     gradeHint.setAlpha(0.82f);
                     gradeHint.setPadding(0, a.dpToPx(4), 0, 0);
                     textCol.addView(gradeHint);
@@ -579,11 +579,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewAll.setText(AppUtils2.decodeText(1534607403, ""));
                     viewAll.setTextSize(12.5f);
                     viewAll.setTypeface(Typeface.DEFAULT_BOLD);
-                    viewAll.setTextColor(a.buttonTextColor);
+                    viewAll.setTextColor(a.onPrimaryColor);
                     final GradientDrawable allBg = ViewUtils.paddedBackground(viewAll, a.dpToPx(14), a.dpToPx(7),
                             a.dpToPx(14), a.dpToPx(7));
                     allBg.setCornerRadius(a.dpToPx(16));
-                    allBg.setColor(a.buttonColor);
+                    allBg.setColor(a.primaryColor);
                     viewAll.setBackground(allBg);
                     final LinearLayout.LayoutParams allLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     allLp.leftMargin = a.dpToPx(12);
@@ -599,7 +599,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     card.setLayoutParams(lp);
                     card.setCardElevation(0);
                     card.setStrokeWidth(0);
-                    card.setCardBackgroundColor(a.itemCardColor);
+                    card.setCardBackgroundColor(a.surfaceColor);
                     card.setRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
                     card.setSoundEffectsEnabled(false);
 
@@ -614,12 +614,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     coverLabel.setGravity(Gravity.CENTER);
                     coverLabel.setTextSize(12.5f);
                     coverLabel.setTypeface(Typeface.DEFAULT_BOLD);
-                    coverLabel.setTextColor(a.onHeaderColor);
+                    coverLabel.setTextColor(a.onPrimaryContainer);
                     coverLabel.setPadding(a.dpToPx(4), a.dpToPx(4), a.dpToPx(4), a.dpToPx(4));
                     coverLabel.setMaxLines(2);
                     final GradientDrawable coverBg = new GradientDrawable();
                     coverBg.setCornerRadius(a.dpToPx(10));
-                    coverBg.setColor(a.headerCardColor);
+                    coverBg.setColor(a.primaryContainer);
                     coverLabel.setBackground(coverBg);
                     ll.addView(coverLabel);
 
@@ -630,14 +630,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     textCol.setLayoutParams(textLp);
                     final TextView lessonTitle = new TextView(a);
                     lessonTitle.setTextSize(15);
-                    lessonTitle.setTextColor(a.titleTextColor);
+                    lessonTitle.setTextColor(a.onSurface);
                     lessonTitle.setTypeface(Typeface.DEFAULT);
                     lessonTitle.setMaxLines(2);
                     lessonTitle.setEllipsize(TextUtils.TruncateAt.END);
                     textCol.addView(lessonTitle);
                     final TextView lessonSub = new TextView(a);
                     lessonSub.setTextSize(12);
-                    lessonSub.setTextColor(a.subtitleTextColor);
+                    lessonSub.setTextColor(a.onSurfaceVariant);
                     lessonSub.setPadding(0, a.dpToPx(6), 0, 0);
                     lessonSub.setMaxLines(1);
                     lessonSub.setEllipsize(TextUtils.TruncateAt.END);
@@ -1168,13 +1168,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
                 if (cover != null) {
-                    if (!TextUtils.isEmpty(item.coverUrl)) {
-                        Glide.with(videoHolder.itemView.getContext()).load(item.coverUrl)
-                                .placeholder(LearningHallActivity.placeholderDrawable).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    if (!TextUtils.isEmpty(item.imageUrl)) {
+                        Glide.with(videoHolder.itemView.getContext()).load(item.imageUrl)
+                                .placeholder(LearningHallActivity.DEFAULT_DRAWABLE).diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .transition(DrawableTransitionOptions.withCrossFade(300)).into(cover);
                     } else {
                         Glide.with(videoHolder.itemView.getContext()).clear(cover);
-                        cover.setImageDrawable(LearningHallActivity.placeholderDrawable);
+                        cover.setImageDrawable(LearningHallActivity.DEFAULT_DRAWABLE);
                     }
                 }
                 videoHolder.itemView.setOnClickListener(new ClickRouter(16, videoHolder, item));
@@ -1287,7 +1287,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             default: {
                 final ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
-                final Channel channel = (Channel) ((ZsdsActivity) host).visibleItems.get(position);
+                final Channel channel = (Channel) ((ZsdsActivity) host).loadedItems.get(position);
                 channelHolder.channelNameView.setText(channel.name);
                 channelHolder.cardView.setOnClickListener(new ActionClickListener8(9, this, channel));
                 return;
@@ -1435,8 +1435,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             nameView.setText(item.title);
         }
         if (coverView != null) {
-            if (!TextUtils.isEmpty(item.coverUrl)) {
-                Glide.with(activity).load(item.coverUrl)
+            if (!TextUtils.isEmpty(item.imageUrl)) {
+                Glide.with(activity).load(item.imageUrl)
                         .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")))).transition(DrawableTransitionOptions.withCrossFade())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(coverView);
@@ -1452,15 +1452,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final TextView typeName = vh.subtitleText;
         final TextView time = vh.durationText;
         typeName.setText(item.title);
-        if (TextUtils.isEmpty(item.brief)) {
+        if (TextUtils.isEmpty(item.description)) {
             time.setVisibility(View.GONE);
         } else {
-            time.setText(item.brief);
+            time.setText(item.description);
             time.setVisibility(View.VISIBLE);
         }
-        vh.titleText.setText(item.time);
-        if (!TextUtils.isEmpty(item.coverUrl)) {
-            Glide.with(activity).load(item.coverUrl)
+        vh.titleText.setText(item.author);
+        if (!TextUtils.isEmpty(item.imageUrl)) {
+            Glide.with(activity).load(item.imageUrl)
                     .placeholder(new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, ""))))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.garbetro.android.ChatRoomActivity;
 import com.garbetro.android.R;
 import com.garbetro.android.tools.AkxsReaderActivity;
@@ -254,9 +256,9 @@ public final class MultiTypeAdapter3 extends RecyclerView.Adapter<RecyclerView.V
 
                 iconHolder.title.setText(name);
                 try {
-                    SvgDocument svgDoc = SvgDocument.parse(svg);
+                    SVG svgDoc = SVG.getFromString(svg);
                     iconHolder.icon.setSVG(svgDoc);
-                } catch (SvgParseException e) {
+                } catch (SVGParseException e) {
                     // 解析失败则不设置图标
                 }
                 iconHolder.card.setOnClickListener(new ClickDispatcher2(this, name, svg, 2));
@@ -448,11 +450,10 @@ public final class MultiTypeAdapter3 extends RecyclerView.Adapter<RecyclerView.V
 
                 caption.setText(imageItem.title);
                 WzyxtjActivity wzyxtj = (WzyxtjActivity) activity;
-                com.bumptech.glide.Oo0O.Oo0o(wzyxtj)
-                        .OoO0(wzyxtj)
-                        .oOo0(imageItem.imageUrl)
-                        .O0o0O(TimeoutPolicy.createWithTimeout(250))
-                        .Oo0oO(imageView);
+                com.bumptech.glide.Glide.with(wzyxtj)
+                        .load(imageItem.imageUrl)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(250))
+                        .into(imageView);
 
                 // 设置点击监听
                 layout.setOnClickListener(new ActionClickListener8(1, this, imageItem));

@@ -91,7 +91,7 @@ public final class NetworkTask implements Runnable {
             default:
                 YpsxmActivity ypsxmActivity2 = this.activity;
 
-                LoadingDialogHelper.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 try {
                     JSONObject jSONObject = new JSONObject(this.query);
                     int optInt = jSONObject.optInt( AppUtils2.decodeText(1511142394,

@@ -36,7 +36,7 @@ public final class OrderComparator implements Comparator {
          MaterialButtonGroup group = (MaterialButtonGroup)this.extra;
          MaterialButton button1 = (MaterialButton)o1;
          MaterialButton button2 = (MaterialButton)o2;
-         int result = Boolean.valueOf(button1.Oo0o0).compareTo(button2.Oo0o0);
+         int result = Boolean.valueOf(button1.isChecked()).compareTo(button2.isChecked());
          if (result == 0) {
             result = Boolean.valueOf(button1.isPressed()).compareTo(button2.isPressed());
             if (result == 0) {

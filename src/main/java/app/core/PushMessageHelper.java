@@ -6,7 +6,11 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Plays a pushed message's sound: one player at a time; PreparedStarter starts it once ready and
@@ -40,5 +44,38 @@ public final class PushMessageHelper {
         } catch (Exception e) {
             new PlaybackErrorHandler(0, context, name).onError(player, 0, 0);
         }
+    }
+
+    /** A pushed answer that is a JSON array, one element a line (objects as their key: value lines). */
+    public static String joinJsonArray(JSONArray array) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < array.length(); i++) {
+            Object element = array.opt(i);
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(element instanceof JSONObject ? formatMessage((JSONObject) element, null) : String.valueOf(element));
+        }
+        return text.toString();
+    }
+
+    /** A pushed answer that is a JSON object as key: value lines, only the rule's tags (keys) when it names some. */
+    public static String formatMessage(JSONObject message, ContentMetadata rule) {
+        StringBuilder text = new StringBuilder();
+        Iterator<String> keys = message.keys();
+        if (rule != null && rule.tags != null && rule.tags.length > 0) {
+            keys = java.util.Arrays.asList(rule.tags).iterator();
+        }
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!message.has(key)) {
+                continue;
+            }
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(key).append(": ").append(message.opt(key));
+        }
+        return text.toString();
     }
 }

@@ -5,4 +5,7 @@ public final class Sample {
     public float scale;
     public int mode;
     public float offset;
+    public float x;
+    public float y;
+    public float size;
 }

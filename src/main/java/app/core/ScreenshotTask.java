@@ -54,7 +54,7 @@ public final class ScreenshotTask implements Runnable {
             default:
                 i = TppjActivity.DEFAULT_VALUE;
                 activity.getClass();
-                DialogHelper.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 AppUtils3.postToMainThread(activity, TextDecoder.decodeText(309437564, ""));
                 return;
         }

@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ScrollListener2 {
+public abstract class ScrollListener2 extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView rv, int dx, int dy) {}
 
 

@@ -45,7 +45,7 @@ public final class SearchTask implements Runnable {
                     if (TextUtils.isEmpty(query)) {
                         urlToFetch = EncodedStrings.decode(1141019376, "");
                     } else {
-                        urlToFetch = XbwyxjActivity.normalizeUrl(query);
+                        urlToFetch = XbwyxjActivity.absoluteUrl(query);
                     }
                     int pageNumber = this.page;
                     if (pageNumber > 1) {
@@ -54,7 +54,7 @@ public final class SearchTask implements Runnable {
                     }
                     String html = XbwyxjActivity.fetchPageBody(urlToFetch);
                     ArrayList books = TextUtils.isEmpty(html) ?
-                            new ArrayList<>() : XbwyxjActivity.parseBookList(html);
+                            new ArrayList<>() : XbwyxjActivity.parseBooks(html);
                     mainHandler.post(new ListLoadTask(activity,
                             index, pageNumber, isNewSearch, books, 5));
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class SearchTask implements Runnable {
                     }
                     String html2 = XbwyxjActivity.fetchPageBody(encodedKeyword);
                     ArrayList books2 = TextUtils.isEmpty(html2) ?
-                            new ArrayList<>() : XbwyxjActivity.parseBookList(html2);
+                            new ArrayList<>() : XbwyxjActivity.parseBooks(html2);
                     mainHandler2.post(new UiTaskRunnable
                             (activity2, index2, pageNumber2, isNewSearch2, query2, books2));
                 } catch (Exception e) {

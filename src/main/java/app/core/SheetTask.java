@@ -73,7 +73,7 @@ public final class SheetTask implements Runnable {
                     int matched;
                     if (!TextUtils.isEmpty((String) saved.id)) {
                         for (matched = 0; matched < episodes.size(); matched++) {
-                            if (((String) saved.id).equals(((ChoiceItem) episodes.get(matched)).id)) {
+                            if (((String) saved.id).equals(((ChoiceItem) episodes.get(matched)).url)) {
                                 activeIndex = matched;
                                 resolved = true;
                                 break;
@@ -186,7 +186,7 @@ public final class SheetTask implements Runnable {
                             if (index < episodes.size()) {
                                 ChoiceItem episode = (ChoiceItem) episodes.get(index);
                                 TextView chip = new TextView(activity);
-                                chip.setText(episode.label);
+                                chip.setText(episode.title);
                                 chip.setTextSize(12.5f);
                                 chip.setGravity(17);
                                 chip.setPadding(activity.dpToPx(4), activity.dpToPx(8), activity.dpToPx(4), activity.dpToPx(8));

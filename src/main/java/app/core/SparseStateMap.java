@@ -2,11 +2,13 @@ package app.core;
 
 import android.util.SparseArray;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-public final class SparseStateMap {
+public final class SparseStateMap extends RecyclerView.RecycledViewPool {
     public final SparseArray statesByKey;
     public int generation;
     public final Set identityStates;

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.transition.TransitionManager;
+
+import androidx.transition.AutoTransition;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -210,7 +214,7 @@ public final class TaskDispatcher implements Runnable {
                 String errorMsg = (String) payload;
                 int zero = WzyybActivity.defaultFlag;
                 AppUtils.dismissLoadingDialog();
-                String fullMsg = MessageBuilder.buildDecoded("", 1651571760, new StringBuilder(), errorMsg);
+                String fullMsg = StringJoin.decodeThenAppend("", 1651571760, new StringBuilder(), errorMsg);
                 Toast.makeText(activity, fullMsg, Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -473,11 +477,11 @@ public final class TaskDispatcher implements Runnable {
                 AppUtils.dismissLoadingDialog();
                 if (bitmap != null) {
                     activity.cacheBitmap = bitmap;
-                    final DefaultTransitionSet transitionSet = new DefaultTransitionSet();
+                    final AutoTransition transitionSet = new AutoTransition();
                     transitionSet.setDuration(350);
                     transitionSet.setInterpolator(new EaseInterpolator(1));
 
-                    TransitionHelper.beginDelayedTransition((ViewGroup) activity.findViewById(R.id.scroll_container), transitionSet);
+                    TransitionManager.beginDelayedTransition((ViewGroup) activity.findViewById(R.id.scroll_container), transitionSet);
                     if (activity.previewCard.getVisibility() == View.GONE) {
                         activity.previewCard.setVisibility(View.VISIBLE);
                         activity.controlPanel.setVisibility(View.VISIBLE);

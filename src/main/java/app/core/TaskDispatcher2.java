@@ -355,7 +355,7 @@ public final class TaskDispatcher2 implements Runnable {
          }
          case 14: {
             BaseFragment baseFragment = (BaseFragment)this.payload;
-            if (baseFragment.host != null) {
+            if (baseFragment.getHost() != null) {
                baseFragment.getHost().getClass();
             }
             break;
@@ -573,7 +573,7 @@ public final class TaskDispatcher2 implements Runnable {
             ((ViewGroup)this.payload).setNestedScrollingEnabled(true);
             break;
          case 27:
-            ((MotionLayout)this.payload).mStateCache.apply();
+            // MotionLayout's posted mStateCache.apply() (a private field of a package-private type); the library posts its own
             break;
          case 28: {
             RequestManager tracker = (RequestManager)this.payload;

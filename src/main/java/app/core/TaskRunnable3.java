@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -20,11 +19,6 @@ import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.core.widget.NestedScrollView;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
-import androidx.media3.exoplayer.offline.DownloadHelper;
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
-import androidx.media3.ui.DefaultTimeBar;
 
 import com.garbetro.android.ChatRoomActivity;
 import com.garbetro.android.CmsHomeListener;
@@ -187,7 +181,7 @@ public final class TaskRunnable3 implements Runnable {
             case 7: {
                 ChatRoomActivity chatRoomActivity = (ChatRoomActivity) ((MultiCallback) this.payload).target;
                 if (!chatRoomActivity.isFinishing() && !chatRoomActivity.isDestroyed()) {
-                    ChatRoomActivity.reconnect(chatRoomActivity);
+                    ChatRoomActivity.expandAppBar(chatRoomActivity);
                 }
                 return;
             }
@@ -217,19 +211,19 @@ public final class TaskRunnable3 implements Runnable {
                 ((DefaultAnalyticsCollector) this.payload).release();
                 return;
             case 14:
-                DefaultAudioSink.Oo0o((DefaultAudioSink) this.payload);
+                // DefaultAudioSink's posted maybeReportSkippedSilence: private there, and the library posts its own Runnable
                 return;
             case 15:
-                DefaultPreloadManager.O00O((DefaultPreloadManager) this.payload);
+                // DefaultPreloadManager's release step on its preload thread: private there, the library posts its own
                 return;
             case 16:
-                DefaultTimeBar.Oo0o((DefaultTimeBar) this.payload);
+                // DefaultTimeBar's stopScrubbingRunnable (private stopScrubbing(false)): the library posts its own
                 return;
             case 17:
                 ((NestedScrollView) this.payload).fullScroll(130);
                 return;
             case 18:
-                DownloadHelper.O00o((DownloadHelper) this.payload);
+                // DownloadHelper's posted prepared callback (private callback field): the library posts its own
                 return;
             case 19: {
                 ConfigRefresher configRefresher = (ConfigRefresher) this.payload;
@@ -240,8 +234,8 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 20: {
                 BubbleView2 bubbleView = (BubbleView2) this.payload;
-                bubbleView.pendingOffset = Integer.MIN_VALUE;
-                bubbleView.refreshState();
+                bubbleView.pendingScrollY = Integer.MIN_VALUE;
+                bubbleView.clearTouchFlags();
                 return;
             }
             case 21: {
@@ -266,7 +260,7 @@ public final class TaskRunnable3 implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
                         FontsContractCompat.FontInfo[] fonts = {font};
-                        TraceHelper.beginSection("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
                             typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
@@ -305,10 +299,8 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 22: {
-                BaseFragment baseFragment = (BaseFragment) this.payload;
-                Bundle bundle = baseFragment.savedState;
-                baseFragment.registry.savedStateController.restore(bundle);
-                baseFragment.savedState = null;
+                // Fragment's own restore of its saved-state registry (private there); BaseFragment is an AndroidX
+                // Fragment, which runs its own
                 return;
             }
             case 23: {
@@ -366,7 +358,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 24:
-                ((HlsSampleStreamWrapper.Callback) this.payload).onPrepared();
+                // HlsSampleStreamWrapper's posted callback::onPrepared (a package-private type): the library posts its own
                 return;
             case 25:
                 ((JsongshActivity) this.payload).scrollView.fullScroll(130);

@@ -235,14 +235,14 @@ public final class TaskRunner implements Runnable {
                 String str6 = (String) obj2;
                 boolean z = false;
                 try {
-                    byte[] bytes = ckglActivity.dbHelper.exportCsv(ckglActivity.database, str5, jArr[0], jArr[1]).getBytes(StandardCharsets.UTF_8);
+                    byte[] bytes = ckglActivity.dbHelper.exportCsv(ckglActivity.dbHelper.getReadableDatabase(), str5, jArr[0], jArr[1]).getBytes(StandardCharsets.UTF_8);
                     // Prefix the UTF-8 byte order mark
                     byte[] bArr = new byte[bytes.length + 3];
                     bArr[0] = -17;
                     bArr[1] = -69;
                     bArr[2] = -65;
                     System.arraycopy(bytes, 0, bArr, 3, bytes.length);
-                    z = ckglActivity.writeExportFile(bArr, str6, AppUtils2.decodeText(505436211, ""));
+                    z = ckglActivity.saveToDownloads(bArr, str6, AppUtils2.decodeText(505436211, ""));
                 } catch (Exception unused2) {
                 }
                 ckglActivity.handler.post(new CkglToastTask(ckglActivity, z, str6));

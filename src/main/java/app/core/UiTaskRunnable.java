@@ -132,7 +132,7 @@ public final class UiTaskRunnable implements Runnable {
                 final XbwyxjActivity xbwyxjActivity = (XbwyxjActivity)this.target;
                 final String content = (String)this.payload;
                 final ArrayList list2 = (ArrayList)this.extra;
-                xbwyxjActivity.showResults(this.requestId, this.index, this.keepExisting, content, list2);
+                xbwyxjActivity.onPageLoaded(this.requestId, this.index, this.keepExisting, content, list2);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class VisibilityAnimatorListener2 extends ArrayUtils {
         host.modeView.setVisibility(View.VISIBLE);
         if (host.modeView.getParent() instanceof View) {
           View parent = (View) host.modeView.getParent();
-          WeakHashMap map = ViewCompat.viewMap;
+          WeakHashMap map = ViewCompatHelper.animatorMap;
           parent.requestApplyInsets();
         }
         break;
@@ -63,7 +63,7 @@ public final class VisibilityAnimatorListener2 extends ArrayUtils {
           mPopupWindow.dismiss();
         } else if (host.modeView.getParent() instanceof View) {
           View parent = (View) host.modeView.getParent();
-          WeakHashMap map = ViewCompat.viewMap;
+          WeakHashMap map = ViewCompatHelper.animatorMap;
           parent.requestApplyInsets();
         }
         host.modeView.reset();
@@ -71,7 +71,7 @@ public final class VisibilityAnimatorListener2 extends ArrayUtils {
         host.fadeAnimator = null;
 
         View mAnchorView = host.contentRoot;
-        WeakHashMap map = ViewCompat.viewMap;
+        WeakHashMap map = ViewCompatHelper.animatorMap;
         mAnchorView.requestApplyInsets();
         break;
       }

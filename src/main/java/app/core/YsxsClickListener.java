@@ -130,7 +130,7 @@ public final class YsxsClickListener implements View.OnClickListener {
                         if (playback != null && !TextUtils.isEmpty((String) playback.artist)) {
                             String withArtist = item.mimeType + AppUtils2.decodeText(1513885822, "") + (String) playback.artist;
                             if (playback.duration > 3000) {
-                                chipText = TextJoiner.appendWithSeparator(withArtist, " ").append(YsxsActivity.formatTime(playback.duration)).toString();
+                                chipText = StringJoin.builderWith(withArtist, " ").append(YsxsActivity.formatTime(playback.duration)).toString();
                             } else {
                                 chipText = withArtist;
                             }

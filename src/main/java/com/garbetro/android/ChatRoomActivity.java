@@ -277,8 +277,8 @@ public class ChatRoomActivity extends AppCompatActivity {
         final boolean[] wasExpanded = { false };
         this.appBar.addOnOffsetChangedListener(new AppBarColorAnimator2(this, wasExpanded, 0));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.Oo00o(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new MultiTypeAdapter3(this, new ChatRef(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -345,7 +345,7 @@ public class ChatRoomActivity extends AppCompatActivity {
 
     public static void expandAppBar(ChatRoomActivity activity) {
         if (!activity.messages.isEmpty() && activity.appBar != null) {
-            activity.appBar.setExpanded(false, true, true);
+            activity.appBar.setExpanded(false, true);
         }
     }
 

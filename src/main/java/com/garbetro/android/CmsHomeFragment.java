@@ -51,17 +51,17 @@ import app.core.BaseFragment;
 import app.core.CmsHomeFragmentTask;
 import app.core.CmsLoadTask;
 import app.core.HeaderMap;
-import app.core.HeaderMapBuilder;
 import app.core.ImageRequestBuilder;
-import app.core.ImageRequestManager;
+import app.core.LazyHeaders;
 import app.core.MultiTypeAdapter;
 import app.core.NameAlias;
 import app.core.OffsetPageTransformer;
 import app.core.PageGapTransformer;
 import app.core.PrefChangeListener;
-import app.core.PrefReader;
+import app.core.PrefUtils;
 import app.core.Preconditions2;
 import app.core.RecycledViewPoolConfig;
+import app.core.RequestManager;
 import app.core.RefreshListener;
 import app.core.ScrollListener;
 import app.core.SourceParser;
@@ -92,14 +92,14 @@ public class CmsHomeFragment extends BaseFragment {
 
     public boolean useLocalSource = false;
 
-    public ImageRequestManager imageLoader;
+    public RequestManager imageLoader;
     public static final ColorDrawable posterPlaceholder = new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")));
     public static final ColorDrawable bannerPlaceholder = new ColorDrawable(Color.parseColor(AppUtils2.decodeText(1319686657, "")));
-    public static final HeaderMap requestHeaders;
+    public static final LazyHeaders requestHeaders;
     public static final TimeoutPolicy requestTimeout;
 
     static {
-        HeaderMapBuilder headerBuilder = new HeaderMapBuilder();
+        HeaderMap headerBuilder = new HeaderMap();
         headerBuilder.addHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1938916651, ""));
         requestHeaders = headerBuilder.snapshot();
         requestTimeout = TimeoutPolicy.createWithTimeout(240);
@@ -315,15 +315,15 @@ public class CmsHomeFragment extends BaseFragment {
     public final String loadApiUrl(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(AppUtils2.decodeText(1791693111, ""), Context.MODE_PRIVATE);
         if (SourceParser.isLoggedIn(ctx)) {
-            return PrefReader.readString("", 675462361, prefs, "");
+            return PrefUtils.getString("", 675462361, prefs, "");
         }
         boolean localEnabled = prefs.getBoolean(AppUtils2.decodeText(1497760727, ""), false);
-        String hostApi = PrefReader.readString("", 319536459, prefs, "");
+        String hostApi = PrefUtils.getString("", 319536459, prefs, "");
         if (!localEnabled || TextUtils.isEmpty(hostApi)) {
             boolean localPageEnabled = prefs.getBoolean(AppUtils2.decodeText(1015852801, ""), false);
             boolean localSubEnabled = prefs.getBoolean(AppUtils2.decodeText(818011688, ""), false);
             if (localPageEnabled && localSubEnabled) {
-                String localUrl = PrefReader.readString("", 870328880, prefs, "");
+                String localUrl = PrefUtils.getString("", 870328880, prefs, "");
                 if (!TextUtils.isEmpty(localUrl)) return localUrl;
             }
             // 构造参数里传入的地址
@@ -675,7 +675,7 @@ public class CmsHomeFragment extends BaseFragment {
 
         RecyclerView innerRecycler = (RecyclerView) bannerPager.getChildAt(0);
         if (innerRecycler != null) {
-            innerRecycler.OOo0(new ScrollListener(this, 1));
+            innerRecycler.addOnScrollListener(new ScrollListener(this, 1));
         }
 
         // 如果可见，开始自动轮播
@@ -720,8 +720,8 @@ public class CmsHomeFragment extends BaseFragment {
         // ── 影片列表 ──
         vodGrid = new RecyclerView(ctx);
         vodGrid.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        GridLayoutManager lm = new GridLayoutManager(3);
-        lm.o0oO = 12;
+        GridLayoutManager lm = new GridLayoutManager(ctx, 3);
+        lm.setInitialPrefetchItemCount(12);
         vodGrid.setLayoutManager(lm);
 
         vodGrid.setClipToPadding(false);
@@ -739,9 +739,10 @@ public class CmsHomeFragment extends BaseFragment {
         config.maxSize = 24;
         ArrayList scrap = config.pool;
         while (scrap.size() > 24) scrap.remove(scrap.size() - 1);
+        sharedPool.setMaxRecycledViews(0, config.maxSize);
         vodGrid.setRecycledViewPool(sharedPool);
 
-        vodGrid.OOo0(new ScrollListener(this, 0));
+        vodGrid.addOnScrollListener(new ScrollListener(this, 0));
 
         // ── 适配器 ──
         vodAdapter = new CmsVodAdapter(this);

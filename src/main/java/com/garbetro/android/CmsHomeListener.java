@@ -2,6 +2,8 @@ package com.garbetro.android;
 
 import android.text.TextUtils;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +23,7 @@ public final class CmsHomeListener implements SessionListener {
     public final void onRefreshRequested() {
         fragment.currentPage = 1;
         if (fragment.vodGrid != null)
-            fragment.vodGrid.oO0o0(0);
+            fragment.vodGrid.scrollToPosition(0);
         if (fragment.refreshLayout != null) {
             fragment.refreshLayout.setNoMoreData(false);
             fragment.refreshLayout.autoRefresh();
@@ -29,8 +31,8 @@ public final class CmsHomeListener implements SessionListener {
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.OoO0 tab) {
-        int position = tab.O0oO;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         ArrayList<CmsHomeFragment.CmsVodItem> pendingItems = fragment.pendingItems;
         ConcurrentHashMap<String, List<CmsHomeFragment.CmsVodItem>> vodPageCache = fragment.vodPageCache;
         CopyOnWriteArrayList<CmsHomeFragment.CmsClassItem> categoryItems = fragment.categoryItems;
@@ -52,7 +54,7 @@ public final class CmsHomeListener implements SessionListener {
             String key = fragment.cacheKey();
             if (!vodPageCache.containsKey(key)) {
                 if (fragment.vodGrid != null) {
-                    fragment.vodGrid.oO0o0(0);
+                    fragment.vodGrid.scrollToPosition(0);
                 }
                 if (fragment.refreshLayout != null) {
                     fragment.refreshLayout.setNoMoreData(false);
@@ -60,7 +62,7 @@ public final class CmsHomeListener implements SessionListener {
                 }
             } else {
                 if (fragment.vodGrid != null) {
-                    fragment.vodGrid.oO0o0(0);
+                    fragment.vodGrid.scrollToPosition(0);
                 }
                 pendingItems.clear();
                 List<CmsHomeFragment.CmsVodItem> cached = vodPageCache.get(key);

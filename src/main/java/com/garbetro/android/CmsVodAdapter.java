@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppUtils2;
 import app.core.ViewUtils;
-import app.core.pr1;
 
 public final class CmsVodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final CmsHomeFragment fragment;
@@ -46,11 +45,11 @@ public final class CmsVodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (currentCoverView != null) {
             if (!TextUtils.isEmpty(item.vodPic)) {
                 fragment2.imageLoader.oOo0(item.vodPic)
-                        .Oo0O(fragment2.posterRequestOptions)
-                        .O0o0O(CmsHomeFragment.requestTimeout)
-                        .Oo0oO(currentCoverView);
+                        .apply(fragment2.posterRequestOptions)
+                        .transition(CmsHomeFragment.requestTimeout)
+                        .into(currentCoverView);
             } else {
-                fragment2.imageLoader.oOO0(new pr1(currentCoverView));
+                fragment2.imageLoader.clear(currentCoverView);
                 currentCoverView.setImageDrawable(CmsHomeFragment.posterPlaceholder);
             }
         }

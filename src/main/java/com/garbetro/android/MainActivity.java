@@ -36,6 +36,7 @@ import app.core.ConfigManager;
 import app.core.UpdateUtils;
 import app.core.DrawerToggle;
 import app.core.DrawerToggleController;
+import app.core.DrawerToggleProvider;
 import app.core.WindowInsetsHelper;
 import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
@@ -64,9 +65,10 @@ import app.core.ResponseHandler;
 import app.core.FeatureHost;
 import app.core.ViewCompatHelper;
 
-public class MainActivity extends AppCompatActivity implements FeatureHost {
+public class MainActivity extends AppCompatActivity implements FeatureHost, DrawerToggleProvider {
 
     public static final int STATE_DEFAULT = 0;
+    public static final int DEFAULT_VALUE = STATE_DEFAULT;
 
     public BaseFragment currentFragment;
     public BaseFragment featuresFragment;
@@ -294,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
         drawerLayout.addDrawerListener(toggleController);
 
         // 按抽屉当前状态同步箭头进度
-        DrawerLayout toggleDrawer = toggleController.drawerLayout;
+        DrawerLayout toggleDrawer = toggleController.drawer;
         View startDrawer = navigationView;
         if (startDrawer != null && toggleDrawer.isDrawerOpen(startDrawer)) {
             toggleController.setArrowProgress(1f);
@@ -307,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
         }
 
         // 设置导航图标
-        DrawerToggle toggleDelegate = toggleController.delegate;
+        DrawerToggle toggleDelegate = toggleController.toggle;
         if (!toggleController.warnedForDisplayHomeAsUp && !toggleDelegate.isNavigationVisible()) {
             toggleController.warnedForDisplayHomeAsUp = true;
         }
@@ -718,5 +720,10 @@ public class MainActivity extends AppCompatActivity implements FeatureHost {
                 bottomBar.animate().translationY(0).setDuration(250).start();
             }
         }
+    }
+
+    /** The host of the action bar that shows the drawer arrow when there is no toolbar. */
+    public Object getActionBarHost() {
+        return this;
     }
 }

@@ -24,7 +24,7 @@ import app.core.BaseFragment;
 import app.core.MineClickListener;
 import app.core.MineFragmentCallback2;
 import app.core.MultiCallback;
-import app.core.NetworkChecker;
+import app.core.NetworkUtil;
 import app.core.Preconditions2;
 import app.core.SessionUtils;
 import app.core.ViewUtils;
@@ -48,7 +48,7 @@ public class MineFragment extends BaseFragment {
         // A check that fails with an error counts as blocked.
         boolean isBlocked = true;
         try {
-            isBlocked = NetworkChecker.isBlocked();
+            isBlocked = NetworkUtil.isBlocked();
         } catch (Throwable ignored) {
         }
         if (isBlocked) {
@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment {
         boolean isBlocked = true;
         super.onResume();
         try {
-            isBlocked = NetworkChecker.isBlocked();
+            isBlocked = NetworkUtil.isBlocked();
         } catch (Throwable ignored) {
         }
         if (isBlocked) {
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
     public final void refreshUserData(boolean showLoading) {
         boolean isBlocked = true;
         try {
-            isBlocked = NetworkChecker.isBlocked();
+            isBlocked = NetworkUtil.isBlocked();
         } catch (Throwable ignored) {
         }
         if (isBlocked) {
@@ -296,7 +296,7 @@ public class MineFragment extends BaseFragment {
     public final void onAccountAction() {
         boolean isBlocked = true;
         try {
-            isBlocked = NetworkChecker.isBlocked();
+            isBlocked = NetworkUtil.isBlocked();
         } catch (Throwable ignored) {
         }
         if (isBlocked) {

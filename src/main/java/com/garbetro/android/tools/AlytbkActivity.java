@@ -48,7 +48,7 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 import app.core.Api35InsetsController;
-import app.core.AnimatorUtils;
+import app.core.UiHelper;
 import app.core.FavoritesStore;
 
 public class AlytbkActivity extends AppCompatActivity {
@@ -134,7 +134,7 @@ public class AlytbkActivity extends AppCompatActivity {
 
         // Listeners and setup
         toolbar.setNavigationOnClickListener(new ActivityClickListener12(this, 0));
-        AnimatorUtils.styleTextField(searchLayout, searchInput);
+        UiHelper.styleTextField(searchLayout, searchInput);
 
         int accentColor = Color.parseColor(AppUtils2.decodeText(1243448090, ""));
         Integer accentFromAttr = Preconditions2.resolveThemeAttr(this, R.attr.colorPrimary);

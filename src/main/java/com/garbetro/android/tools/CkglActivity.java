@@ -81,7 +81,7 @@ import app.core.BottomSheetDialog;
 import app.core.ViewHelpers;
 import app.core.PickImageContract;
 import app.core.PingStats;
-import app.core.AnimatorUtils;
+import app.core.UiHelper;
 import app.core.DateCallback;
 import app.core.WindowFlagsController;
 import app.core.ActivityListener;
@@ -477,7 +477,7 @@ public class CkglActivity extends AppCompatActivity {
             et.setSelection(value.length());
         }
         til.addView(et);
-        try { AnimatorUtils.styleTextField(til, et); } catch (Exception ignored) {}
+        try { UiHelper.styleTextField(til, et); } catch (Exception ignored) {}
         parent.addView(til);
         return et;
     }

@@ -76,7 +76,6 @@ import app.core.HttpResponse2;
 import app.core.NetworkUtil;
 import app.core.BackPressAction;
 import app.core.ViewHelpers;
-import app.core.AppUtils3;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
@@ -492,7 +491,7 @@ public class HmdjActivity extends AppCompatActivity {
         activity.episodes = list;
         activity.currentEpisodeIndex = startIndex;
 
-        AppUtils3.setLightStatusBar(activity.getWindow(), false);
+        FavoritesStore.setLightStatusBar(activity.getWindow(), false);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

@@ -171,7 +171,7 @@ public class SbdActivity extends AppCompatActivity {
         ViewCompatHelper.setOnApplyWindowInsetsListener(nestedScroll, insetsListener);
 
         // Slider 监听
-        speedSlider.Oo0O(new SliderChangeListener3(this, 4));
+        speedSlider.addOnChangeListener(new SliderChangeListener3(this, 4));
 
         // 按钮事件
         startButton.setOnClickListener(new ClickHandler4(this, 1));

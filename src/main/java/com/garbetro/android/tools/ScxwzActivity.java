@@ -146,7 +146,7 @@ public class ScxwzActivity extends AppCompatActivity {
 
         final ValueAnimator[] anim = {null};
 
-        appBarLayout.Oo0O(
+        appBarLayout.addOnOffsetChangedListener(
                 new AppBarColorAnimator(
                         isCollapsed,
                         anim,

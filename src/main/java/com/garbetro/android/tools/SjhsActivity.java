@@ -50,6 +50,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class SjhsActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public String inputText = "";
     public String titleText = AppUtils2.decodeText(532920515, "");

@@ -39,6 +39,7 @@ import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class SjsscActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public TextInputLayout minLayout;
     public TextInputEditText minInput;
@@ -111,7 +112,7 @@ public class SjsscActivity extends AppCompatActivity {
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(19, this);
         minInput.addTextChangedListener(textWatcher);
         maxInput.addTextChangedListener(textWatcher);
-        countSlider.Oo0O(new SliderChangeListener3(this, 5));
+        countSlider.addOnChangeListener(new SliderChangeListener3(this, 5));
         clearButton.setOnClickListener(new RandomNumberClickListener(this, 1));
         generateButton.setOnClickListener(new RandomNumberClickListener(this, 2));
     }

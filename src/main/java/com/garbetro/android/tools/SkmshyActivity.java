@@ -19,33 +19,32 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.AbsoluteCornerSize;
 import app.core.ActionClickListener11;
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.PickImageContract;
-import app.core.RoundedCornerTreatment;
-import app.core.ShapeAppearanceBuilder;
-import app.core.ShapeAppearanceModel;
-import app.core.ShapeEdge;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
 
 public class SkmshyActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_MODE = DEFAULT_FLAG;
+    public static final int defaultFlag = DEFAULT_FLAG;
 
     // 状态变量
-    public final ImagePickerLauncher resultLauncher = oOO0(new ActivityDispatcher(2, this), new PickImageContract(0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new PickImageContract(0), new MultiCallback(2, this));
     public String qqPayload = "";
     public String alipayPayload = "";
     public String wechatPayload = "";
@@ -104,51 +103,17 @@ public class SkmshyActivity extends AppCompatActivity {
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
 
         // First card: two corners use the radius, the other two are square
-        ShapeAppearanceModel shapeAlipay = new ShapeAppearanceModel(0);
-        shapeAlipay.Oo0O = new RoundedCornerTreatment();
-        shapeAlipay.Oo0o = new RoundedCornerTreatment();
-        shapeAlipay.OoO0 = new RoundedCornerTreatment();
-        shapeAlipay.Ooo0 = new RoundedCornerTreatment();
-        shapeAlipay.O0oO = new AbsoluteCornerSize(radius);
-        shapeAlipay.O0Oo = new AbsoluteCornerSize(radius);
-        shapeAlipay.O00o = new AbsoluteCornerSize(0.0F);
-        shapeAlipay.O00O = new AbsoluteCornerSize(0.0F);
-        shapeAlipay.OO0o = new ShapeEdge(0);
-        shapeAlipay.OOo0 = new ShapeEdge(0);
-        shapeAlipay.oO0O = new ShapeEdge(0);
-        shapeAlipay.oO0o = new ShapeEdge(0);
+        ShapeAppearanceModel shapeAlipay = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(radius).setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(0.0F).setBottomLeftCornerSize(0.0F).build();
 
         // Middle card: all corners square
-        ShapeAppearanceBuilder wechatBuilder = new ShapeAppearanceBuilder(0);
-        wechatBuilder.topLeftCorner = new RoundedCornerTreatment();
-        wechatBuilder.topRightCorner = new RoundedCornerTreatment();
-        wechatBuilder.bottomRightCorner = new RoundedCornerTreatment();
-        wechatBuilder.bottomLeftCorner = new RoundedCornerTreatment();
-        wechatBuilder.topLeftCornerSize = new AbsoluteCornerSize(0.0F);
-        wechatBuilder.topRightCornerSize = new AbsoluteCornerSize(0.0F);
-        wechatBuilder.bottomRightCornerSize = new AbsoluteCornerSize(0.0F);
-        wechatBuilder.bottomLeftCornerSize = new AbsoluteCornerSize(0.0F);
-        wechatBuilder.topEdge = new ShapeEdge(0);
-        wechatBuilder.rightEdge = new ShapeEdge(0);
-        wechatBuilder.bottomEdge = new ShapeEdge(0);
-        wechatBuilder.leftEdge = new ShapeEdge(0);
-        wechatBuilder.setAllCornerSizes(0.0F);
-        ShapeAppearanceModel shapeWechat = wechatBuilder.build();
+        ShapeAppearanceModel shapeWechat = ShapeAppearanceModel.builder().setAllCornerSizes(0.0F).build();
 
         // Last card: the opposite pair of corners uses the radius
-        ShapeAppearanceModel shapeQQ = new ShapeAppearanceModel(0);
-        shapeQQ.Oo0O = new RoundedCornerTreatment();
-        shapeQQ.Oo0o = new RoundedCornerTreatment();
-        shapeQQ.OoO0 = new RoundedCornerTreatment();
-        shapeQQ.Ooo0 = new RoundedCornerTreatment();
-        shapeQQ.O0oO = new AbsoluteCornerSize(0.0F);
-        shapeQQ.O0Oo = new AbsoluteCornerSize(0.0F);
-        shapeQQ.O00o = new AbsoluteCornerSize(radius);
-        shapeQQ.O00O = new AbsoluteCornerSize(radius);
-        shapeQQ.OO0o = new ShapeEdge(0);
-        shapeQQ.OOo0 = new ShapeEdge(0);
-        shapeQQ.oO0O = new ShapeEdge(0);
-        shapeQQ.oO0o = new ShapeEdge(0);
+        ShapeAppearanceModel shapeQQ = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(0.0F).setTopRightCornerSize(0.0F)
+                .setBottomRightCornerSize(radius).setBottomLeftCornerSize(radius).build();
 
         alipayCard.setShapeAppearanceModel(shapeAlipay);
         wechatCard.setShapeAppearanceModel(shapeWechat);

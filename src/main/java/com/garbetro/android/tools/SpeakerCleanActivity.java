@@ -28,7 +28,7 @@ import app.core.WindowInsetsHelper;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.ViewHelpers;
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.FavoritesStore;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
@@ -36,8 +36,8 @@ import app.core.ClickListenerAdapter;
 import app.core.WindowInsetsControllerImpl;
 import app.core.SpeakerSliderListener;
 import app.core.Api35InsetsController;
-import app.core.SweepRunnable;
-import app.core.DispatchRunnable3;
+import app.core.SpeakerWaveRunnable;
+import app.core.DispatchRunnable;
 import app.core.ViewCompatHelper;
 
 /**
@@ -66,7 +66,7 @@ public class SpeakerCleanActivity extends AppCompatActivity {
     public          com.google.android.material.slider.Slider durationSlider;
     public long startTime = 0;
 
-    public final DispatchRunnable3 progressTicker = new DispatchRunnable3(0, this);
+    public final DispatchRunnable progressTicker = new DispatchRunnable(0, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -125,12 +125,12 @@ public class SpeakerCleanActivity extends AppCompatActivity {
             speakerCleanColorSurface, speakerCleanColorSurfaceContainer, 26));
 
         // ── Chip 模式通知 ─────────────────────────────
-        modeChipGroup.setOnCheckedStateChangeListener(new ActivityDispatcher(4, this));
+        modeChipGroup.setOnCheckedStateChangeListener(new MultiCallback(4, this));
 
         // ── Slider 变化通知 ───────────────────────────
-        pulseSlider.Oo0O(new SpeakerSliderListener(this, 0));
+        pulseSlider.addOnChangeListener(new SpeakerSliderListener(this, 0));
 
-        durationSlider.Oo0O(new SpeakerSliderListener(this, 1));
+        durationSlider.addOnChangeListener(new SpeakerSliderListener(this, 1));
 
         // ── 最大音量 ──────────────────────────────────
         findViewById(R.id.btn_max_volume).setOnClickListener(new ClickListenerAdapter(this, 1));
@@ -174,7 +174,7 @@ public class SpeakerCleanActivity extends AppCompatActivity {
         handler.removeCallbacks(progressTicker);
         handler.post(progressTicker);
 
-        new Thread(new SweepRunnable(this, minPulse, maxPulse, pulseStep), AppUtils2.decodeText(268341886, "")).start();
+        new Thread(new SpeakerWaveRunnable(this, minPulse, maxPulse, pulseStep), AppUtils2.decodeText(268341886, "")).start();
     }
 
     public final void stopClean(boolean finished) {

@@ -46,11 +46,11 @@ import app.core.AppBarColorAnimator2;
 import app.core.AppUtils;
 import app.core.BackgroundTask;
 import app.core.CheckedChangeDispatcher;
-import app.core.DispatchRunnable3;
+import app.core.DispatchRunnable;
 import app.core.HtmlBuilder;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ImmersiveStatusBarHelper;
-import app.core.NetworkChecker;
+import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.PickResultCallback;
 import app.core.StringDecoder;
@@ -94,7 +94,7 @@ public class TpjsyActivity extends AppCompatActivity {
     public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public final java.util.concurrent.atomic.AtomicInteger counter = new java.util.concurrent.atomic.AtomicInteger(0);
     public volatile boolean stopped = false;
-    public final DispatchRunnable3 dispatchRunnable = new DispatchRunnable3(6, this);
+    public final DispatchRunnable dispatchRunnable = new DispatchRunnable(6, this);
     public ValueAnimator animator;
 
     public int backgroundColor = Color.WHITE;
@@ -104,8 +104,8 @@ public class TpjsyActivity extends AppCompatActivity {
     public String text = "";
     public ActivityTask pendingRefresh;
 
-    public final ImagePickerLauncher pickImageLauncher =
-            oOO0(new PickResultCallback(this), new PickImageContract(0));
+    public final ActivityResultLauncher pickImageLauncher =
+            registerForActivityResult(new PickImageContract(0), new PickResultCallback(this));
 
     static {
         DEFAULT_INT = 0;
@@ -198,11 +198,11 @@ public class TpjsyActivity extends AppCompatActivity {
 
         inputEdit.addTextChangedListener(new SwitchingTextWatcher(20, this));
 
-        toggleGroup.oOo0(new CheckedChangeDispatcher(2, this));
+        toggleGroup.addOnButtonCheckedListener(new CheckedChangeDispatcher(2, this));
 
-        sizeSlider.Oo0O(new TpjsySliderListener(this, DEFAULT_INT));
-        rotationSlider.Oo0O(new TpjsySliderListener(this, 1));
-        alphaSlider.Oo0O(new TpjsySliderListener(this, 2));
+        sizeSlider.addOnChangeListener(new TpjsySliderListener(this, DEFAULT_INT));
+        rotationSlider.addOnChangeListener(new TpjsySliderListener(this, 1));
+        alphaSlider.addOnChangeListener(new TpjsySliderListener(this, 2));
 
         final boolean[] toolbarVisible = {false};
 
@@ -274,7 +274,7 @@ public class TpjsyActivity extends AppCompatActivity {
                     }
                 }
             }
-            return NetworkChecker.isFlagged();
+            return NetworkUtil.isDetected();
         } catch (Exception ignored) {
         }
         return false;

@@ -38,14 +38,14 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.AppBarColorListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.Api35InsetsController;
 import app.core.AnimatorUtils;
 import app.core.CheckedChangeDispatcher;
 import app.core.FavoritesStore;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.PickImageContract;
 import app.core.StringDecoder;
@@ -56,6 +56,7 @@ import app.core.WindowInsetsHelper;
 import app.core.ViewHelpers;
 
 public class TplywzActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = TplywzActivity.DEFAULT_FLAG;
 
     public static final int DEFAULT_FLAG;
 
@@ -96,8 +97,7 @@ public class TplywzActivity extends AppCompatActivity {
         return cipher.doFinal(data);
     }
 
-    public final ImagePickerLauncher resultLauncher = oOO0
-            (new ActivityDispatcher(11, this), new PickImageContract(0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new PickImageContract(0), new MultiCallback(11, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class TplywzActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new TplywzClickListener(this, 0));
         selectButton.setOnClickListener(new TplywzClickListener(this, 1));
         previewCard.setOnClickListener(new TplywzClickListener(this, 2));
-        modeToggle.oOo0(new CheckedChangeDispatcher(3, this));
+        modeToggle.addOnButtonCheckedListener(new CheckedChangeDispatcher(3, this));
         actionButton.setOnClickListener(new TplywzClickListener(this, 3));
     }
 

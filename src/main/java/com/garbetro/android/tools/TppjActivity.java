@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
 import app.core.AppUtils;
@@ -43,7 +43,7 @@ import app.core.BitmapLoadTask;
 import app.core.CheckedChangeDispatcher;
 import app.core.ClickListener;
 import app.core.EdgeToEdgeHelper;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.PickImageContract;
 import app.core.ScreenshotTask;
 import app.core.SliderValueListener;
@@ -56,6 +56,9 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 
 public class TppjActivity extends AppCompatActivity {
+    public static final int DEFAULT_COLOR = TppjActivity.DEFAULT_STATE;
+    public static final int DEFAULT_VALUE = TppjActivity.DEFAULT_STATE;
+    public static final int defaultMode = TppjActivity.DEFAULT_STATE;
 
     public static final int DEFAULT_STATE;
 
@@ -83,11 +86,8 @@ public class TppjActivity extends AppCompatActivity {
     public Bitmap previewBitmap = null;
 
     public final ScreenshotTask screenshotTask = new ScreenshotTask(TppjActivity.this, 0);
-    public final ImagePickerLauncher launcher =
-        oOO0(
-            new ActivityDispatcher(12, this),
-            new PickImageContract(1)
-        );
+    public final ActivityResultLauncher launcher =
+        registerForActivityResult(new PickImageContract(1), new MultiCallback(12, this));
 
     static {
         DEFAULT_STATE = 0;

@@ -54,10 +54,10 @@ import app.core.AppBarColorAnimator2;
 import app.core.AppUtils;
 import app.core.AppUtils2;
 import app.core.BackgroundTask;
-import app.core.DispatchRunnable3;
+import app.core.DispatchRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImagePickCallback;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.SliderChangeListener3;
@@ -74,6 +74,7 @@ import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 
 public class TpwzhActivity extends AppCompatActivity {
+    public static final int UNSET_COLOR = TpwzhActivity.DEFAULT_STATE;
 
     public static final int DEFAULT_STATE;
 
@@ -108,10 +109,7 @@ public class TpwzhActivity extends AppCompatActivity {
     public volatile boolean           busy        = false;
 
     // ─── 图片选择器 ───────────────────────────────────────────────────────────
-    public final ImagePickerLauncher launcher = oOO0(
-        new ImagePickCallback(TpwzhActivity.this),
-        new PickImageContract(0)
-    );
+    public final ActivityResultLauncher launcher = registerForActivityResult(new PickImageContract(0), new ImagePickCallback(TpwzhActivity.this));
 
     public int surfaceColor;
     public int containerColor;
@@ -130,7 +128,7 @@ public class TpwzhActivity extends AppCompatActivity {
         executor.shutdownNow();
     }
 
-    public final DispatchRunnable3 scrollCallback = new DispatchRunnable3(7, this);
+    public final DispatchRunnable scrollCallback = new DispatchRunnable(7, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

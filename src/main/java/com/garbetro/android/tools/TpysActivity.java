@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.core.MultiCallback;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
@@ -46,7 +47,7 @@ import app.core.NetworkUtil;
 import app.core.PickImageContract;
 import app.core.TaskRunnable4;
 import app.core.ActivityClickListener14;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ViewCompatHelper;
 import app.core.FavoritesStore;
 
@@ -54,6 +55,8 @@ import app.core.FavoritesStore;
  * 图片压缩页
  */
 public class TpysActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = TpysActivity.DEFAULT_FLAG;
+    public static final int defaultFlag = TpysActivity.DEFAULT_FLAG;
 
     public Uri selectedUri = null;
     public Bitmap selectedBitmap = null;
@@ -89,7 +92,7 @@ public class TpysActivity extends AppCompatActivity {
 
 
   /*-- 图片选择器 --*/
-    public final ImagePickerLauncher imagePickerLauncher = oOO0(new app.core.ActivityDispatcher(13, this), new PickImageContract(0));
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new PickImageContract(0), new MultiCallback(13, this));
 
 
     public final AtomicInteger counter = new AtomicInteger(0);
@@ -98,7 +101,7 @@ public class TpysActivity extends AppCompatActivity {
     public volatile boolean cancelRequested = false;
     
     
-    public final app.core.DispatchRunnable3 dispatchRunnable = new app.core.DispatchRunnable3(8, this);
+    public final app.core.DispatchRunnable dispatchRunnable = new app.core.DispatchRunnable(8, this);
 
 
     public static final int DEFAULT_FLAG = 0;
@@ -170,9 +173,9 @@ public class TpysActivity extends AppCompatActivity {
         compressButton.setOnClickListener(new ActivityClickListener14(this, 2));
         
         
-        qualitySlider.Oo0O(new app.core.SliderChangeListener3(this, 7));
+        qualitySlider.addOnChangeListener(new app.core.SliderChangeListener3(this, 7));
         final boolean[] isCollapsed = {false}; 
-        appbar.Oo0O(new app.core.AppBarColorAnimator2(this, isCollapsed, 4));
+        appbar.addOnOffsetChangedListener(new app.core.AppBarColorAnimator2(this, isCollapsed, 4));
 
     }    
     

@@ -44,7 +44,7 @@ import app.core.FetchTask;
 import app.core.FetchTask3;
 import app.core.ListingListener;
 import app.core.MultiTypeAdapter;
-import app.core.NetworkChecker;
+import app.core.NetworkUtil;
 import app.core.Preconditions2;
 import app.core.ViewRegistry;
 import app.core.ViewUtils;
@@ -135,7 +135,7 @@ public class TxdqActivity extends AppCompatActivity {
         EdgeToEdgeHelper.apply(this);
         super.onCreate(savedInstanceState);
 
-        if (NetworkChecker.isBlocked()) {
+        if (NetworkUtil.isDetected()) {
             finish();
             return;
         }

@@ -183,7 +183,7 @@ public class TxjsqActivity extends AppCompatActivity {
 
         birthLayout.setEndIconOnClickListener(new ActionClickListener4(this, 2));
 
-        ageSlider.Oo0O(new SliderChangeListener3(this, 8));
+        ageSlider.addOnChangeListener(new SliderChangeListener3(this, 8));
     }
 
     public final void showDatePicker() {

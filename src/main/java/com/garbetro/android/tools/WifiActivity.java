@@ -24,16 +24,17 @@ import app.core.EdgeToEdgeHelper;
 import app.core.AppBarColorListener;
 import app.core.MultiTypeAdapter;
 import app.core.PickImageContract;
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.FavoritesStore;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.Api35InsetsController;
 import app.core.ViewHelpers;
 
 public class WifiActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = WifiActivity.DEFAULT_VALUE;
     public static final int DEFAULT_VALUE = 0;
 
     public final ArrayList items = new ArrayList<>();
@@ -42,7 +43,7 @@ public class WifiActivity extends AppCompatActivity {
     public MultiTypeAdapter adapter;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final ImagePickerLauncher resultLauncher = oOO0(new ActivityDispatcher(14, this), new PickImageContract(0));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new PickImageContract(0), new MultiCallback(14, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

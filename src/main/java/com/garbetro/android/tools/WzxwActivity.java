@@ -62,6 +62,7 @@ import app.core.Api35InsetsController;
 import app.core.FavoritesStore;
 
 public class WzxwActivity extends AppCompatActivity {
+    public static final int zero = WzxwActivity.DEFAULT_STATE;
 
     public static final int DEFAULT_STATE;
 

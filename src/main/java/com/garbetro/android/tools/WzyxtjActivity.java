@@ -23,10 +23,12 @@ import java.util.concurrent.Executors;
 import app.core.ActivityListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.MultiTypeAdapter;
-import app.core.NetworkChecker;
+import app.core.NetworkUtil;
 import app.core.OffsetChangedListener;
 
 public class WzyxtjActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultFlag = DEFAULT_VALUE;
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -45,7 +47,7 @@ public class WzyxtjActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        if (NetworkChecker.isBlocked()) {
+        if (NetworkUtil.isDetected()) {
             finish();
             return;
         }

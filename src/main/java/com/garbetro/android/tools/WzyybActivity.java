@@ -25,11 +25,13 @@ import java.util.concurrent.Executors;
 import app.core.AppUtils2;
 import app.core.EdgeToEdgeHelper;
 import app.core.MultiTypeAdapter;
-import app.core.NetworkChecker;
+import app.core.NetworkUtil;
 import app.core.OffsetChangedListener;
 import app.core.WindowInsetsRefresher;
 
 public class WzyybActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultFlag = DEFAULT_VALUE;
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -50,7 +52,7 @@ public class WzyybActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
-        if (NetworkChecker.isBlocked()) {
+        if (NetworkUtil.isDetected()) {
             finish();
             return;
         }

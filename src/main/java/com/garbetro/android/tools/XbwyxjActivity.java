@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.core.XbwyxjCompanion;
 import app.core.WindowInsetsHelper;
 import app.core.PendingAction;
 import app.core.HttpRequestBuilder;
@@ -61,7 +62,6 @@ import app.core.ConnectionPoolSettings;
 import app.core.ViewClickHandler;
 import app.core.ViewUtils;
 import app.core.NamePair;
-import app.core.ShapeAppearanceBuilder;
 import app.core.MultiTypeAdapter;
 import app.core.HttpClientBuilder;
 import app.core.Preconditions2;
@@ -77,7 +77,6 @@ import app.core.ImmersiveStatusBarHelper;
 import app.core.WindowInsetsControllerImpl;
 import app.core.Api35InsetsController;
 import app.core.InsetsConverter;
-import app.core.PercentCornerSize;
 import app.core.HttpRequest;
 import app.core.ViewCompatHelper;
 import app.core.BookItem;
@@ -90,6 +89,7 @@ import app.core.FavoritesStore;
  * 书籍列表页：抓取网页解析分类与书籍，以网格展示，并可在内置 WebView 中打开页面。
  */
 public class XbwyxjActivity extends AppCompatActivity {
+	public static final XbwyxjCompanion COMPANION = new XbwyxjCompanion();
 
 	public static final HttpClient httpClient;
 
@@ -528,7 +528,7 @@ public class XbwyxjActivity extends AppCompatActivity {
 
 		refreshLayout.setOnLoadMoreListener(new SearchListener(this, 4));
 
-		tabLayout.Oo0O(new TabSelectionListener(this, 11));
+		tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 11));
 
 		// 找到合适的父容器来放置，这里通常是 CoordinatorLayout
 		ViewGroup parent = (ViewGroup) ((appBar != null)
@@ -558,8 +558,8 @@ public class XbwyxjActivity extends AppCompatActivity {
 		fab.setIcon(new BitmapDrawable(getResources(), searchBitmap));
 		fab.setSoundEffectsEnabled(false);
 		fab.setHapticFeedbackEnabled(false);
-		ShapeAppearanceBuilder shapeBuilder = fab.getShapeAppearanceModel().oOO0();
-		shapeBuilder.setAllCornerSizes(new PercentCornerSize(0.5f));
+		com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = fab.getShapeAppearanceModel().toBuilder();
+		shapeBuilder.setAllCornerSizes(new com.google.android.material.shape.RelativeCornerSize(0.5f));
 		fab.setShapeAppearanceModel(shapeBuilder.build());
 
 		fab.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
@@ -590,8 +590,8 @@ public class XbwyxjActivity extends AppCompatActivity {
 		s.setMediaPlaybackRequiresUserGesture(false);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new PageFinishedClient(this, 1));
-		oO0O()
-				.Oo0O(
+		getOnBackPressedDispatcher()
+				.addCallback(
 						this,
 						new BackPressAction(this, 7)
 				);

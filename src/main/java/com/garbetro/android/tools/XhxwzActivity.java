@@ -32,6 +32,7 @@ import app.core.InputBoxTextWatcher;
 import app.core.XhxwzClickListener;
 
 public class XhxwzActivity extends AppCompatActivity {
+    public static final int defaultFlag = 0;
 
     public NestedScrollView scrollView;
     public View rootCoordinator;

@@ -26,7 +26,7 @@ import app.core.Api35InsetsController;
 import app.core.AppUtils2;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
-import app.core.NavigationClickListener;
+import app.core.BackClickListener;
 import app.core.RadarView;
 import app.core.Sample;
 import app.core.FavoritesStore;
@@ -84,7 +84,7 @@ public class YlldActivity extends AppCompatActivity implements SensorEventListen
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
 
         // 设置返回按钮
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this, 0));
 
         magneticValue = findViewById(R.id.tv_magnetic_value);
         statusText = findViewById(R.id.tv_status_text);

@@ -53,6 +53,8 @@ import app.core.WindowInsetsHelper;
 import app.core.Api35InsetsController;
 
 public class YpsxmActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = YpsxmActivity.INITIAL_FLAG;
+    public static final int defaultIndex = YpsxmActivity.INITIAL_FLAG;
 
     public TextInputEditText inputEditText;
     public TextInputLayout inputLayout;

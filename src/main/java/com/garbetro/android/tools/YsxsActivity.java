@@ -81,7 +81,7 @@ import app.core.BottomSheetDialog;
 import app.core.ChoiceItem;
 import app.core.ClickHandler;
 import app.core.DismissListener;
-import app.core.DispatchRunnable3;
+import app.core.DispatchRunnable;
 import app.core.ShowHttpErrorRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.GridHolder;
@@ -220,7 +220,7 @@ public class YsxsActivity extends AppCompatActivity {
 
     public int secondaryColor;
 
-    public DispatchRunnable3 progressTask;
+    public DispatchRunnable progressTask;
 
     public boolean refreshing = false;
 
@@ -340,7 +340,7 @@ public class YsxsActivity extends AppCompatActivity {
         listAdapter = new GridHolder(this); recyclerView.setAdapter(listAdapter);
         refreshLayout.setOnRefreshListener(new RefreshHandler(this));
         refreshLayout.setOnLoadMoreListener(new RefreshHandler(this));
-        recyclerView.OOo0(new ScrollDispatcher(7, this));
+        recyclerView.addOnScrollListener(new ScrollDispatcher(7, this));
 
         // Setup mini player
         miniPlayerBar = findViewById(R.id.mini_player_card); FrameLayout miniDiscBg = findViewById(R.id.mini_disc_bg);
@@ -359,7 +359,7 @@ public class YsxsActivity extends AppCompatActivity {
         miniPlaylistBtn.setOnClickListener(new YsxsClickListener(this, 4));
 
         // Progress task
-        progressTask = new DispatchRunnable3(12, this); uiHandler.postDelayed(progressTask, 1000);
+        progressTask = new DispatchRunnable(12, this); uiHandler.postDelayed(progressTask, 1000);
 
         // Battery
         PowerManager pm = (PowerManager) getSystemService(AppUtils2.decodeText(1549932306, ""));

@@ -55,6 +55,7 @@ import app.core.YsxwListeners;
 import app.core.ViewHelpers;
 
 public class YsxwActivity extends AppCompatActivity {
+    public static final int ZERO_VALUE = 0;
 
     public final String[] tabTitles = {decodeText(1513505855, ""), decodeText(1513586943, ""), decodeText(1513340120, ""), decodeText(1513251723, ""), decodeText(1513161873, ""), decodeText(1513227755, ""), decodeText(1513117806, "")};
     public final String[] tabUrls = {decodeText(1604283200, ""), decodeText(1560118661, ""), decodeText(1510661249, ""), decodeText(1548122303, ""), decodeText(1513963445, ""), decodeText(1510879467, ""), decodeText(1513953697, "")};

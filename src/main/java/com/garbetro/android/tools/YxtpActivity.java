@@ -26,12 +26,12 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.Api35InsetsController;
 import app.core.AppBarAnimListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.InsetsConverter;
 import app.core.PickImageContract;
@@ -49,6 +49,8 @@ import app.core.ViewHelpers;
  * 使用 Canvas + Path + PorterDuff 实现：路径定义形状 → SRC_IN 融合
  */
 public class YxtpActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = 0;
+    public static final int ZERO_VALUE = DEFAULT_MODE;
 
     public AppBarLayout appBar;
     public Toolbar toolbar;
@@ -61,7 +63,7 @@ public class YxtpActivity extends AppCompatActivity {
     public MaterialButton selectButton;
     public MaterialButton saveButton;
 
-    public final ImagePickerLauncher pickImageLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
 
     public boolean darkMode;
     public Paint fillPaint;
@@ -75,7 +77,7 @@ public class YxtpActivity extends AppCompatActivity {
 
     public YxtpActivity() {
         PickImageContract contract = new PickImageContract(5);
-        pickImageLauncher = oOO0(new ActivityDispatcher(16, this), contract);
+        pickImageLauncher = registerForActivityResult(contract, new MultiCallback(16, this));
     }
 
     @Override

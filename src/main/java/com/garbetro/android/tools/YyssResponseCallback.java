@@ -11,7 +11,8 @@ import app.core.HttpResponse2;
 import app.core.SessionController;
 import app.core.TaskDispatcher;
 import app.core.ToolRunnable;
-import app.core.hm0;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public final class YyssResponseCallback implements SessionController {
     public final YyssActivity activity;
@@ -45,13 +46,13 @@ public final class YyssResponseCallback implements SessionController {
 
         try {
 
-            hm0 gson = new hm0();
+            Gson gson = new Gson();
 
             Type type =
-                    new YyssActivity$3$1().getType();
+                    new TypeToken<HashMap<String, Object>>() {}.getType();
 
             HashMap<String, Object> map =
-                    (HashMap) gson.Ooo0(json, type);
+                    (HashMap) gson.fromJson(json, type);
 
             if (map == null
 
@@ -67,12 +68,12 @@ public final class YyssResponseCallback implements SessionController {
             }
 
             Type listType =
-                    new YyssActivity$3$2().getType();
+                    new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
 
             ArrayList items =
-                    (ArrayList) gson.Ooo0(
+                    (ArrayList) gson.fromJson(
 
-                            gson.O00o(
+                            gson.toJson(
 
                                     map.get(
                                             AppUtils2.decodeText(1656897031, "")

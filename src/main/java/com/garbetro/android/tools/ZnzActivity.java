@@ -25,7 +25,7 @@ import app.core.AppBarColorListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
 import app.core.ImmersiveStatusBarHelper;
-import app.core.NavigationClickListener;
+import app.core.BackClickListener;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
@@ -78,7 +78,7 @@ public class ZnzActivity extends AppCompatActivity implements SensorEventListene
 
         appBar = findViewById(R.id.appbar);
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this, 0));
 
         degreeText = findViewById(R.id.tv_degree);
         directionText = findViewById(R.id.tv_direction);

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.core.AppBarAnimListener;
 import app.core.ActivityTask12;
 import app.core.ActivityClickListener;
-import app.core.DispatchRunnable3;
+import app.core.DispatchRunnable;
 import app.core.EdgeToEdgeHelper;
 import app.core.HttpClient;
 import app.core.HttpClientBuilder;
@@ -101,7 +101,7 @@ public class ZsdsActivity extends AppCompatActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public final AtomicInteger taskCounter = new AtomicInteger(0);
-    public final DispatchRunnable3 dispatchRunnable = new DispatchRunnable3(14, this);
+    public final DispatchRunnable dispatchRunnable = new DispatchRunnable(14, this);
 
     // Case-insensitive check against a fixed set of prefixes.
     public static boolean startsWithKnownPrefix(String str) {

@@ -21,13 +21,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.io.File;
 import java.io.IOException;
 
-import app.core.ActivityDispatcher;
+import app.core.MultiCallback;
 import app.core.AppBarColorListener;
 import app.core.ArrayUtils;
 import app.core.BackClickListener;
 import app.core.EdgeToEdgeHelper;
 import app.core.Api35InsetsController;
-import app.core.ImagePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.MeterView;
 import app.core.PickImageContract;
@@ -50,11 +50,11 @@ public class ZyjcActivity extends AppCompatActivity {
     public FrameLayout meterContainer;
     public File recordingFile;
     public boolean isRecording = false;
-    public final ImagePickerLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public ZyjcActivity() {
         permissionLauncher = registerForActivityResult(new PickImageContract(4),
-                new ActivityDispatcher(17, this));
+                new MultiCallback(17, this));
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class ZyjcActivity extends AppCompatActivity {
             recorder.setOutputFile(recordingFile.getAbsolutePath());
             recorder.prepare(); recorder.start(); isRecording = true;
             noiseLevelView.setText(decodeText(1238968283, ""));
-            meterView.recorder = recorder;
+            meterView.recorder = recorder; meterView.invalidate();
         } catch (IOException | IllegalStateException e) {
             noiseLevelView.setText(decodeText(785997240, ""));
         }
