@@ -7,7 +7,7 @@ import app.core.od1;
 import app.core.q20;
 import app.core.z1;
 
-public class StateHolder extends Closeable2 {
+public class StateHolder extends Closeable2 implements MutableState {
     public od1 stateData;      // 状态
     public od1 titleData;      // 标题
     public od1 messageData;    // 消息
@@ -58,5 +58,13 @@ public class StateHolder extends Closeable2 {
             this.countData = new od1();
         }
         postValue(this.countData, count);
+    }
+
+    // A saved-state key's holder: the new value goes to the value data.
+    public void update(Object value) {
+        if (this.valueData == null) {
+            this.valueData = new od1();
+        }
+        postValue(this.valueData, value);
     }
 }

@@ -84,4 +84,27 @@ public class ViewHelpers {
         }
         return bundle.getInt(key);
     }
+
+    // The certificate chain cleaner: the peer chain reordered from the leaf, each next certificate the issuer of
+    // the one before it; certificates that no link reaches are dropped.
+    public java.util.List clean(String hostname, java.util.List chain) {
+        java.util.ArrayList<java.security.cert.X509Certificate> left = new java.util.ArrayList<>();
+        for (Object c : chain) left.add((java.security.cert.X509Certificate) c);
+        java.util.ArrayList<java.security.cert.X509Certificate> out = new java.util.ArrayList<>();
+        if (left.isEmpty()) return out;
+        out.add(left.remove(0));
+        for (boolean found = true; found; ) {
+            found = false;
+            java.security.cert.X509Certificate last = out.get(out.size() - 1);
+            if (last.getIssuerX500Principal().equals(last.getSubjectX500Principal())) break;
+            for (int i = 0; i < left.size(); i++) {
+                if (left.get(i).getSubjectX500Principal().equals(last.getIssuerX500Principal())) {
+                    out.add(left.remove(i));
+                    found = true;
+                    break;
+                }
+            }
+        }
+        return out;
+    }
 }
