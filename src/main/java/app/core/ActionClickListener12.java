@@ -43,7 +43,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
                 boolean visual = activity.visualMirrorSwitch.isChecked();
                 activity.outputText.setScaleX(visual ? -1f : 1f);
                 activity.tipsText.setVisibility(visual ? View.VISIBLE : View.GONE);
-                ViewUtils.beginTransition((ViewGroup) activity.contentView);
+                CommonUtils.beginTransition((ViewGroup) activity.contentView);
                 activity.outputCard.setVisibility(View.VISIBLE);
                 activity.outputText.setText(out.toString());
                 return;

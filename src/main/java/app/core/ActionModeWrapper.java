@@ -13,12 +13,12 @@ import java.lang.ref.WeakReference;
 
 public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuCallback3 {
     public final Context context;
-    public ResultCallback callback;
+    public ModeCallbackWrapper callback;
     public WeakReference customViewRef;
     public final PanelAdapter menu;
     public final BottomSheetHolder owner;
 
-    public ActionModeWrapper(BottomSheetHolder owner, Context context, ResultCallback resultCallback) {
+    public ActionModeWrapper(BottomSheetHolder owner, Context context, ModeCallbackWrapper resultCallback) {
         this.owner = owner;
         this.context = context;
         this.callback = resultCallback;
@@ -30,7 +30,7 @@ public final class ActionModeWrapper extends ActionModeWrapper2 implements MenuC
 
     @Override // app.core.MenuCallback3
     public final boolean onMenuItemClicked(PanelAdapter panelAdapter, MenuItem menuItem) {
-        ResultCallback resultCallback = this.callback;
+        ModeCallbackWrapper resultCallback = this.callback;
         if (resultCallback != null) {
             return ((BackDispatcher) resultCallback.wrapped).onActionItemClicked(this, menuItem);
         }

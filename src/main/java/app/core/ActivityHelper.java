@@ -27,8 +27,8 @@ public final class ActivityHelper implements StringCallback, TimerFactory, Messa
 
     public int getActionBarHeight() {
         int actionBarHeight;
-        TypedArray a = context.obtainStyledAttributes(null, StyleableIds2.carouselAttrs, R.attr.actionBarStyle, 0);
-        actionBarHeight = a.getLayoutDimension(13, 0);
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        actionBarHeight = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
 
         if (!context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
             final int maxHeight = Math.min(actionBarHeight,

@@ -23,10 +23,10 @@ public final class ActivityLayoutListener implements InsetsListener,
     public final void onSizeChanged(int oldValue, int newValue) {
         int delta = oldValue - newValue;
         LssdjtActivity activity = this.activity;
-        if (delta > 10 && activity.dateFab.OO0oo) {
-            activity.dateFab.Oo0oO(2);
-        } else if (delta < -10 && !activity.dateFab.OO0oo) {
-            activity.dateFab.Oo0oO(3);
+        if (delta > 10 && activity.dateFab.isExtended()) {
+            activity.dateFab.shrink();
+        } else if (delta < -10 && !activity.dateFab.isExtended()) {
+            activity.dateFab.extend();
         } else {
             HttpClient nj = LssdjtActivity.HTTP_CLIENT;
         }

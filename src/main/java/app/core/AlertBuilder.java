@@ -66,6 +66,14 @@ public class AlertBuilder {
         return this;
     }
 
+    public AlertBuilder positiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public AlertBuilder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
+    }
+
     public AlertBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         params.neutralText = text;
         params.neutralListener = listener;

@@ -47,7 +47,7 @@ public final class AnimatorEndListener2 extends AnimatorListenerAdapter {
                 super.onAnimationRepeat(animator);
 
                 // ---- Advance segment index ----
-                owner.segmentIndex = (owner.segmentIndex + IndeterminateAnimator2.SEGMENT_DELAYS.length) % owner.spec.colors.length;
+                owner.segmentIndex = (owner.segmentIndex + IndeterminateAnimator2.SEGMENT_DELAYS.length) % owner.spec.indicatorColors.length;
                 break;
             }
             default: {

@@ -181,7 +181,7 @@ public final class ApiClientManager implements ConnectionCallbacks, ConnectionFa
         if (Looper.myLooper() == manager.handler.getLooper()) {
             cleanUp();
         } else {
-            manager.handler.post(new DispatchRunnable3(15, this));
+            manager.handler.post(new DispatchRunnable(15, this));
         }
     }
 
@@ -227,6 +227,11 @@ public final class ApiClientManager implements ConnectionCallbacks, ConnectionFa
         }
         drainQueue();
         scheduleHeartbeat();
+    }
+
+    /** The suspension posted to the handler thread (TaskRunnable2's default kind). */
+    public final void handle(int cause) {
+        onConnectionSuspended(cause);
     }
 
     public final void onConnectionSuspended(int cause) {
@@ -324,7 +329,7 @@ public final class ApiClientManager implements ConnectionCallbacks, ConnectionFa
                     item.updateState(2, null);
                 }
                 else {
-                    handler.post(new DispatchRunnable3(signInClient));
+                    handler.post(new DispatchRunnable(signInClient));
                 }
             }
 
@@ -372,7 +377,7 @@ public final class ApiClientManager implements ConnectionCallbacks, ConnectionFa
 
         this.handleFailureCheck(new ConnectionResult(4, null, null));
         if (((ServiceClient) this.client).isConnected()) {
-            this.manager.handler.post(new DispatchRunnable3(16, new WindowInsetsHelper(this)));
+            this.manager.handler.post(new DispatchRunnable(16, new WindowInsetsHelper(this)));
         }
     }
 

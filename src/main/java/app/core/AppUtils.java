@@ -138,6 +138,24 @@ public abstract class AppUtils {
 		}
 	}
 
+	/** The four parts added up: the scrambled arithmetic of the byte routines (a + b + 1 + (~a | ~b) is a | b). */
+	public static int mergeBits(int a, int b, int c, int d) {
+		return a + b + c + d;
+	}
+
+	public static int mixBits(int a, int b, int c, int d) {
+		return a + b + c + d;
+	}
+
+	public static int sum4(int a, int b, int c, int d) {
+		return a + b + c + d;
+	}
+
+	/** The same byte routine as CipherUtils.transform: data mangled in place against the key. */
+	public static void unscramble(byte[] data, byte[] key) {
+		CipherUtils.transform(data, key);
+	}
+
 	public static final Object runWithTimeout(long timeoutMs, final Producer block) {
 		Preconditions2.checkNotNull("", block);
 		ArrayList list = null;

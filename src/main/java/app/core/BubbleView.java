@@ -110,21 +110,21 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
 
         for (int index = 0; index < items.size(); index++) {
             CacheRecord item = items.get(index);
-            int id = item.id;
-            String source = item.title;
+            int id = item.code;
+            String source = item.name;
             ids.add(id);
             String label = id == 0 ? "" : TextUtils.isEmpty(source) ? "" : source.substring(0, 1);
             DrawState bubble = bubbleById.get(id);
             if (bubble != null) {
                 bubble.label = label;
-                bubble.badgeCount = item.unreadCount;
+                bubble.badgeCount = item.count;
                 continue;
             }
 
             bubble = new DrawState();
             bubble.id = id;
             bubble.label = label;
-            bubble.badgeCount = item.unreadCount;
+            bubble.badgeCount = item.count;
             int accent = id == 0 ? fragment.primaryColor : palette[Math.abs(id) % palette.length];
             bubble.baseColor = ColorConverter.blendColors(.35f, fragment.primaryColor, accent);
             bubble.haloColor = ColorConverter.blendColors(.48f, bubble.baseColor, 0xFFFFE0A6);
@@ -494,7 +494,7 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
                     Context context = fragment.getHostContext();
                     CacheRecord target = null;
                     for (CacheRecord candidate : sources) {
-                        if (candidate.id == targetId) {
+                        if (candidate.code == targetId) {
                             target = candidate;
                             break;
                         }
@@ -509,7 +509,7 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
                     ArrayList<CacheRecord> recents = new ArrayList<>();
                     ArrayList<CacheRecord> remainingPinned = new ArrayList<>();
                     for (CacheRecord candidate : sources) {
-                        if (pinnedIds.contains(String.valueOf(candidate.id))) {
+                        if (pinnedIds.contains(String.valueOf(candidate.code))) {
                             remainingPinned.add(candidate);
                         } else {
                             recents.add(candidate);
@@ -531,7 +531,7 @@ public final class BubbleView extends View implements Choreographer.FrameCallbac
                     fragment.updatePinnedCount(remainingPinned.size());
                     fragment.refreshListState();
                     View scroll = fragment.scrollContainer;
-                    if (scroll != null && scroll.getScrollY() > 0 && targetIndex == 0) fragment.scrollContainer.scrollToTop();
+                    if (scroll != null && scroll.getScrollY() > 0 && targetIndex == 0) fragment.scrollContainer.smoothScrollTo(0, 0);
 
                     targetView.setAlpha(0f);
                     targetView.post(new RowRevealRunnable(fragment, targetView, sourceX, sourceY, 0));

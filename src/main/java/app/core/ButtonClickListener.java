@@ -117,7 +117,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.cycleEdit.setText("");
                 activity.dateLayout.setErrorEnabled(false);
                 activity.cycleLayout.setErrorEnabled(false);
-                ViewUtils.clearChildren(activity.rootLayout);
+                CommonUtils.beginTransition(activity.rootLayout);
                 activity.resultCard.setVisibility(View.GONE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
@@ -133,8 +133,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     imm2.hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
                 }
 
-                final String dateStr = activity.dateEdit.getText() != null ? ViewUtils.getTextString(activity.dateEdit) : "";
-                final String cycleStr = activity.cycleEdit.getText() != null ? ViewUtils.getTextString(activity.cycleEdit) : "";
+                final String dateStr = activity.dateEdit.getText() != null ? UiUtils.textOf(activity.dateEdit) : "";
+                final String cycleStr = activity.cycleEdit.getText() != null ? UiUtils.textOf(activity.cycleEdit) : "";
 
                 if (TextUtils.isEmpty(dateStr)) {
                     activity.dateLayout.setError(decodeText(1243507384, ""));
@@ -192,7 +192,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     final String resultText = decodeText(2024952031, "") + ovulationDateStr + decodeText(888581812, "") + fertileWindowStr + decodeText(879073799, "") + earlyBcStr +
                             decodeText(879073734, "") + lateBcStr;
 
-                    TransitionHelper.beginDelayedTransition(activity.rootLayout, new DefaultTransitionSet());
+                    androidx.transition.TransitionManager.beginDelayedTransition(activity.rootLayout, new androidx.transition.AutoTransition());
                     activity.resultCard.setVisibility(View.VISIBLE);
                     activity.resultView.setText(resultText);
                 } catch (Exception e) {

@@ -557,7 +557,7 @@ public final class CardTask implements Runnable {
                 int index = -1;
                 if (!TextUtils.isEmpty((String) itemInfo.selectedId)) {
                     for (int i = 0; i < arrayList.size(); ++i) {
-                        if (!((String) itemInfo.selectedId).equals(((ChoiceItem) arrayList.get(i)).id)) continue;
+                        if (!((String) itemInfo.selectedId).equals(((ChoiceItem) arrayList.get(i)).url)) continue;
                         index = i;
                         break;
                     }

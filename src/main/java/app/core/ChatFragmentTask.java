@@ -21,7 +21,7 @@ public final class ChatFragmentTask implements Runnable{
                 BaseFragment fg= fragment;
                 if(fg.isAdded()){
                     final Context ctx = fg.requireContext();
-                    DialogHelper.showDialog(ctx, AppUtils2.decodeText(1969103587, ""), AppUtils2.decodeText(1007652558, ""),
+                    Preconditions2.showDialog(ctx, AppUtils2.decodeText(1969103587, ""), AppUtils2.decodeText(1007652558, ""),
                             AppUtils2.decodeText(1797066239, ""), new EventRouter(1, fg, ctx));
                 }
             }

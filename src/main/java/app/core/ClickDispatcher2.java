@@ -245,7 +245,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ChatFragment fragment = (ChatFragment) firstArg;
                 CacheRecord record = (CacheRecord) secondArg;
                 Context context = (Context) thirdArg;
-                if (record.state == 0 || !ChatFragment.isGenerating(context)) {
+                if (record.code == 0 || !ChatFragment.isGenerating(context)) {
                     fragment.runWhenReady(new TaskDispatcher2(fragment, record, context, 9));
                 }
                 break;
@@ -311,7 +311,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         int size = bubbles.size();
                         for (int i = 0; i < size; i++) {
                             SpriteState bubble = (SpriteState) bubbles.get(i);
-                            if (((String) bubble.shape.key).equals(bubbleKey)) {
+                            if (((String) bubble.shape.arrayStorage).equals(bubbleKey)) {
                                 bubble.gravity = newClicks;
                                 // 点击越多气泡越大，增量有上限
                                 FeaturesFragment owner = iconGridView.fragment;
@@ -344,7 +344,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String second = (String) thirdArg;
                 if (!MjpfActivity.hasUpNetworkInterface()) {
                     AppUtils.showLoadingDialog(activity);
-                    activity.executor.execute(new QueryTask(activity, second, first, 0));
+                    activity.executor.execute(new NoticeTask(activity, second, first, 0));
                 }
                 break;
             }
@@ -716,8 +716,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String playUrl = TextUtils.isEmpty(episodeUrl) ? activity.fallbackUrl : episodeUrl;
                 Toast.makeText(activity,
                         ViewUtils.buildMessage(new StringBuilder().append(AppUtils2.decodeText(1746853655, "")),
-                                app.name, "", 580632617), Toast.LENGTH_SHORT).show();
-                BackgroundExecutors.io.execute(new LaunchTask(activity, playUrl, title, app.path, 7));
+                                app.text, "", 580632617), Toast.LENGTH_SHORT).show();
+                BackgroundExecutors.io.execute(new LaunchTask(activity, playUrl, title, app.link, 7));
                 break;
             }
 

@@ -474,7 +474,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ViewUtils.setStyledText("", 1674476899, titleView, 2, 18.0F);
                 Typeface typeface = Typeface.DEFAULT;
                 titleView.setTypeface(typeface);
-                titleView.setTextColor(a.titleTextColor);
+                titleView.setTextColor(a.onSurfaceColor);
                 headerLayout.addView(titleView);
 
                 TextView detailView = new TextView(a);
@@ -483,7 +483,7 @@ public final class ClickRouter implements View.OnClickListener {
                 detailView.setText(detailBuilder.append(decodeText(1657462789, "")).append(mid).append(")").toString());
                 detailView.setTextSize(2, 13.0F);
                 detailView.setTypeface(typeface);
-                detailView.setTextColor(a.bodyTextColor);
+                detailView.setTextColor(a.onSurfaceVariantColor);
                 detailView.setLineSpacing(a.dpToPxFloat(2.0F), 1.0F);
                 LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
                 detailParams.topMargin = a.dpToPx(6.0F);

@@ -5,9 +5,9 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class CollectionUtils extends ArrayUtils {
-    public static IndexRange indices(Collection collection) {
+    public static IntRange indices(Collection collection) {
         Preconditions2.checkNotNullParameter("<this>", collection);
-        return new IndexRange(0, collection.size() - 1, 1);
+        return new IntRange(0, collection.size() - 1, 1);
     }
 
     public static int lastIndex(List receiver) {
@@ -26,6 +26,6 @@ public abstract class CollectionUtils extends ArrayUtils {
 
     public static ArrayList arrayListOf(Object... elements) {
         Preconditions2.checkNotNullParameter("elements", elements);
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsList(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(elements));
     }
 }

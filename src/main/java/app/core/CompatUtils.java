@@ -171,7 +171,7 @@ public abstract class CompatUtils {
         popup.setTouchModal(false);
     }
 
-    public static void setClippedToScreen(ExtendedPopupWindow v) {
+    public static void setClippedToScreen(PopupWindow v) {
         v.setIsClippedToScreen(true);
     }
 
@@ -213,7 +213,7 @@ public abstract class CompatUtils {
         builder.setContextual(false);
     }
 
-    public static void setEpicenterBounds(ExtendedPopupWindow v, Rect epicenter) {
+    public static void setEpicenterBounds(PopupWindow v, Rect epicenter) {
         v.setEpicenterBounds(epicenter);
     }
 }

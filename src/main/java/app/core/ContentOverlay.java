@@ -25,8 +25,8 @@ public final class ContentOverlay {
     this.overlay = new BackgroundWatcherView(this, target.getContext(), target);
     this.overlay.setVisibility(View.GONE);
     this.overlay.setWillNotDraw(true);
-    ViewCompatHelper.setDispatcher(this.overlay, new ActivityDispatcher(9, this));
-    ViewCompat.o00O(this.overlay, new ChangeTracker(this));
+    ViewCompatHelper.setDispatcher(this.overlay, new MultiCallback(9, this));
+    androidx.core.view.ViewCompat.setWindowInsetsAnimationCallback(this.overlay, new ChangeTracker(this));
     View anchor = null;
 
     // Find the last child whose attach state differs from the target's

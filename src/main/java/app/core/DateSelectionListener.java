@@ -58,7 +58,7 @@ public final class DateSelectionListener implements LongCallback {
                 c.setTimeInMillis(selection);
                 activity.monthText = String.format(Locale.ROOT, AppUtils2.decodeText(1512903242, ""), c.get(Calendar.MONTH) + 1);
                 activity.dayText = String.format(Locale.ROOT, AppUtils2.decodeText(1512903242, ""), c.get(Calendar.DAY_OF_MONTH));
-                activity.appBarLayout.setExpanded(true, true, true);
+                activity.appBarLayout.setExpanded(true, true);
                 NestedScrollView scrollView = activity.scrollView;
                 if (scrollView != null) scrollView.scrollTo(0, 0);
                 activity.refreshLayout.autoRefresh();

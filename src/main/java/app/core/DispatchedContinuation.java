@@ -32,7 +32,7 @@ public final class DispatchedContinuation extends CoroutineResumer {
             CornerScale thiz = (CornerScale) this.threadLocal.get();
 
             if (thiz != null) {
-                AppUtils2.restoreThreadContext((Composable) thiz.context, thiz.value);
+                AppUtils2.restoreThreadContext((Composable) thiz.name, thiz.value);
             }
 
             this.threadLocal.remove();

@@ -102,7 +102,7 @@ public final class FadeTransition extends AnimatorHolder {
         View view = transitionNode.view;
         Float f = (Float) view.getTag(R.id.transition_pause_alpha);
         if (f == null) {
-            f = view.getVisibility() == 0 ? Float.valueOf(TransitionViewUtils.IMPL.getTransitionAlpha(view)) : Float.valueOf(0.0f);
+            f = view.getVisibility() == 0 ? Float.valueOf(ViewUtils2.IMPL.readAlpha(view)) : Float.valueOf(0.0f);
         }
         transitionNode.values.put("android:fade:transitionAlpha", f);
     }
@@ -111,8 +111,8 @@ public final class FadeTransition extends AnimatorHolder {
         if (f == f2) {
             return null;
         }
-        TransitionViewUtils.IMPL.setTransitionAlpha(view, f);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, TransitionViewUtils.TRANSITION_ALPHA, f2);
+        ViewUtils2.IMPL.applyAlpha(view, f);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, ViewUtils2.TRANSITION_ALPHA, f2);
         PauseAlphaListener pauseAlphaListener = new PauseAlphaListener(view);
         ofFloat.addListener(pauseAlphaListener);
         getRootTransition().addListener(pauseAlphaListener);
@@ -200,9 +200,9 @@ public final class FadeTransition extends AnimatorHolder {
                                         boolean usePicture = SnapshotConfig.USE_PICTURE;
                                         Matrix matrix = new Matrix();
                                         matrix.setTranslate(-parent.getScrollX(), -parent.getScrollY());
-                                        ViewTransformer transformer = TransitionViewUtils.IMPL;
-                                        transformer.transformMatrixToGlobal(startView, matrix);
-                                        transformer.transformMatrixToLocal(sceneRoot, matrix);
+                                        ViewTransformer transformer = ViewUtils2.IMPL;
+                                        transformer.applyMatrixToGlobal(startView, matrix);
+                                        transformer.applyMatrixToLocal(sceneRoot, matrix);
                                         RectF bounds = new RectF(0.0f, 0.0f, startView.getWidth(), startView.getHeight());
                                         matrix.mapRect(bounds);
                                         int left = Math.round(bounds.left);
@@ -296,10 +296,10 @@ public final class FadeTransition extends AnimatorHolder {
                             overlayView.offsetTopAndBottom(screenY - rootLocation[1] - overlayView.getTop());
                             sceneRoot.getOverlay().add(overlayView);
                         }
-                        BaseViewTransformer transformer = TransitionViewUtils.IMPL;
+                        BaseViewTransformer transformer = ViewUtils2.IMPL;
                         Animator animator = createFadeAnimator(overlayView, getTransitionAlpha(startNode, 1.0f), 0.0f);
                         if (animator == null) {
-                            transformer.setTransitionAlpha(overlayView, getTransitionAlpha(endNode, 1.0f));
+                            transformer.applyAlpha(overlayView, getTransitionAlpha(endNode, 1.0f));
                         }
                         if (!reuseOverlay) {
                             if (animator == null) {
@@ -316,11 +316,11 @@ public final class FadeTransition extends AnimatorHolder {
                     }
                     if (viewToKeep != null) {
                         int visibility = viewToKeep.getVisibility();
-                        TransitionViewUtils.setTransitionVisibility(viewToKeep, 0);
-                        BaseViewTransformer transformer = TransitionViewUtils.IMPL;
+                        ViewUtils2.setTransitionVisibility(viewToKeep, 0);
+                        BaseViewTransformer transformer = ViewUtils2.IMPL;
                         Animator animator = createFadeAnimator(viewToKeep, getTransitionAlpha(startNode, 1.0f), 0.0f);
                         if (animator == null) {
-                            transformer.setTransitionAlpha(viewToKeep, getTransitionAlpha(endNode, 1.0f));
+                            transformer.applyAlpha(viewToKeep, getTransitionAlpha(endNode, 1.0f));
                         }
                         if (animator != null) {
                             VisibilityRestoreListener visibilityRestoreListener = new VisibilityRestoreListener(viewToKeep, endVisibility);
@@ -328,7 +328,7 @@ public final class FadeTransition extends AnimatorHolder {
                             getRootTransition().addListener(visibilityRestoreListener);
                             return animator;
                         }
-                        TransitionViewUtils.setTransitionVisibility(viewToKeep, visibility);
+                        ViewUtils2.setTransitionVisibility(viewToKeep, visibility);
                         return animator;
                     }
                 }

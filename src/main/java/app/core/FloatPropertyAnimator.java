@@ -33,7 +33,7 @@ public final class FloatPropertyAnimator extends Property
             }
             case 0: {
                 final ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton)o;
-                final int originalAlpha = Color.alpha(extendedFloatingActionButton.getCurrentOriginalTextColor());
+                final int originalAlpha = Color.alpha(originalTextColor(extendedFloatingActionButton));
                 final int currentAlpha = Color.alpha(extendedFloatingActionButton.getCurrentTextColor());
                 return originalAlpha != 0 ? (float)currentAlpha / originalAlpha : 0.0f;
             }
@@ -94,10 +94,10 @@ public final class FloatPropertyAnimator extends Property
                 return ((RotationState)o).progress;
             }
             case 18: {
-                return ((SwitchCompat)o).Oo0OO;
+                return invoke(o, SwitchCompat.class, "getThumbPosition", null, null);
             }
             case 19: {
-                return ViewUtils2.IMPL.getTransitionAlpha((View)o);
+                return ViewUtils2.IMPL.readAlpha((View)o);
             }
         }
     }
@@ -113,11 +113,11 @@ public final class FloatPropertyAnimator extends Property
                 final ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton)o;
                 final float floatValue = ((Float)o2).floatValue();
                 if (floatValue == 1.0f) {
-                    extendedFloatingActionButton.Oo000(extendedFloatingActionButton.getOriginalTextColor());
+                    invoke(extendedFloatingActionButton, ExtendedFloatingActionButton.class, "silentlyUpdateTextColor", ColorStateList.class, member(extendedFloatingActionButton, "originalTextCsl"));
                 }
                 else {
-                    final int currentOriginalTextColor = extendedFloatingActionButton.getCurrentOriginalTextColor();
-                    extendedFloatingActionButton.Oo000(ColorStateList.valueOf(ColorUtils.setAlphaComponent(currentOriginalTextColor, Math.round(InterpolationUtils.lerp(0.0f, Color.alpha(currentOriginalTextColor), floatValue)))));
+                    final int currentOriginalTextColor = originalTextColor(extendedFloatingActionButton);
+                    invoke(extendedFloatingActionButton, ExtendedFloatingActionButton.class, "silentlyUpdateTextColor", ColorStateList.class, ColorStateList.valueOf(ColorUtils.setAlphaComponent(currentOriginalTextColor, Math.round(InterpolationUtils.lerp(0.0f, Color.alpha(currentOriginalTextColor), floatValue)))));
                 }
                 return;
             }
@@ -180,25 +180,25 @@ public final class FloatPropertyAnimator extends Property
                 final ArrayList segments = (ArrayList)indeterminateDrawable2.segments;
                 final IndicatorSegment indicatorSegment = (IndicatorSegment)segments.get(0);
                 final float startFraction = indeterminateDrawable2.startFraction;
-                indicatorSegment.startAngle = startFraction * 1520.0f - 20.0f;
-                indicatorSegment.endAngle = startFraction * 1520.0f;
+                indicatorSegment.startFraction = startFraction * 1520.0f - 20.0f;
+                indicatorSegment.endFraction = startFraction * 1520.0f;
                 for (int i = 0; i < 4; ++i) {
                     final float fraction = FragmentEffect.fraction(n, IndeterminateDrawable2.SEGMENT_START_OFFSETS[i], 667);
-                    final float endAngle = indicatorSegment.endAngle;
+                    final float endAngle = indicatorSegment.endFraction;
                     final float interpolation = completeInterpolator.getInterpolation(fraction);
                     final float startAngle = 250.0f;
-                    indicatorSegment.endAngle = endAngle + interpolation * startAngle;
-                    indicatorSegment.startAngle += completeInterpolator.getInterpolation(FragmentEffect.fraction(n, IndeterminateDrawable2.SEGMENT_DURATIONS[i], 667)) * startAngle;
+                    indicatorSegment.endFraction = endAngle + interpolation * startAngle;
+                    indicatorSegment.startFraction += completeInterpolator.getInterpolation(FragmentEffect.fraction(n, IndeterminateDrawable2.SEGMENT_DURATIONS[i], 667)) * startAngle;
                 }
-                final float startAngle2 = indicatorSegment.startAngle;
-                final float endAngle2 = indicatorSegment.endAngle;
-                indicatorSegment.startAngle = (startAngle2 + (endAngle2 - startAngle2) * indeterminateDrawable2.completeStartFraction) / 360.0f;
-                indicatorSegment.endAngle = endAngle2 / 360.0f;
+                final float startAngle2 = indicatorSegment.startFraction;
+                final float endAngle2 = indicatorSegment.endFraction;
+                indicatorSegment.startFraction = (startAngle2 + (endAngle2 - startAngle2) * indeterminateDrawable2.completeStartFraction) / 360.0f;
+                indicatorSegment.endFraction = endAngle2 / 360.0f;
                 for (int j = 0; j < 4; ++j) {
                     final float fraction2 = FragmentEffect.fraction(n, IndeterminateDrawable2.END_OFFSETS[j], 333);
                     if (fraction2 > 0.0f && fraction2 < 1.0f) {
                         final int n2 = j + indeterminateDrawable2.segmentIndex;
-                        final int[] colors = indeterminateDrawable2.spec.colors;
+                        final int[] colors = indeterminateDrawable2.spec.indicatorColors;
                         final int n3 = n2 % colors.length;
                         final int n4 = (n3 + 1) % colors.length;
                         final int n5 = colors[n3];
@@ -208,7 +208,7 @@ public final class FloatPropertyAnimator extends Property
                         break;
                     }
                 }
-                ((IndeterminateDrawable)indeterminateDrawable2.host).invalidateSelf();
+                indeterminateDrawable2.drawable.invalidateSelf();
                 return;
             }
             case 7: {
@@ -228,19 +228,19 @@ public final class FloatPropertyAnimator extends Property
                 for (final int n8 : IndeterminateAnimator2.SEGMENT_DELAYS) {
                     delayRotation += 90.0f * interpolator.getInterpolation(FragmentEffect.fraction(n7, n8, 500));
                 }
-                indicatorSegment2.rotation = baseRotation + delayRotation;
+                indicatorSegment2.rotationDegree = baseRotation + delayRotation;
                 final float n9 = interpolator.getInterpolation(FragmentEffect.fraction(n7, 0, 3000)) - interpolator.getInterpolation(FragmentEffect.fraction(n7, 3000, 3000));
-                indicatorSegment2.startAngle = 0.0f;
-                indicatorSegment2.endAngle = AppUtils3.lerp(IndeterminateAnimator2.TRIM_RANGE[0], IndeterminateAnimator2.TRIM_RANGE[1], n9);
+                indicatorSegment2.startFraction = 0.0f;
+                indicatorSegment2.endFraction = InterpolationUtils.lerp(IndeterminateAnimator2.TRIM_RANGE[0], IndeterminateAnimator2.TRIM_RANGE[1], n9);
                 final float currentFraction = indeterminateAnimator2.currentFraction;
                 if (currentFraction > 0.0f) {
-                    indicatorSegment2.endAngle = (1.0f - currentFraction) * indicatorSegment2.endAngle;
+                    indicatorSegment2.endFraction = (1.0f - currentFraction) * indicatorSegment2.endFraction;
                 }
                 for (int l = 0; l < IndeterminateAnimator2.SEGMENT_DELAYS.length; ++l) {
                     final float fraction3 = FragmentEffect.fraction(n7, IndeterminateAnimator2.SEGMENT_DELAYS[l], 100);
                     if (fraction3 >= 0.0f && fraction3 <= 1.0f) {
                         final int n10 = l + indeterminateAnimator2.segmentIndex;
-                        final int[] colors2 = indeterminateAnimator2.spec.colors;
+                        final int[] colors2 = indeterminateAnimator2.spec.indicatorColors;
                         final int n11 = n10 % colors2.length;
                         final int n12 = (n11 + 1) % colors2.length;
                         final int n13 = colors2[n11];
@@ -250,7 +250,7 @@ public final class FloatPropertyAnimator extends Property
                         break;
                     }
                 }
-                ((IndeterminateDrawable)indeterminateAnimator2.host).invalidateSelf();
+                indeterminateAnimator2.drawable.invalidateSelf();
                 return;
             }
             case 9: {
@@ -294,19 +294,19 @@ public final class FloatPropertyAnimator extends Property
                 fractionAnimator.fraction = floatValue5;
                 final int n15 = (int)(333.0f * floatValue5);
                 final ArrayList segments3 = (ArrayList)fractionAnimator.segments;
-                ((IndicatorSegment)segments3.get(0)).startAngle = 0.0f;
+                ((IndicatorSegment)segments3.get(0)).startFraction = 0.0f;
                 final float fraction4 = FragmentEffect.fraction(n15, 0, 667);
-                ((IndicatorSegment)segments3.get(0)).endAngle = (((IndicatorSegment)segments3.get(1)).startAngle = fractionAnimator.tracker.getInterpolation(fraction4));
-                ((IndicatorSegment)segments3.get(1)).endAngle = fractionAnimator.tracker.getInterpolation(0.49925038f + fraction4);
-                ((IndicatorSegment)segments3.get(2)).startAngle = ((IndicatorSegment)segments3.get(1)).endAngle;
-                ((IndicatorSegment)segments3.get(2)).endAngle = 1.0f;
-                if (fractionAnimator.pending && ((IndicatorSegment)segments3.get(1)).endAngle < 1.0f) {
+                ((IndicatorSegment)segments3.get(0)).endFraction = (((IndicatorSegment)segments3.get(1)).startFraction = fractionAnimator.tracker.getInterpolation(fraction4));
+                ((IndicatorSegment)segments3.get(1)).endFraction = fractionAnimator.tracker.getInterpolation(0.49925038f + fraction4);
+                ((IndicatorSegment)segments3.get(2)).startFraction = ((IndicatorSegment)segments3.get(1)).endFraction;
+                ((IndicatorSegment)segments3.get(2)).endFraction = 1.0f;
+                if (fractionAnimator.pending && ((IndicatorSegment)segments3.get(1)).endFraction < 1.0f) {
                     ((IndicatorSegment)segments3.get(2)).color = ((IndicatorSegment)segments3.get(1)).color;
                     ((IndicatorSegment)segments3.get(1)).color = ((IndicatorSegment)segments3.get(0)).color;
-                    ((IndicatorSegment)segments3.get(0)).color = fractionAnimator.timing.colors[fractionAnimator.state];
+                    ((IndicatorSegment)segments3.get(0)).color = fractionAnimator.timing.indicatorColors[fractionAnimator.state];
                     fractionAnimator.pending = false;
                 }
-                ((IndeterminateDrawable)fractionAnimator.host).invalidateSelf();
+                fractionAnimator.drawable.invalidateSelf();
                 return;
             }
             case 16: {
@@ -322,9 +322,9 @@ public final class FloatPropertyAnimator extends Property
                     final int n18 = n17 * 2;
                     final int n19 = tailDelays[n18];
                     final int[] headDelays = IndeterminateAnimator.HEAD_DELAYS;
-                    indicatorSegment3.startAngle = UiHelper.clampFloat(interpolators[n18].getInterpolation(FragmentEffect.fraction(n16, n19, headDelays[n18])), 0.0f, 1.0f);
+                    indicatorSegment3.startFraction = UiHelper.clampFloat(interpolators[n18].getInterpolation(FragmentEffect.fraction(n16, n19, headDelays[n18])), 0.0f, 1.0f);
                     final int n20 = n18 + 1;
-                    indicatorSegment3.endAngle = UiHelper.clampFloat(interpolators[n20].getInterpolation(FragmentEffect.fraction(n16, tailDelays[n20], headDelays[n20])), 0.0f, 1.0f);
+                    indicatorSegment3.endFraction = UiHelper.clampFloat(interpolators[n20].getInterpolation(FragmentEffect.fraction(n16, tailDelays[n20], headDelays[n20])), 0.0f, 1.0f);
                 }
                 if (indeterminateAnimator3.isFinishing) {
                     final int size = segments4.size();
@@ -332,11 +332,11 @@ public final class FloatPropertyAnimator extends Property
                     while (index < size) {
                         final Object segment = segments4.get(index);
                         index++;
-                        ((IndicatorSegment)segment).color = indeterminateAnimator3.spec.colors[indeterminateAnimator3.segmentIndex];
+                        ((IndicatorSegment)segment).color = indeterminateAnimator3.spec.indicatorColors[indeterminateAnimator3.segmentIndex];
                     }
                     indeterminateAnimator3.isFinishing = false;
                 }
-                ((IndeterminateDrawable)indeterminateAnimator3.host).invalidateSelf();
+                indeterminateAnimator3.drawable.invalidateSelf();
                 return;
             }
             case 17: {
@@ -361,13 +361,43 @@ public final class FloatPropertyAnimator extends Property
                 return;
             }
             case 18: {
-                ((SwitchCompat)o).setThumbPosition(((Float)o2).floatValue());
+                invoke(o, SwitchCompat.class, "setThumbPosition", float.class, o2);
                 return;
             }
             case 19: {
-                ViewUtils2.IMPL.setTransitionAlpha((View)o, (float)o2);
+                ViewUtils2.IMPL.applyAlpha((View)o, (float)o2);
                 return;
             }
+        }
+    }
+
+    /** The button's original text colour for its current state (the library keeps it in a protected field). */
+    public static int originalTextColor(final ExtendedFloatingActionButton button) {
+        final ColorStateList colors = (ColorStateList)member(button, "originalTextCsl");
+        return colors == null ? button.getCurrentTextColor() : colors.getColorForState(button.getDrawableState(), 0);
+    }
+
+    /** Reads a library field that is not public. */
+    public static Object member(final ExtendedFloatingActionButton button, final String name) {
+        try {
+            final java.lang.reflect.Field field = ExtendedFloatingActionButton.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(button);
+        }
+        catch (final ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls a library method that is not public, with no argument or one. */
+    public static Object invoke(final Object target, final Class owner, final String name, final Class type, final Object arg) {
+        try {
+            final java.lang.reflect.Method method = type == null ? owner.getDeclaredMethod(name) : owner.getDeclaredMethod(name, type);
+            method.setAccessible(true);
+            return type == null ? method.invoke(target) : method.invoke(target, arg);
+        }
+        catch (final ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

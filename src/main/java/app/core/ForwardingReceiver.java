@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class ForwardingReceiver extends BroadcastReceiver {
-    public final FragmentEffect target;
+    public final PowerSaveLocationMonitor target;
 
-    public ForwardingReceiver(FragmentEffect fragmentEffect) {
+    public ForwardingReceiver(PowerSaveLocationMonitor fragmentEffect) {
         this.target = fragmentEffect;
     }
 

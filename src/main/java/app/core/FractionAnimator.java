@@ -71,7 +71,7 @@ public final class FractionAnimator extends FragmentEffect {
     public final void applyFractionState() {
         pending = true;
         state = 1;
-        ArrayList models = (ArrayList) this.host;
+        ArrayList models = (ArrayList) this.segments;
         int itemCount = models.size();
         int i = 0;
         while (i < itemCount) {
@@ -80,7 +80,7 @@ public final class FractionAnimator extends FragmentEffect {
             IndicatorSegment model = (IndicatorSegment) o;
             IndicatorSpec spec = timing;
             model.color = spec.indicatorColors[0];
-            model.halfGap = spec.trackGapSize / 2;
+            model.gapSize = spec.trackGapSize / 2;
         }
     }
 }

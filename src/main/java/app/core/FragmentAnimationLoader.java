@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.garbetro.android.R;
 
-public final class FragmentAnimationLoader extends FragmentEffect {
+public final class FragmentAnimationLoader extends AnimationEffect {
    public final boolean isPop;
    public boolean animationCached;
    public AnimationHolder cachedAnimation;
@@ -24,7 +24,7 @@ public final class FragmentAnimationLoader extends FragmentEffect {
       if (this.animationCached) {
          return this.cachedAnimation;
       } else {
-         FragmentOperation operation = (FragmentOperation)super.owner;
+         FragmentOperation operation = super.owner;
          BaseFragment fragment = operation.fragment;
          boolean entering = operation.finalState == 2;
          ItemInfo2 transitionInfo = fragment.transitionInfo;

@@ -34,7 +34,7 @@ public final class FragmentOperation {
         this.fragment = fragment;
         this.completionListeners = new ArrayList();
         this.cancellationSignals = new LinkedHashSet();
-        cancellationSignal.setOnCancelListener(new ActivityDispatcher(5, this));
+        cancellationSignal.setOnCancelListener(new MultiCallback(5, this));
         this.fragmentStateManager = fragmentStateManager;
     }
 

@@ -17,11 +17,11 @@ public abstract class GmsClient extends ServiceClient implements ApiClient {
     public static volatile ThreadExecutor sharedClientStore;
     public final Set scopes;
 
-    public GmsClient(Context context, Looper looper, int i, ClientConfig config, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener) {
+    public GmsClient(Context context, Looper looper, int i, ClientOptions config, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener) {
         // prepareSupervisor is evaluated as a constructor argument, so it runs before
         // ServiceClient's constructor does.
-        super(context, looper, prepareSupervisor(context, connectionCallbacks, failedListener), i, new WindowInsetsHelper(connectionCallbacks), new TransactionTask(0, failedListener), (String) config.clientName);
-        Set set = (Set) config.requiredScopes;
+        super(context, looper, prepareSupervisor(context, connectionCallbacks, failedListener), i, new WindowInsetsHelper(connectionCallbacks), new TransactionTask(0, failedListener), config.accountName);
+        Set set = config.secondCache;
         for (Scope scope : (Set<Scope>) set) {
             if (!set.contains(scope)) {
                 throw new IllegalStateException("Expanding scopes is not permitted, use implied scopes instead");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -12,13 +13,14 @@ import com.bumptech.glide.request.target.ViewTarget;
  * hands it on to Glide.
  */
 public class ImageRequest extends ImageRequestBuilder {
-    public final Glide glide;
+    public final com.bumptech.glide.Oo0O glide;
+    public int crossFadeMillis;
     public final RequestManager requestManager;
     public final Class transcodeClass;
     public final Context context;
     public Object model;
 
-    public ImageRequest(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+    public ImageRequest(com.bumptech.glide.Oo0O glide, RequestManager requestManager, Class transcodeClass, Context context) {
         this.glide = glide;
         this.requestManager = requestManager;
         this.transcodeClass = transcodeClass;
@@ -43,8 +45,28 @@ public class ImageRequest extends ImageRequestBuilder {
         return load((Object) url);
     }
 
+    /** Takes the options' placeholder, fallback, size, fitting, format and cache settings into this request. */
+    public ImageRequest apply(ImageRequestBuilder options) {
+        return (ImageRequest) super.apply(options);
+    }
+
+    /** A cross-fade of the policy's duration when the image arrives. */
+    public ImageRequest transition(AbstractValue policy) {
+        crossFadeMillis = policy.value instanceof MotionState ? ((MotionState) policy.value).index : 0;
+        return this;
+    }
+
+    public ImageRequest O0o0O(AbstractValue policy) {
+        return transition(policy);
+    }
+
+    @Override
     public ViewTarget into(ImageView view) {
-        return Glide.with(context).as(transcodeClass).load(model).apply(this).into(view);
+        com.bumptech.glide.RequestBuilder builder = Glide.with(context).as(transcodeClass).load(model).apply(this);
+        if (crossFadeMillis > 0 && transcodeClass == android.graphics.drawable.Drawable.class) {
+            builder = builder.transition(DrawableTransitionOptions.withCrossFade(crossFadeMillis));
+        }
+        return builder.into(view);
     }
 
     public ViewTarget Oo0oO(ImageView view) {

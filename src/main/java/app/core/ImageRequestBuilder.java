@@ -56,4 +56,9 @@ public class ImageRequestBuilder extends RequestOptions {
     public ImageRequestBuilder skipMemoryCache() {
         return (ImageRequestBuilder) skipMemoryCache(true);
     }
+
+    /** Options alone load nothing: only an {@link ImageRequest} (which has a model) goes into a view. */
+    public com.bumptech.glide.request.target.ViewTarget into(android.widget.ImageView view) {
+        throw new IllegalStateException("no image to load");
+    }
 }

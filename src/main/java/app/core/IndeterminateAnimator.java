@@ -81,7 +81,7 @@ public final class IndeterminateAnimator extends FragmentEffect {
         // restart it.
         if (objectAnimator != null && !objectAnimator.isRunning()) {
             onCancel();
-            if (((IndeterminateDrawable) this.owner).isVisible()) {
+            if (this.drawable.isVisible()) {
                 this.finishAnimator.setFloatValues(this.fraction, 1.0f);
                 // The finish run gets only the time left at an 1800 ms pace: a fraction of 0.25
                 // gives 0.75 × 1800 = 1350 ms.
@@ -120,7 +120,7 @@ public final class IndeterminateAnimator extends FragmentEffect {
         this.segmentIndex = 0;
         // The host is treated as an ArrayList of IndicatorSegment, and every segment goes back to
         // the first indicator color; a host that is not a list would fail this cast.
-        Iterator it = ((ArrayList) this.host).iterator();
+        Iterator it = ((ArrayList) this.segments).iterator();
         while (it.hasNext()) {
             ((IndicatorSegment) it.next()).color = ((ProgressIndicatorSpec) this.spec).indicatorColors[0];
         }

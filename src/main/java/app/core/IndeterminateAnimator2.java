@@ -29,7 +29,7 @@ public final class IndeterminateAnimator2 extends FragmentEffect {
         this.mainAnimator.setDuration((long) (this.spec.growFraction * 6000.0f));
         this.completeEndAnimator.setDuration((long) (this.spec.growFraction * 500.0f));
         this.segmentIndex = 0;
-        ((IndicatorSegment) ((ArrayList) this.host).get(0)).color = this.spec.indicatorColors[0];
+        ((IndicatorSegment) ((ArrayList) this.segments).get(0)).color = this.spec.indicatorColors[0];
         this.currentFraction = 0.0f;
     }
 
@@ -44,7 +44,7 @@ public final class IndeterminateAnimator2 extends FragmentEffect {
     public final void onFinish() {
         ensureAnimators();
         this.segmentIndex = 0;
-        ((IndicatorSegment) ((ArrayList) this.host).get(0)).color = this.spec.indicatorColors[0];
+        ((IndicatorSegment) ((ArrayList) this.segments).get(0)).color = this.spec.indicatorColors[0];
         this.currentFraction = 0.0f;
         this.mainAnimator.start();
     }
@@ -57,7 +57,7 @@ public final class IndeterminateAnimator2 extends FragmentEffect {
     @Override
     public final void onPause() {
         if (this.completeEndAnimator != null && !this.completeEndAnimator.isRunning()) {
-            if (((IndeterminateDrawable) this.owner).isVisible()) {
+            if (this.drawable.isVisible()) {
                 this.completeEndAnimator.start();
                 return;
             }

@@ -23,7 +23,7 @@ public final class IndeterminateDrawable extends IndicatorDrawable {
    @Override
    public final boolean animateVisibility(boolean v4, boolean v5, boolean v6) {
       boolean v4_1 = super.animateVisibility(v4, v5, v6);
-      if(this.animatorScaleProvider != null && AnimatorDurationScale.getScale(this.context.getContentResolver()) == 0f) {
+      if(this.animatorScaleProvider != null && this.animatorScaleProvider.getSystemAnimatorDurationScale(this.context.getContentResolver()) == 0f) {
          StaticDrawable drawable = this.staticDrawable;
          if(drawable != null) {
             return drawable.setVisible(v4, v5);
@@ -42,7 +42,7 @@ public final class IndeterminateDrawable extends IndicatorDrawable {
    public final void draw(Canvas canvas) {
       if(!this.getBounds().isEmpty() && this.isVisible() && canvas.getClipBounds(this.bounds)) {
          ProgressIndicatorSpec spec = this.spec;
-         if(this.animatorScaleProvider != null && AnimatorDurationScale.getScale(this.context.getContentResolver()) == 0f) {
+         if(this.animatorScaleProvider != null && this.animatorScaleProvider.getSystemAnimatorDurationScale(this.context.getContentResolver()) == 0f) {
             StaticDrawable dr = this.staticDrawable;
             if(dr != null) {
                dr.setBounds(this.getBounds());
@@ -62,7 +62,7 @@ public final class IndeterminateDrawable extends IndicatorDrawable {
          boolean hideAnim = hide != null && hide.isRunning();
 
          IndicatorRenderer ir = this.renderer;
-         ir.spec.validateSpec();
+         ir.spec.validate();
          ir.adjustCanvas(canvas, bound, scale, showAnim, hideAnim);
 
          int track_gap = spec.trackGapSize;
@@ -76,8 +76,8 @@ public final class IndeterminateDrawable extends IndicatorDrawable {
             this.renderer.fillTrack(canvas,paint,0f,1f,track_color,alpha,0);
          }
          else if(trackVisible) {
-            IndicatorSegment primary_seg = (IndicatorSegment)((ArrayList)this.indicatorState.host).get(0);
-            IndicatorSegment secondary_seg = (IndicatorSegment)ViewUtils.getFromEnd(1,(ArrayList)this.indicatorState.host);
+            IndicatorSegment primary_seg = (IndicatorSegment)((ArrayList)this.indicatorState.segments).get(0);
+            IndicatorSegment secondary_seg = (IndicatorSegment)ViewUtils.getFromEnd(1,(ArrayList)this.indicatorState.segments);
             IndicatorRenderer segmentRenderer = this.renderer;
             if(segmentRenderer instanceof WavyProgressDrawable) {
                segmentRenderer.fillTrack(canvas,paint,0f,primary_seg.startFraction,spec.trackColor,alpha,track_gap);
@@ -100,12 +100,12 @@ public final class IndeterminateDrawable extends IndicatorDrawable {
 
          }
 
-         for(int i = 0; i < ((ArrayList)this.indicatorState.host).size(); i++) {
-            IndicatorSegment segment = (IndicatorSegment)((ArrayList)this.indicatorState.host).get(i);
+         for(int i = 0; i < ((ArrayList)this.indicatorState.segments).size(); i++) {
+            IndicatorSegment segment = (IndicatorSegment)((ArrayList)this.indicatorState.segments).get(i);
             segment.phaseFraction = this.getCycleProgress();
             this.renderer.fillIndicator(canvas, paint, segment, this.alpha);
             if(i > 0 && !fullTrack && trackVisible) {
-               float gap_start = ((IndicatorSegment)((ArrayList)this.indicatorState.host).get(i - 1)).endFraction;
+               float gap_start = ((IndicatorSegment)((ArrayList)this.indicatorState.segments).get(i - 1)).endFraction;
                float gap_end = segment.startFraction;
                int track_color = spec.trackColor;
                this.renderer.fillTrack(canvas,paint,gap_start,gap_end,track_color,alpha,track_gap);

@@ -78,7 +78,7 @@ public final class IndeterminateDrawable2 extends FragmentEffect {
         if (objectAnimator == null || objectAnimator.isRunning()) {
             return;
         }
-        IndeterminateDrawable indeterminateDrawable = (IndeterminateDrawable) this.owner;
+        IndeterminateDrawable indeterminateDrawable = this.drawable;
         if (indeterminateDrawable.isVisible()) {
             this.completeAnimator.start();
         } else {

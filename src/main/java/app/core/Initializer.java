@@ -108,21 +108,21 @@ public abstract class Initializer
 		byte[] encoded5 = {};
 		transformBytes(encoded5, new byte[]{});
 		new String(encoded5, charset).intern();
-		ReentrantLock lock = ServiceBootstrap.LOCK;
+		ReentrantLock lock = ServiceBootstrap.initLock;
 		Context applicationContext = app.getApplicationContext();
 		byte[] encoded6 = {};
 		transformBytes(encoded6, new byte[]{});
 		new String(encoded6, charset).intern();
 		byte[] encoded7 = {};
-		ByteMasks.transformBytes(encoded7, new byte[]{});
+		transformBytes(encoded7, new byte[]{});
 		new String(encoded7, charset).intern();
 		byte[] encoded8 = {};
-		ByteMasks.transformBytes(encoded8, new byte[]{});
+		transformBytes(encoded8, new byte[]{});
 		new String(encoded8, charset).intern();
 		byte[] encoded9 = {};
-		ByteMasks.transformBytes(encoded9, new byte[]{});
+		transformBytes(encoded9, new byte[]{});
 		new String(encoded9, charset).intern();
-		ReentrantLock bootstrapLock = ServiceBootstrap.LOCK;
+		ReentrantLock bootstrapLock = ServiceBootstrap.initLock;
 		bootstrapLock.lock();
 		try {
 			// Create the shared bootstrap only once.

@@ -134,7 +134,7 @@ public final class InputBoxTextWatcher implements TextWatcher {
             case 7: {
                 boolean hasContent = s != null && s.length() > 0;
                 WyqyActivity wyqyActivity = (WyqyActivity) this.activity;
-                if (!wyqyActivity.inputEdit.hasFocus() && !hasContent) {
+                if (!wyqyActivity.inputEditText.hasFocus() && !hasContent) {
                     wyqyActivity.inputLayout.setBoxStrokeWidth(unfocusedWidth);
                 } else {
                     wyqyActivity.inputLayout.setBoxStrokeWidth(focusedWidth);
@@ -144,7 +144,7 @@ public final class InputBoxTextWatcher implements TextWatcher {
             case 8: {
                 boolean hasContent = s != null && s.length() > 0;
                 XhxwzActivity xhxwzActivity = (XhxwzActivity) this.activity;
-                if (!xhxwzActivity.inputEdit.hasFocus() && !hasContent) {
+                if (!xhxwzActivity.inputEditText.hasFocus() && !hasContent) {
                     xhxwzActivity.inputLayout.setBoxStrokeWidth(unfocusedWidth);
                 } else {
                     xhxwzActivity.inputLayout.setBoxStrokeWidth(focusedWidth);
@@ -164,7 +164,7 @@ public final class InputBoxTextWatcher implements TextWatcher {
             case 10: {
                 YpsxmActivity ypsxmActivity = (YpsxmActivity) this.activity;
                 boolean hasContent = s != null && s.length() > 0;
-                if (!ypsxmActivity.inputEdit.hasFocus() && !hasContent) {
+                if (!ypsxmActivity.inputEditText.hasFocus() && !hasContent) {
                     ypsxmActivity.inputLayout.setBoxStrokeWidth(unfocusedWidth);
                 } else {
                     ypsxmActivity.inputLayout.setBoxStrokeWidth(focusedWidth);

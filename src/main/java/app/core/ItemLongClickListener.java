@@ -8,7 +8,7 @@ import com.garbetro.android.tools.KmscActivity;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final int kind;
-    public final androidx.recyclerview.widget.O00o target;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter target;
     public final Object data;
     public final int position;
 
@@ -35,7 +35,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // 长按 RecyclerView 列表中的任意一项时触发提示对话框
                 AlertBuilder builder = new AlertBuilder((AzbqlActivity) adapter.host, 0)
                         .setTitle(AppUtils2.decodeText( 1659493805, ""));
-                builder.params.message = MathUtils.appendText(new StringBuilder().append(AppUtils2.decodeText( 498139549, "")), item.title, "", 854775653);
+                builder.params.message = StringHelper.appendDecoded(new StringBuilder().append(AppUtils2.decodeText( 498139549, "")), item.title, "", 854775653);
                 builder.setPositiveButton(AppUtils2.decodeText( 1513494099, ""), new DialogClickListener2(adapter, item, position));
                 builder.setNegativeButton(AppUtils2.decodeText( 1513491045, ""), null);
                 builder.show();

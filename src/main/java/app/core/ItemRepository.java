@@ -29,7 +29,7 @@ public final class ItemRepository {
         // 不走代理；连接池 8 个空闲连接保留 5 分钟；连接超时 8 秒，读取超时 15 秒
         HttpClientBuilder builder = new HttpClientBuilder();
         builder.setNoProxy();
-        builder.connectionPool = new ResultCallback2(8, 5L);
+        builder.connectionPool = new ConnectionPoolSettings(8, 5L);
         builder.connectTimeout(8L);
         builder.readTimeout(15L);
         builder.retryOnFailure = true;

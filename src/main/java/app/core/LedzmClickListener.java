@@ -23,10 +23,10 @@ public final /* synthetic */ class LedzmClickListener implements View.OnClickLis
                 LedzmActivity.showPreview(this.activity);
                 break;
             case 2:
-                AttributeResolver.showColorDialog(this.activity, TextDecoder.decodeText(1974216209, ""), this.activity.textColor, false, new ActivityBackgroundSetter(this.activity, 0));
+                Preconditions3.showColorPicker(this.activity, TextDecoder.decodeText(1974216209, ""), this.activity.textColor, false, new ActivityBackgroundSetter(this.activity, 0));
                 break;
             default:
-                AttributeResolver.showColorDialog(this.activity, TextDecoder.decodeText(1713578414, ""), this.activity.bgColor, false, new ActivityBackgroundSetter(this.activity, 1));
+                Preconditions3.showColorPicker(this.activity, TextDecoder.decodeText(1713578414, ""), this.activity.bgColor, false, new ActivityBackgroundSetter(this.activity, 1));
                 break;
         }
     }

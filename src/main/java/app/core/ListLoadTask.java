@@ -173,11 +173,11 @@ public final class ListLoadTask implements Runnable {
                         for (int i5 = 0; i5 < optJSONArray2.length(); i5++) {
                             JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i5);
                             if (optJSONObject2 != null) {
-                                StringFields entry = new StringFields();
+                                HmdjItem entry = new HmdjItem();
                                 entry.key = optJSONObject2.optString(AppUtils2.decodeText(1513919244, ""), "");
-                                entry.value = optJSONObject2.optString(AppUtils2.decodeText(1554562127, ""), AppUtils2.decodeText(1538346445, ""));
-                                entry.label = "" + optJSONObject2.optInt(AppUtils2.decodeText(917779530, ""), 0) + "";
-                                entry.hint = optJSONObject2.optString(AppUtils2.decodeText(1604046240, ""), "");
+                                entry.title = optJSONObject2.optString(AppUtils2.decodeText(1554562127, ""), AppUtils2.decodeText(1538346445, ""));
+                                entry.remark = "" + optJSONObject2.optInt(AppUtils2.decodeText(917779530, ""), 0) + "";
+                                entry.coverUrl = optJSONObject2.optString(AppUtils2.decodeText(1604046240, ""), "");
                                 items2.add(entry);
                             }
                         }
@@ -207,7 +207,7 @@ public final class ListLoadTask implements Runnable {
                 HashSet hashSet2 = new HashSet();
                 int size = list.size();
                 for (int i6 = 0; i6 < size; i6++) {
-                    StringFields fields = (StringFields) list.get(i6);
+                    HmdjItem fields = (HmdjItem) list.get(i6);
                     if (!TextUtils.isEmpty(fields.key)) {
                         hashSet2.add(fields.key);
                     }
@@ -215,7 +215,7 @@ public final class ListLoadTask implements Runnable {
                 int newCount = 0;
                 Iterator it2 = filtered2.iterator();
                 while (it2.hasNext()) {
-                    StringFields fields2 = (StringFields) it2.next();
+                    HmdjItem fields2 = (HmdjItem) it2.next();
                     if (TextUtils.isEmpty(fields2.key) || hashSet2.add(fields2.key)) {
                         list.add(fields2);
                         newCount++;
@@ -243,11 +243,11 @@ public final class ListLoadTask implements Runnable {
             Bitmap source = (Bitmap) this.payload;
             boolean compressFlag = this.flag;
             int qualityPercent = this.page;
-            if (requestToken3 == tpysActivity.requestToken.get() && !tpysActivity.isFinishing() && !tpysActivity.isDestroyed()) {
+            if (requestToken3 == tpysActivity.counter.get() && !tpysActivity.isFinishing() && !tpysActivity.isDestroyed()) {
                 try {
                     byte[] compressed = TpysActivity.compressBitmap(source, compressFlag, qualityPercent);
                     // drop the result if a newer request started meanwhile
-                    if (compressed == null || requestToken3 != tpysActivity.requestToken.get()) {
+                    if (compressed == null || requestToken3 != tpysActivity.counter.get()) {
                         return;
                     }
                     tpysActivity.cachedBytes = compressed;
@@ -255,7 +255,7 @@ public final class ListLoadTask implements Runnable {
                     tpysActivity.cachedBitmap = source;
                     String formatSize = TpysActivity.formatSize(compressed.length);
                     Bitmap bmp = BitmapFactory.decodeByteArray(compressed, 0, compressed.length);
-                    tpysActivity.imageView.post(new TaskRunnable(tpysActivity, bmp, requestToken3, formatSize, 6));
+                    tpysActivity.compressedImage.post(new TaskRunnable(tpysActivity, bmp, requestToken3, formatSize, 6));
                     return;
                 } catch (Exception e4) {
                     return;

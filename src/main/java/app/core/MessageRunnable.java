@@ -410,11 +410,11 @@ public final class MessageRunnable implements Runnable {
             }
             case 5: {
                 HmdjActivity hmdjActivity = (HmdjActivity) this.target;
-                StringFields fields = (StringFields) this.payload;
+                HmdjItem fields = (HmdjItem) this.payload;
                 Handler handler3 = hmdjActivity.mainHandler;
 
                 try {
-                    String response = HmdjActivity.postForm(hmdjActivity.pageUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(fields.query, AppUtils2.decode(1592366949, "")));
+                    String response = HmdjActivity.postForm(hmdjActivity.pageUrl + AppUtils2.decode(1512220660, "") + URLEncoder.encode(fields.key, AppUtils2.decode(1592366949, "")));
                     if (TextUtils.isEmpty(response)) {
                         handler3.post(new ActivityMessage(1));
                         return;

@@ -35,7 +35,7 @@ public final class MineFragmentCallback2 implements MessageCallback2, app.core.E
       default:
         {
         if (message.length() > 8) {
-          HtmlBuilder.showMessage(fragment.requireContext(), "", 1191903551, 0);
+          ViewUtils.showMessage(fragment.requireContext(), "", 1191903551, 0);
         } else {
           AppUtils.showLoadingDialog(this.fragment.requireActivity());
           Context context = this.fragment.requireContext();

@@ -109,7 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     savedText = key;
                 }
                 AlertBuilder keyDialog = new AlertBuilder(context, 0).setTitle(StringDecoder.decodeText(791806023, ""));
-                keyDialog.params.message = TextJoiner.appendDecoded("", 202325677, new StringBuilder(), savedText);
+                keyDialog.params.message = StringJoin.decodeThenAppend("", 202325677, new StringBuilder(), savedText);
                 keyDialog.setPositiveButton(StringDecoder.decodeText(1513587934, ""), new ClipboardClickListener(context, 0, savedText));
                 keyDialog.setNegativeButton(StringDecoder.decodeText(1513491045, ""), null);
                 keyDialog.show();

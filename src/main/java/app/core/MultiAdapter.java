@@ -60,11 +60,11 @@ public final class MultiAdapter implements DrmSessionManager.DrmSessionReference
 
     @Override
     public final void release() {
-        DrmSessionManager.DrmSessionReference.Oo0O();
+        DrmSessionManager.DrmSessionReference.EMPTY.release();
     }
 
     @Override
-    public final String OoO0(float f) {
+    public final String getFormattedValue(float f) {
         int i = JggqtActivity.DEFAULT_FLAGS;
         int size = (int) f;
         return size + "x" + size;
@@ -85,13 +85,13 @@ public final class MultiAdapter implements DrmSessionManager.DrmSessionReference
             case 11:
                 return ((Label) obj).toBundle();
             default:
-                return Format.Oo0O((Label) obj);
+                return ((Label) obj).language + ": " + ((Label) obj).value;
         }
     }
 
     @Override
     public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        return Id3Decoder.Oo0O(i, i2, i3, i4, i5);
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(i, i2, i3, i4, i5);
     }
 
     // Pads the view's bottom by the system bars inset (type mask 519)

@@ -52,6 +52,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -783,7 +784,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final int n = list.size();
                 final float outer = a.dpToPx(18);
                 final float inner = a.dpToPx(4);
-                final ShapeAppearanceBuilder b = new ShapeAppearanceBuilder();
+                final ShapeAppearanceModel.Builder b = new ShapeAppearanceModel.Builder();
                 if (n == 1) b.setAllCornerSizes(outer);
                 else if (position == 0) ViewUtils.setCornerSizes(b, outer, outer, inner, inner);
                 else if (position == n - 1) ViewUtils.setCornerSizes(b, inner, inner, outer, outer);
@@ -838,19 +839,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     iconView.setImageResource(android.R.drawable.sym_def_app_icon);
                 }
-                final ShapeAppearanceBuilder b2 = new ShapeAppearanceBuilder(0);
-                b2.topLeftCorner = new RoundedCornerTreatment();
-                b2.topRightCorner = new RoundedCornerTreatment();
-                b2.bottomRightCorner = new RoundedCornerTreatment();
-                b2.bottomLeftCorner = new RoundedCornerTreatment();
-                b2.topLeftCornerSize = new AbsoluteCornerSize(0.0f);
-                b2.topRightCornerSize = new AbsoluteCornerSize(0.0f);
-                b2.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
-                b2.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
-                b2.topEdge = new ClassNames(0);
-                b2.rightEdge = new ClassNames(0);
-                b2.bottomEdge = new ClassNames(0);
-                b2.leftEdge = new ClassNames(0);
+                final ShapeAppearanceModel.Builder b2 = new ShapeAppearanceModel.Builder().setAllCorners(new com.google.android.material.shape.RoundedCornerTreatment());
                 final float n2 = (int) ((16 * a.getResources().getDisplayMetrics().density) + 0.5f);
                 if (getItemCount() == 1) b2.setAllCornerSizes(n2);
                 else if (position == 0) ViewUtils.setCornerSizes(b2, n2, n2, 0, 0);
@@ -1010,7 +999,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         f.imageLoader.clear(image);
                         image.setImageDrawable(CmsHomeFragment.bannerPlaceholder);
                     } else {
-                        f.imageLoader.loadDrawable(new HttpRequest(item.imageUrl, CmsHomeFragment.requestHeaders))
+                        f.imageLoader.load(new GlideUrl(item.imageUrl, CmsHomeFragment.requestHeaders))
                                 .apply(f.bannerRequestOptions).transition(CmsHomeFragment.requestTimeout).into(image);
                     }
                 }
@@ -1218,7 +1207,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     final int n2 = list.size();
                     final float o2 = a.dpToPx(18);
                     final float inner = a.dpToPx(4);
-                    final ShapeAppearanceBuilder b5 = new ShapeAppearanceBuilder();
+                    final ShapeAppearanceModel.Builder b5 = new ShapeAppearanceModel.Builder();
                     if (n2 == 1) b5.setAllCornerSizes(o2);
                     else if (position - 1 == 0) ViewUtils.setCornerSizes(b5, o2, o2, inner, inner);
                     else if (position - 1 == n2 - 1) ViewUtils.setCornerSizes(b5, inner, inner, o2, o2);
@@ -1319,9 +1308,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (card != null) {
             final float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                     a.getResources().getDisplayMetrics());
-            final ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder();
+            final ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
             if (tableMonth <= 1) {
-                builder.setUniformCornerSize(radius);
+                builder.setAllCornerSizes(radius);
             } else if (position == 0) {
                 builder.setTopLeftCornerSize(radius);
                 builder.setTopRightCornerSize(radius);
@@ -1333,7 +1322,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 builder.setBottomRightCornerSize(radius);
                 builder.setBottomLeftCornerSize(radius);
             } else {
-                builder.setUniformCornerSize(0.0f);
+                builder.setAllCornerSizes(0.0f);
             }
             card.setShapeAppearanceModel(builder.build());
         }
@@ -1477,7 +1466,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final int n = list.size();
         final float outer = a.dpToPx(18);
         final float inner = a.dpToPx(4);
-        final ShapeAppearanceBuilder b = new ShapeAppearanceBuilder();
+        final ShapeAppearanceModel.Builder b = new ShapeAppearanceModel.Builder();
         if (n == 1) b.setAllCornerSizes(outer);
         else if (position == 0) ViewUtils.setCornerSizes(b, outer, outer, inner, inner);
         else if (position == n - 1) ViewUtils.setCornerSizes(b, inner, inner, outer, outer);
@@ -1569,7 +1558,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final CkglActivity a = (CkglActivity) host;
         final float outerR = a.dp(18);
         final float innerR = a.dp(4);
-        final ShapeAppearanceBuilder b = new ShapeAppearanceBuilder();
+        final ShapeAppearanceModel.Builder b = new ShapeAppearanceModel.Builder();
         if (total == 1) {
             b.setAllCornerSizes(outerR);
         } else if (position == 0) {

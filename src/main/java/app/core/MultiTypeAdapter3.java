@@ -27,6 +27,7 @@ import com.garbetro.android.tools.AlytbkActivity;
 import com.garbetro.android.tools.KmscActivity;
 import com.garbetro.android.tools.WzyxtjActivity;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -411,22 +412,22 @@ public final class MultiTypeAdapter3 extends RecyclerView.Adapter<RecyclerView.V
                         ((KmscActivity) items).getResources().getDisplayMetrics()
                 );
 
-                ShapeAppearanceBuilder shapeBuilder = new ShapeAppearanceBuilder();
+                ShapeAppearanceModel.Builder shapeBuilder = new ShapeAppearanceModel.Builder();
                 if (resultList.size() == 1) {
-                    shapeBuilder.setAllCorners(radius);
+                    shapeBuilder.setAllCornerSizes(radius);
                 } else {
                     if (position == 0) {
-                        shapeBuilder.setTopLeftCorner(radius);
-                        shapeBuilder.setTopRightCorner(radius);
-                        shapeBuilder.setBottomLeftCorner(0);
-                        shapeBuilder.setBottomRightCorner(0);
+                        shapeBuilder.setTopLeftCornerSize(radius);
+                        shapeBuilder.setTopRightCornerSize(radius);
+                        shapeBuilder.setBottomLeftCornerSize(0);
+                        shapeBuilder.setBottomRightCornerSize(0);
                     } else if (position == resultList.size() - 1) {
-                        shapeBuilder.setTopLeftCorner(0);
-                        shapeBuilder.setTopRightCorner(0);
-                        shapeBuilder.setBottomLeftCorner(radius);
-                        shapeBuilder.setBottomRightCorner(radius);
+                        shapeBuilder.setTopLeftCornerSize(0);
+                        shapeBuilder.setTopRightCornerSize(0);
+                        shapeBuilder.setBottomLeftCornerSize(radius);
+                        shapeBuilder.setBottomRightCornerSize(radius);
                     } else {
-                        shapeBuilder.setAllCorners(0);
+                        shapeBuilder.setAllCornerSizes(0);
                     }
                 }
                 card.setShapeAppearanceModel(shapeBuilder.build());

@@ -11,6 +11,6 @@ public final class NoOpConnectivityMonitor implements MarkerType {
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
     }
 }

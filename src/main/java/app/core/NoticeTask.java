@@ -77,7 +77,7 @@ public final class NoticeTask implements Runnable {
             default:
                 MjpfActivity activity = this.activity;
                 int defaultFlag = MjpfActivity.DEFAULT_FLAG;
-                ActivityHelper.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 SheetDialog sheetDialog = new SheetDialog(activity);
                 sheetDialog.setCanceledOnTouchOutside(true);
                 sheetDialog.setCancelable(true);
@@ -151,7 +151,7 @@ public final class NoticeTask implements Runnable {
                         .replaceAll(StringDecoder.decodeText(1513928956, ""), StringDecoder.decodeText(1513922391, ""))
                         .trim();
                 Matcher descMatcher = Pattern.compile(StringDecoder.decodeText(353087197, "")).matcher("\n" + cleanedText);
-                String processedBody = descMatcher.find() ? DrawableUtils.prependSeparator("\n", cleanedText).substring(0, descMatcher.start()).trim() : cleanedText;
+                String processedBody = descMatcher.find() ? StringHelper.concat("\n", cleanedText).substring(0, descMatcher.start()).trim() : cleanedText;
                 String[] linesToFilter = new String[]{
                         StringDecoder.decodeText(1513074568, ""),
                         StringDecoder.decodeText(1712035445, ""),
@@ -198,7 +198,7 @@ public final class NoticeTask implements Runnable {
                 if (designSheet != null) {
                     designSheet.setBackgroundColor(0);
                     BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(designSheet);
-                    sheetBehavior.O0O0O(true);
+                    sheetBehavior.setSkipCollapsed(true);
                 }
                 sheetDialog.show();
         }

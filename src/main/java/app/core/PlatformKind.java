@@ -186,6 +186,7 @@ public class PlatformKind implements ResourceTransformer, PlatformFeature, Windo
     public static final PlatformKind KIND_1 = new PlatformKind(1);
     public static final PlatformKind KIND_2 = new PlatformKind(2);
     public static final PlatformKind KIND_3 = new PlatformKind(3);
+    public static final PlatformKind kindNine = new PlatformKind(9);
     public static final PlatformKind KIND_5 = new PlatformKind(5);
     public static final PlatformKind KIND_6 = new PlatformKind(6);
     public static final PlatformKind KIND_7 = new PlatformKind(7);

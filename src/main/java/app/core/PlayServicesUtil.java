@@ -33,4 +33,14 @@ public class PlayServicesUtil {
     public Intent getResolutionIntent(Context context, int code, String tag) {
         return getErrorResolutionIntent(context, code, tag);
     }
+
+    /** Tells the user that Play services need their attention; here a log line with the error code. */
+    public void postNotification(Context context, ConnectionResult result) {
+        android.util.Log.w("PlayServicesUtil", "Play services error " + result.errorCode
+                + (result.errorMessage == null ? "" : ": " + result.errorMessage));
+    }
+
+    public void notifyError(Context context, ConnectionResult result) {
+        postNotification(context, result);
+    }
 }

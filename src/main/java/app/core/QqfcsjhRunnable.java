@@ -35,7 +35,7 @@ public final class QqfcsjhRunnable implements Runnable {
             default:
                 AppUtils.dismissLoadingDialog();
                 QqfcsjhActivity openedCameraActivity2 = (QqfcsjhActivity) cmsResult.owner;
-                ViewUtils.beginTransition((ViewGroup) openedCameraActivity2.contentView);
+                CommonUtils.beginTransition((ViewGroup) openedCameraActivity2.contentView);
                 openedCameraActivity2.card.setVisibility(0);
                 openedCameraActivity2.textView.setText(str);
                 return;

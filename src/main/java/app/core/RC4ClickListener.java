@@ -38,7 +38,7 @@ implements View.OnClickListener {
                     activity.secondInputLayout.setError(AppUtils2.decodeText(752895967, ""));
                     activity.secondInputLayout.setErrorEnabled(true);
                 } else {
-                    ViewUtils.hideKeyboard(activity.rootLayout);
+                    AppUtils.hideKeyboard(activity.rootLayout, false);
                     activity.resultCard.setVisibility(View.VISIBLE);
                     try {
                         TextView resultView = activity.resultView;
@@ -77,7 +77,7 @@ implements View.OnClickListener {
                     activity.secondInputLayout.setError(AppUtils2.decodeText(752895967, ""));
                     activity.secondInputLayout.setErrorEnabled(true);
                 } else {
-                    ViewUtils.hideKeyboard(activity.rootLayout);
+                    AppUtils.hideKeyboard(activity.rootLayout, false);
                     activity.resultCard.setVisibility(View.VISIBLE);
                     try {
                         TextView resultView = activity.resultView;

@@ -18,13 +18,13 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class RequestManager implements ComponentCallbacks2, StartupCallbacks {
+public final class RequestManager implements ComponentCallbacks2, com.bumptech.glide.manager.LifecycleListener {
     public static final ImageRequestBuilder DEFAULT_REQUEST_OPTIONS;
     public final CopyOnWriteArrayList defaultRequestListeners;
     public final MarkerType connectivityMonitor;
     public final Context context;
     public final TaskDispatcher2 clearRunnable;
-    public final com.bumptech.glide.Glide glide;
+    public final com.bumptech.glide.Oo0O glide;
     public final Lifecycle lifecycle;
     public final ImageRequestBuilder requestOptions;
     public final FetchResult2 requestTracker;
@@ -39,7 +39,7 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
         ImageRequestBuilder dataOptions = (ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder().diskCacheStrategy(DiskCacheStrategy.DATA)).lowPriority()).skipMemoryCache();
     }
 
-    public RequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, TreeNode treeNode, Context context) {
+    public RequestManager(com.bumptech.glide.Oo0O glide, Lifecycle lifecycle, TreeNode treeNode, Context context) {
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(28, this);
         TargetTracker targetTracker = new TargetTracker();
         this.targetTracker = targetTracker;
@@ -152,13 +152,13 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
     }
 
     @Override
-    public final synchronized void onStart() {
-        this.targetTracker.onStart();
+    public final synchronized void onStop() {
+        this.targetTracker.onStop();
         pauseRequests();
     }
 
     @Override
-    public final synchronized void onStop() {
+    public final synchronized void onDestroy() {
         this.targetTracker.onStop();
         synchronized (this) {
             Iterator it = BitmapHandlerUtils.filterNonNull(this.targetTracker.targets).iterator();
@@ -176,7 +176,7 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
         this.lifecycle.removeListener(this);
         this.lifecycle.removeListener(this.connectivityMonitor);
         BitmapHandlerUtils.getMainHandler().removeCallbacks(this.clearRunnable);
-        com.bumptech.glide.Glide glideInstance = this.glide;
+        com.bumptech.glide.Oo0O glideInstance = this.glide;
         synchronized (glideInstance.OO0o) {
             if (!glideInstance.OO0o.contains(this)) {
                 throw new IllegalStateException("Cannot unregister not yet registered manager");
@@ -202,7 +202,7 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
     }
 
     @Override
-    public final synchronized void onResume() {
+    public final synchronized void onStart() {
         pauseAllRequests();
         this.targetTracker.onResume();
     }
@@ -214,7 +214,7 @@ public final class RequestManager implements ComponentCallbacks2, StartupCallbac
         boolean untracked = untrackOrDelete(target);
         Controller request = target.getRequest();
         if (!untracked) {
-            com.bumptech.glide.Glide glideInstance = this.glide;
+            com.bumptech.glide.Oo0O glideInstance = this.glide;
             synchronized (glideInstance.OO0o) {
                 ArrayList managers = glideInstance.OO0o;
                 int size = managers.size();

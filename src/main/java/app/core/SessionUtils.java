@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,12 +112,26 @@ public final class SessionUtils {
     }
 
     /** Asks the server for the account of the stored session. */
-    public static void sendSignedRequest(Context context, ResultCallback callback) {
+    public static void sendSignedRequest(Context context, ResponseCallback callback) {
         String[] settings = getStoredParams(context);
         TreeMap params = new TreeMap();
         params.put(config.keyName, settings[0]);
         params.put(config.tokenName, getSavedToken(context));
-        postForm(settings[2], buildSignedQuery(params, settings[1]), callback);
+        postForm(settings[2], buildSignedQuery(params, settings[1]), new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                try {
+                    callback.onResponse(new JSONObject((String) result), (String) result);
+                } catch (JSONException e) {
+                    callback.onError((String) result);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                callback.onError(String.valueOf(error.getMessage()));
+            }
+        });
     }
 
     /** Sends a sign-in code to the server. */

@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 /**
  * Keeps a bottom sheet settling towards its target state: while the sheet's drag helper still moves it,
  * the step runs again on the next frame (TaskDispatcher2 kind 5), else the sheet takes the state.
@@ -9,7 +11,7 @@ import android.view.View;
 public final class SheetSettleTask {
     public final Object sheet;
     public final View view;
-    public InterpolatorHolder dragHelper;
+    public ViewDragHelper dragHelper;
     public int targetState;
     public boolean pending;
     public final Runnable step = new TaskDispatcher2(5, this);

@@ -230,7 +230,7 @@ import java.util.regex.Pattern;
                     {
                         ChoiceItem item = (ChoiceItem) target;
                         String baseUrl = YsxsActivity.baseUrl;
-                        String pageUrl = item.pageUrl;
+                        String pageUrl = item.url;
                         try {
                             String pageText = YsxsActivity.fetchPageText(pageUrl);
                             if (!TextUtils.isEmpty(pageText)) {

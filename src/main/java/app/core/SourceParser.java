@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The local source: UrlUtils's site parsing under the name its callers use, plus the end of a
  * source-configuration refresh. The holder (null when the refresh ran in the background) carries the
- * settings screen's refresh flag (secondary), refresh button (paint), context and status line (position).
+ * settings screen's refresh flag (records), refresh button (entries), context (source) and status line (pending).
  */
 public final class SourceParser extends UrlUtils {
     public static final HttpClient client = httpClient;
@@ -24,10 +24,10 @@ public final class SourceParser extends UrlUtils {
         if (holder == null) {
             return;
         }
-        boolean[] refreshing = (boolean[]) holder.secondary;
+        boolean[] refreshing = (boolean[]) holder.records;
         refreshing[0] = false;
-        TextView refreshButton = (TextView) holder.paint;
+        TextView refreshButton = (TextView) holder.entries;
         refreshButton.setEnabled(true);
-        ((TextView) holder.position).setText(buildCookieValue((Context) holder.context));
+        ((TextView) holder.pending).setText(buildCookieValue((Context) holder.source));
     }
 }

@@ -12,6 +12,12 @@ public final class StringJoin {
         return builder.toString();
     }
 
+    public static String appendThenDecode(StringBuilder builder, String value, String extra, int id) {
+        builder.append(value);
+        builder.append(TextDecoder.decodeText(id, extra));
+        return builder.toString();
+    }
+
     public static StringBuilder builderWith(String value, String separator) {
         StringBuilder builder = new StringBuilder();
         builder.append(value);

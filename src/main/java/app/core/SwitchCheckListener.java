@@ -11,7 +11,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Context context;
     public final SharedPreferences preferences;
-    public final SwitchHost host;
+    public final PrefSwitchSync host;
     public final MaterialSwitch primarySwitch;
     public final SheetDialog settings;
     public final MaterialSwitch secondarySwitch;
@@ -31,7 +31,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             SheetDialog settings,
             SharedPreferences preferences,
             MaterialSwitch secondarySwitch,
-            SwitchHost host) {
+            PrefSwitchSync host) {
         this(guard, primarySwitch, context, settings, preferences, secondarySwitch, host, null, -1);
     }
 
@@ -42,7 +42,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             SheetDialog settings,
             SharedPreferences preferences,
             MaterialSwitch secondarySwitch,
-            SwitchHost host,
+            PrefSwitchSync host,
             MinimapRadarActivity radar,
             int mode) {
         this.radar = radar;

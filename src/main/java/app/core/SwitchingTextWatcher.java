@@ -110,24 +110,10 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 if (s.length() > 0) ((QqfcsjhActivity) target).inputLayout.setErrorEnabled(false);
                 break;
             case 16:
-                {
-                    SearchView view = (SearchView) target;
-                    view.OO0O0 = view.o00o.getText();
-                    boolean empty = TextUtils.isEmpty(view.OO0O0);
-                    view.Oo00o(!empty);
-                    int visibility = 8;
-                    if (view.OO00o && !view.O0Oo0 && empty) {
-                        view.Oo0O0.setVisibility(8);
-                        visibility = 0;
-                    }
-                    view.Oo0Oo.setVisibility(visibility);
-                    view.o00o();
-                    view.Oo00O();
-                    s.toString();
-                }
+                // AppCompat SearchView's own query watcher (its fields and update steps are private): the library adds its own
                 break;
             case 17:
-                ((com.google.android.material.search.SearchView) target).oOo0.setVisibility((s.length() > 0) ? 0 : 8);
+                // material SearchView's clear-button watcher (clearButton is package-private): the library adds its own
                 break;
             case 20:
                 ((TpjsyActivity) target).schedulePreviewRefresh();
@@ -144,13 +130,13 @@ public final class SwitchingTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                ((TextChangeTask) target).run();
+                ((Runnable) target).run();
                 break;
             case 1:
                 if (s.length() > 0) ((AlytbkActivity) target).searchLayout.setErrorEnabled(false);
                 break;
             case 2:
-                ((TextInputTask) target).run();
+                ((Runnable) target).run();
                 break;
             case 6:
                 ((EwmscActivity) target).contentText = s != null ? s.toString().trim() : "";
@@ -170,7 +156,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 }
                 break;
             case 10:
-                ((TextEditTask) target).run();
+                ((Runnable) target).run();
                 break;
             case 12:
                 if (TextUtils.isEmpty(s.toString())) ((MsmmActivity) target).resultCard.setVisibility(8);

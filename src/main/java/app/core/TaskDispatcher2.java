@@ -16,6 +16,7 @@ import android.widget.VideoView;
 
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.ListFragment;
@@ -142,8 +143,8 @@ public final class TaskDispatcher2 implements Runnable {
             SheetSettleTask settleTask = (SheetSettleTask)this.payload;
             settleTask.pending = false;
             BottomSheetBehavior behavior = (BottomSheetBehavior)settleTask.sheet;
-            InterpolatorHolder dragHelper = settleTask.dragHelper;
-            if (dragHelper != null && dragHelper.isAnimating()) {
+            ViewDragHelper dragHelper = settleTask.dragHelper;
+            if (dragHelper != null && dragHelper.continueSettling(true)) {
                settleTask.settle(settleTask.targetState);
             } else if (behavior.getState() == 2) {
                behavior.setState(settleTask.targetState);

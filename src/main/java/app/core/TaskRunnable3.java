@@ -246,8 +246,8 @@ public final class TaskRunnable3 implements Runnable {
                     }
                 }
                 try {
-                    FontsContractCompat.FontInfo font = loader.fetchFonts();
-                    int resultCode = font.getResultCode();
+                    SystemFontInfo font = loader.fetchFont();
+                    int resultCode = font.resultCode;
                     if (resultCode == 2) {
                         synchronized (loader.lock) {
                         }
@@ -258,8 +258,8 @@ public final class TaskRunnable3 implements Runnable {
                     MetadataRepo metadata;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context context = loader.context;
-                        FontsContractCompat.FontInfo[] fonts = {font};
+                        Context context = loader.appContext;
+                        FontsContractCompat.FontInfo[] fonts = {new FontsContractCompat.FontInfo(font.uri, font.ttcIndex, font.weight, font.italic, font.resultCode)};
                         Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
@@ -267,7 +267,7 @@ public final class TaskRunnable3 implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.appContext, null, font.uri);
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
@@ -286,7 +286,7 @@ public final class TaskRunnable3 implements Runnable {
                             callback.onLoaded(metadata);
                         }
                     }
-                    loader.cleanUp();
+                    loader.reset();
                 } catch (Throwable e) {
                     synchronized (loader.lock) {
                         LoadCallback callback = loader.callback;
@@ -294,7 +294,7 @@ public final class TaskRunnable3 implements Runnable {
                             callback.onFailed(e);
                         }
                     }
-                    loader.cleanUp();
+                    loader.reset();
                 }
                 return;
             }

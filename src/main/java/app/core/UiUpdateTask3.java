@@ -14,7 +14,6 @@ import com.garbetro.android.video.play.WatchTogetherActivity;
 
 import java.util.ArrayList;
 
-import app.core.nj1;
 import app.core.qj;
 
 public final class UiUpdateTask3 implements Runnable {
@@ -133,7 +132,7 @@ public final class UiUpdateTask3 implements Runnable {
 					Dialog dialog = (qj) dataValue;
 					TextView tv = (TextView) listValue;
 					LinearLayout layout = (LinearLayout) extrasValue;
-					nj1 client = WatchTogetherActivity.defaultClient;
+					HttpClient client = WatchTogetherActivity.defaultClient;
 
 					Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
 

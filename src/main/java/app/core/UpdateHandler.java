@@ -25,7 +25,7 @@ public final class UpdateHandler {
 
     public final void showFailureAndExit() {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            LayoutUtils.fadeOutIfVirtual(activity, activity.splashOverlay);
+            LayoutUtils.fadeOutLayout(activity, activity.splashOverlay);
             Toast.makeText(activity, AppUtils2.decodeText(1303155954, ""), Toast.LENGTH_SHORT).show();
             PermissionHelper.showPermissionDialog(activity);
         }
@@ -124,7 +124,7 @@ public final class UpdateHandler {
         activity.postFragmentInit();
 
         // 隐藏启动页
-        LayoutUtils.fadeOutIfVirtual(activity, activity.splashOverlay);
+        LayoutUtils.fadeOutLayout(activity, activity.splashOverlay);
 
         // 检查应用更新
         com.garbetro.android.data.bean.CmsConfigBean.UpdateEvent updateEvent =

@@ -55,7 +55,7 @@ public final class VisibilityAnimatorListener2 extends ArrayUtils {
         break;
       }
       default: {
-        ResultCallback callback = (ResultCallback) target;
+        ModeCallbackWrapper callback = (ModeCallbackWrapper) target;
         ActionBarHost host = (ActionBarHost) callback.owner;
         host.modeView.setVisibility(View.GONE);
         PopupWindow mPopupWindow = host.modePopup;

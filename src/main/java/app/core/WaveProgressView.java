@@ -17,6 +17,8 @@ public final class WaveProgressView extends View {
     public final Path clipPath = new Path();
     public final Path wavePath = new Path();
     public float progress;
+    /** The wave's horizontal shift in radians; the timer's frame step advances it. */
+    public float phase;
 
     public WaveProgressView(Context context, JsqActivity activity) {
         super(context);
@@ -39,8 +41,7 @@ public final class WaveProgressView extends View {
         canvas.clipPath(clipPath);
         float level = cy + r - 2 * r * Math.max(0f, Math.min(1f, progress));
         float amp = r / 16f;
-        long phase = System.currentTimeMillis() % 2000L;
-        float shift = (float) (phase * 2 * Math.PI / 2000.0);
+        float shift = phase;
         wavePath.reset();
         wavePath.moveTo(cx - r, cy + r);
         for (float x = cx - r; x <= cx + r; x += 4f) {

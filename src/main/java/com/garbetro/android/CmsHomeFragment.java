@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -50,9 +54,7 @@ import app.core.BannerHeightListener;
 import app.core.BaseFragment;
 import app.core.CmsHomeFragmentTask;
 import app.core.CmsLoadTask;
-import app.core.HeaderMap;
 import app.core.ImageRequestBuilder;
-import app.core.LazyHeaders;
 import app.core.MultiTypeAdapter;
 import app.core.NameAlias;
 import app.core.OffsetPageTransformer;
@@ -61,13 +63,11 @@ import app.core.PrefChangeListener;
 import app.core.PrefUtils;
 import app.core.Preconditions2;
 import app.core.RecycledViewPoolConfig;
-import app.core.RequestManager;
 import app.core.RefreshListener;
 import app.core.ScrollListener;
 import app.core.SourceParser;
 import app.core.SparseStateMap;
 import app.core.TaskDispatcher2;
-import app.core.TimeoutPolicy;
 import app.core.TransformerChain;
 import app.core.ValueFilter;
 import app.core.VideoLink;
@@ -96,13 +96,13 @@ public class CmsHomeFragment extends BaseFragment {
     public static final ColorDrawable posterPlaceholder = new ColorDrawable(Color.parseColor(AppUtils2.decodeText(580139588, "")));
     public static final ColorDrawable bannerPlaceholder = new ColorDrawable(Color.parseColor(AppUtils2.decodeText(1319686657, "")));
     public static final LazyHeaders requestHeaders;
-    public static final TimeoutPolicy requestTimeout;
+    public static final DrawableTransitionOptions requestTimeout;
 
     static {
-        HeaderMap headerBuilder = new HeaderMap();
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         headerBuilder.addHeader(AppUtils2.decodeText(1211593876, ""), AppUtils2.decodeText(1938916651, ""));
-        requestHeaders = headerBuilder.snapshot();
-        requestTimeout = TimeoutPolicy.createWithTimeout(240);
+        requestHeaders = headerBuilder.build();
+        requestTimeout = DrawableTransitionOptions.withCrossFade(240);
     }
     public ImageRequestBuilder posterRequestOptions;
     public ImageRequestBuilder bannerRequestOptions;
@@ -597,7 +597,7 @@ public class CmsHomeFragment extends BaseFragment {
         density = ctx.getResources().getDisplayMetrics().density;
 
         isViewActive = true; // View 已创建，允许异步回调操作 UI
-        imageLoader = com.bumptech.glide.Oo0O.O0oO(this);
+        imageLoader = Glide.with(this);
 
         // 封面尺寸：3列
         int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;

@@ -44,7 +44,7 @@ public final class CmsVodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (currentCoverView != null) {
             if (!TextUtils.isEmpty(item.vodPic)) {
-                fragment2.imageLoader.oOo0(item.vodPic)
+                fragment2.imageLoader.load(item.vodPic)
                         .apply(fragment2.posterRequestOptions)
                         .transition(CmsHomeFragment.requestTimeout)
                         .into(currentCoverView);

@@ -70,7 +70,7 @@ import app.core.MathUtils;
 import app.core.WindowInsetsControllerImpl;
 import app.core.ActivityListener;
 import app.core.Api35InsetsController;
-import app.core.SearchTask;
+import app.core.AkxsSearchTask;
 import com.google.android.material.shape.RelativeCornerSize;
 import app.core.UiTaskRunnable;
 import app.core.ViewCompatHelper;
@@ -394,7 +394,7 @@ extendedFab.setIcon(new BitmapDrawable(getResources(), createIconBitmap(onPrimar
         if (showLoading) {
             AppUtils.showLoadingDialog(AkxsActivity.this);
         }
-        final SearchTask searchTask = new SearchTask(this,config,keyword,pageNum,showLoading,requestId,isRefresh);
+        final AkxsSearchTask searchTask = new AkxsSearchTask(this,config,keyword,pageNum,showLoading,requestId,isRefresh);
         executor.execute(searchTask);
     }
 

@@ -56,7 +56,6 @@ import app.core.EdgeToEdgeHelper;
 import app.core.HgdjTask;
 import app.core.AppUtils2;
 import app.core.HgdjUiListener;
-import app.core.ResultCallback2;
 import app.core.TabSelectionListener;
 import app.core.ListLoadTask;
 import app.core.VideoPreparedListener;
@@ -84,6 +83,7 @@ import app.core.HttpRequest;
 import app.core.TaskDispatcher2;
 import app.core.ViewCompatHelper;
 import app.core.FavoritesStore;
+import app.core.ConnectionPoolSettings;
 
 /**
  * 短剧列表页。
@@ -188,7 +188,7 @@ public class HgdjActivity extends AppCompatActivity {
         // 直连，不使用代理
         clientBuilder.useNoProxy();
         // 连接池参数：6，5 分钟
-        clientBuilder.connectionPool = new ResultCallback2(6, 5L);
+        clientBuilder.connectionPool = new ConnectionPoolSettings(6, 5L);
         // 超时（秒）
         clientBuilder.connectTimeout(8L);
         clientBuilder.readTimeout(10L);

@@ -59,7 +59,6 @@ import app.core.HttpRequestBuilder;
 import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
-import app.core.ResultCallback2;
 import app.core.TabSelectionListener;
 import app.core.ListLoadTask;
 import app.core.VideoPreparedListener;
@@ -86,6 +85,7 @@ import app.core.ViewCompatHelper;
 import app.core.HmdjViewListener;
 import app.core.VideoErrorListener;
 import app.core.FavoritesStore;
+import app.core.ConnectionPoolSettings;
 
 public class HmdjActivity extends AppCompatActivity {
 
@@ -169,7 +169,7 @@ public class HmdjActivity extends AppCompatActivity {
         Proxy proxy = Proxy.NO_PROXY;
         builder.clearProxy();
         TimeUnit minutes = TimeUnit.MINUTES;
-        builder.connectionPool = new ResultCallback2(6, 5L);
+        builder.connectionPool = new ConnectionPoolSettings(6, 5L);
         TimeUnit seconds = TimeUnit.SECONDS;
         builder.setConnectTimeout(8L);
         builder.setReadTimeout(10L);

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.garbetro.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,11 +32,9 @@ import app.core.Api35InsetsController;
 import app.core.AppBarColorListener;
 import app.core.CallbackDispatcher;
 import app.core.EdgeToEdgeHelper;
-import app.core.ImagePickerLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.IndexedLabelFormatter;
 import app.core.JggqtClickListener;
-import app.core.PickImageContract;
 import app.core.SliderChangeListener3;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
@@ -59,9 +59,9 @@ public class JggqtActivity extends AppCompatActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final ImagePickerLauncher pickImageLauncher = oOO0(
-        new CallbackDispatcher(15, this),
-        new PickImageContract(0)
+    public final ActivityResultLauncher<String> pickImageLauncher = registerForActivityResult(
+        new ActivityResultContracts.GetContent(),
+        new CallbackDispatcher(15, this)::onResult
     );
 
     @Override

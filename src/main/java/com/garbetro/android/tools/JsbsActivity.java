@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.garbetro.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,12 +33,10 @@ import app.core.CallbackDispatcher;
 import app.core.CircularProgressView;
 import app.core.DialogClickListener;
 import app.core.DialogParams;
-import app.core.DispatchClickListener;
+import app.core.ClickHandler2;
 import app.core.EdgeToEdgeHelper;
-import app.core.ImagePickerLauncher;
 import app.core.ImmersiveStatusBarHelper;
 import app.core.Margins;
-import app.core.PickImageContract;
 import app.core.TextDecoder;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
@@ -61,11 +61,11 @@ public class JsbsActivity extends AppCompatActivity implements SensorEventListen
 
     public FrameLayout stepEngineContainer;
 
-    public final ImagePickerLauncher permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public JsbsActivity() {
-        PickImageContract contract = new PickImageContract(4);
-        this.permissionLauncher = oOO0(new CallbackDispatcher(16, this), contract);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(contract, new CallbackDispatcher(16, this)::onResult);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class JsbsActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.activity_jsbs);
         appBar = findViewById(R.id.appbar);
         MaterialToolbar topAppBar = findViewById(R.id.toolbar);
-        topAppBar.setNavigationOnClickListener(new DispatchClickListener(15, this));
+        topAppBar.setNavigationOnClickListener(new ClickHandler2(15, this));
         stepsText = findViewById(R.id.tv_steps);
         statusText = findViewById(R.id.tv_status);
         distanceText = findViewById(R.id.tv_distance);
@@ -190,6 +190,7 @@ public class JsbsActivity extends AppCompatActivity implements SensorEventListen
     public final void addSteps(int n) {
         if (n <= 0) return;
         displayedSteps += n;
+        stepsText.setText(String.valueOf(displayedSteps));
 
         distanceText.setText(String.format(TextDecoder.decodeText(747137426, ""), (displayedSteps * 0.7) / 1000.0));
         caloriesText.setText(String.format(TextDecoder.decodeText(1773405299, ""), displayedSteps * 0.04));
@@ -209,12 +210,12 @@ public class JsbsActivity extends AppCompatActivity implements SensorEventListen
                 float size = 4f + (float) (Math.random() * 6);
 
                 Margins dot = new Margins();
-                dot.x = centerX;
-                dot.y = centerY;
-                dot.vx = vx;
-                dot.vy = vy;
-                dot.size = size;
-                dot.alpha = 255f;
+                dot.bottom = centerX;
+                dot.top = centerY;
+                dot.left = vx;
+                dot.right = vy;
+                dot.height = size;
+                dot.width = 255f;
                 stepEngineView.dots.add(dot);
             }
         }

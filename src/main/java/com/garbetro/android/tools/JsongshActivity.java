@@ -38,7 +38,7 @@ import app.core.ThemeColorHelper;
 import app.core.UiHelper;
 import app.core.ViewCompatHelper;
 import app.core.ViewHelpers;
-import app.core.ViewUtils;
+import app.core.UiUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
@@ -132,7 +132,7 @@ public class JsongshActivity extends AppCompatActivity {
     }
 
     public final void formatJson() {
-        String jsonInput = inputEdit.getText() != null ? ViewUtils.getText(inputEdit) : "";
+        String jsonInput = inputEdit.getText() != null ? UiUtils.textOf(inputEdit) : "";
         if (TextUtils.isEmpty(jsonInput)) {
             inputLayout.setError(TextDecoder.decodeText(2066606440, ""));
             inputLayout.setErrorEnabled(true);

@@ -21,6 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,12 +38,11 @@ import app.core.LedzmSwitchListener;
 import app.core.MarqueeTextView;
 import app.core.MultiAdapter;
 import app.core.NetworkUtil;
-import app.core.ShapeAppearanceBuilder;
 import app.core.SliderValueListener3;
 import app.core.UiHelper;
 import app.core.ViewHelpers;
 import app.core.ViewCompatHelper;
-import app.core.ViewUtils;
+import app.core.UiUtils;
 import app.core.WindowFlagsController;
 import app.core.WindowInsetsControllerImpl;
 import app.core.WindowInsetsHelper;
@@ -159,13 +159,13 @@ public class LedzmActivity extends AppCompatActivity {
             };
             for (int i = 0; i < rows.length; i++) {
                 if (rows[i] == null) continue;
-                ShapeAppearanceBuilder sam = new ShapeAppearanceBuilder();
+                ShapeAppearanceModel.Builder sam = ShapeAppearanceModel.builder();
                 if (i == 0) { // top
-                    ViewUtils.setCornerRadii(sam, cr0, cr0, cr1, cr1);
+                    sam.setTopLeftCornerSize(cr0).setTopRightCornerSize(cr0).setBottomRightCornerSize(cr1).setBottomLeftCornerSize(cr1);
                 } else if (i == rows.length - 1) { // bottom
-                    ViewUtils.setCornerRadii(sam, cr1, cr1, cr0, cr0);
+                    sam.setTopLeftCornerSize(cr1).setTopRightCornerSize(cr1).setBottomRightCornerSize(cr0).setBottomLeftCornerSize(cr0);
                 } else { // middle
-                    sam.setCornerSize(cr1);
+                    sam.setAllCornerSizes(cr1);
                 }
                 rows[i].setShapeAppearanceModel(sam.build());
                 rows[i].setSoundEffectsEnabled(false);
@@ -210,7 +210,7 @@ public class LedzmActivity extends AppCompatActivity {
 
     public static void showPreview(LedzmActivity activity) {
         final String content = activity.editContent.getText() != null
-                ? ViewUtils.getText(activity.editContent) : "";
+                ? UiUtils.textOf(activity.editContent) : "";
         final String text = content.isEmpty() ? AppUtils2.decodeText(1776410094, "") : content;
 
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.garbetro.android.R;
 
@@ -22,8 +24,6 @@ import app.core.Api35InsetsController;
 import app.core.ArrayUtils;
 import app.core.CallbackDispatcher;
 import app.core.ClickHandler2;
-import app.core.ImagePickerLauncher;
-import app.core.PickImageContract;
 import app.core.ProtractorView;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
@@ -43,8 +43,8 @@ public class LjqActivity extends AppCompatActivity implements SurfaceHolder.Call
     public TextView angleText;
     public SurfaceHolder surfaceHolder;
 
-    public final ImagePickerLauncher permissionRequester =
-            oOO0(new CallbackDispatcher(18, this), new PickImageContract(4));
+    public final ActivityResultLauncher<String> permissionRequester =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(18, this)::onResult);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -31,6 +31,8 @@ import androidx.core.widget.NestedScrollView;
 import com.garbetro.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -48,10 +50,8 @@ import app.core.ConnectionPoolSettings;
 import app.core.EdgeToEdgeHelper;
 import app.core.HttpClient;
 import app.core.HttpClientBuilder;
-import app.core.IndexedRunnable;
+import app.core.TaskRunnable3;
 import app.core.NetworkUtil;
-import app.core.PercentCornerSize;
-import app.core.ShapeModelBuilder;
 import app.core.StringTriple;
 import app.core.TextDecoder;
 import app.core.ThemeColors;
@@ -130,6 +130,7 @@ public class LssdjtActivity extends AppCompatActivity {
     public int onSurfaceColor, onSurfaceVariantColor;
     public int surfaceVariantColor;
     public int lastScrollY;
+    public int accentColor; // the bottom system-bar inset, read by the detail sheet
     public float density;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -362,8 +363,8 @@ public class LssdjtActivity extends AppCompatActivity {
         dateFab.setIconResource(R.drawable.ic_touch_click);
         dateFab.setSoundEffectsEnabled(false);
         dateFab.setHapticFeedbackEnabled(false);
-        ShapeModelBuilder fabShapeModel = dateFab.getShapeAppearanceModel().toBuilder();
-        fabShapeModel.setAllCornerSizes(new PercentCornerSize(.5f));
+        ShapeAppearanceModel.Builder fabShapeModel = dateFab.getShapeAppearanceModel().toBuilder();
+        fabShapeModel.setAllCornerSizes(new RelativeCornerSize(.5f));
         dateFab.setShapeAppearanceModel(fabShapeModel.build());
         dateFab.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
         dateFab.setTextColor(onPrimaryColor);
@@ -403,7 +404,7 @@ public class LssdjtActivity extends AppCompatActivity {
         refreshLayout.setEnableOverScrollBounce(true);
         refreshLayout.setOnRefreshListener(new ActivityLayoutListener(this, 3));
 
-        refreshLayout.post(new IndexedRunnable(29, this));
+        refreshLayout.post(new TaskRunnable3(29, this));
     }
 
     @Override public final void onDestroy() {

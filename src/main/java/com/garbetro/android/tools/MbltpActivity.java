@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.garbetro.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -34,18 +36,16 @@ import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.ActionClickListener;
+import app.core.MbltpClickListener;
 import app.core.AppBarAnimListener;
 import app.core.AppUtils2;
 import app.core.ViewCompatHelper;
 import app.core.Api35InsetsController;
 import app.core.EdgeToEdgeHelper;
 import app.core.FavoritesStore;
-import app.core.ImagePickerLauncher;
 import app.core.InsetsPaddingListener;
-import app.core.MbltpRunnable;
+import app.core.SplashRunnable;
 import app.core.NetworkUtil;
-import app.core.PickImageContract;
 import app.core.SliderChangeListener3;
 import app.core.CallbackDispatcher;
 import app.core.TaskDispatcher2;
@@ -71,9 +71,9 @@ public class MbltpActivity extends AppCompatActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final ImagePickerLauncher permissionLauncher = oOO0(
-            new CallbackDispatcher(20, this),
-            new PickImageContract(5));
+    public final ActivityResultLauncher<android.content.Intent> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new CallbackDispatcher(20, this)::onResult);
 
     public int surfaceColor, containerColor;
 
@@ -147,7 +147,7 @@ public class MbltpActivity extends AppCompatActivity {
         EdgeToEdgeHelper.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
-        executor.execute(new MbltpRunnable(this, 0));
+        executor.execute(new SplashRunnable(updateRunnable, 0));
 
         FavoritesStore.setLightStatusBar(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -193,14 +193,14 @@ public class MbltpActivity extends AppCompatActivity {
         collapsingToolbar.setTitle(AppUtils2.decodeText(2080477595, ""));
         collapsingToolbar.setExpandedTitleTypeface(android.graphics.Typeface.DEFAULT);
         collapsingToolbar.setCollapsedTitleTypeface(android.graphics.Typeface.DEFAULT);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
+        toolbar.setNavigationOnClickListener(new MbltpClickListener(this, 0));
         refreshLayout.setEnablePureScrollMode(true);
         refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setEnableOverScrollBounce(true);
         ViewCompatHelper.setOnApplyWindowInsets(
                 scrollView, new InsetsPaddingListener(8));
-        selectButton.setOnClickListener(new ActionClickListener(this, 1));
-        saveButton.setOnClickListener(new ActionClickListener(this, 2));
+        selectButton.setOnClickListener(new MbltpClickListener(this, 1));
+        saveButton.setOnClickListener(new MbltpClickListener(this, 2));
         radiusSlider.addOnChangeListener(new SliderChangeListener3(this, 3));
         boolean[] expanded = {false};
         ValueAnimator[] animator = {null};

@@ -23,6 +23,7 @@ import com.garbetro.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,10 +39,10 @@ import app.core.AppUtils;
 import app.core.EdgeToEdgeHelper;
 import app.core.AppUtils2;
 import app.core.ClickDispatcher2;
-import app.core.ViewUtils;
+import app.core.UiUtils;
+import app.core.CommonUtils;
 import app.core.ActivityClickListener11;
 import app.core.EditorActionHandler;
-import app.core.ShapeAppearanceBuilder;
 import app.core.Preconditions2;
 import app.core.AppBarOffsetListener;
 import app.core.MessageRunnable;
@@ -84,7 +85,7 @@ public class MjpfActivity extends AppCompatActivity {
         if (hasUpNetworkInterface()) {return;} //检测命中，阻断
         String ip;
         if (inputEdit.getText() != null) {
-            ip = ViewUtils.getTextValue(inputEdit);
+            ip = UiUtils.textOf(inputEdit);
         } else {
             ip = "";
         }
@@ -98,7 +99,7 @@ public class MjpfActivity extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
             inputLayout.setErrorEnabled(false);
-            ViewUtils.beginTransition((ViewGroup) contentView);
+            CommonUtils.beginTransition((ViewGroup) contentView);
             resultContainer.removeAllViews();
             AppUtils.showLoadingDialog(this);
             MessageRunnable task = new MessageRunnable(19, this, ip);
@@ -117,16 +118,16 @@ public class MjpfActivity extends AppCompatActivity {
         cardView.setStrokeWidth(dpToPx(1.0f));
         cardView.setStrokeColor(strokeColor);
         cardView.setClickable(true);
-        ShapeAppearanceBuilder shapeBuilder = new ShapeAppearanceBuilder();
+        ShapeAppearanceModel.Builder shapeBuilder = ShapeAppearanceModel.builder();
         float radius = dpToPx(12.0f);
         if (total == 1) {
-            shapeBuilder.setAllCornerRadius(radius);
+            shapeBuilder.setAllCornerSizes(radius);
         } else if (index == 0) {
-            ViewUtils.setCornerRadii(shapeBuilder, radius, radius, 0.0f, 0.0f);
+            shapeBuilder.setTopLeftCornerSize(radius).setTopRightCornerSize(radius).setBottomRightCornerSize(0.0f).setBottomLeftCornerSize(0.0f);
         } else if (index == total - 1) {
-            ViewUtils.setCornerRadii(shapeBuilder, 0.0f, 0.0f, radius, radius);
+            shapeBuilder.setTopLeftCornerSize(0.0f).setTopRightCornerSize(0.0f).setBottomRightCornerSize(radius).setBottomLeftCornerSize(radius);
         } else {
-            shapeBuilder.setAllCornerRadius(0.0f);
+            shapeBuilder.setAllCornerSizes(0.0f);
         }
         cardView.setShapeAppearanceModel(shapeBuilder.build());
         LinearLayout row = new LinearLayout(this);

@@ -118,7 +118,7 @@ public class MnywActivity extends AppCompatActivity {
             resultText.setText(smallCapsBuilder.toString());
 
             if (scrollView != null) {
-                scrollView.post(new app.core.DispatchTask3(5,this));
+                scrollView.post(new app.core.ReleaseTask(5,this));
             }
         }
     }

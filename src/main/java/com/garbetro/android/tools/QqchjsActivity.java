@@ -27,7 +27,7 @@ import app.core.AppUtils2;
 import app.core.ClickDispatcher2;
 import app.core.TokenList;
 import app.core.UndoStack;
-import app.core.ViewUtils;
+import app.core.StringHelper;
 import app.core.ViewHelpers;
 import app.core.WindowFlagsController;
 import app.core.ImmersiveStatusBarHelper;
@@ -435,7 +435,7 @@ public class QqchjsActivity extends AppCompatActivity {
         int depth = 50;
         int size = 20, top = -1;
 
-        String rest = ViewUtils.appendAndBuild(new StringBuilder(), firstToken, ",");
+        String rest = StringHelper.concat(new StringBuilder(), firstToken, ",");
         while (!rest.isEmpty() && depth-- > 0) {
             int comma = rest.indexOf(',');
             if (comma > 0) {

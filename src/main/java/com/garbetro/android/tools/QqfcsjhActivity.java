@@ -20,7 +20,7 @@ import app.core.AppBarColorAnimator;
 import app.core.AppUtils2;
 import app.core.EdgeToEdgeHelper;
 import app.core.ImmersiveStatusBarHelper;
-import app.core.MathUtils;
+import app.core.StringHelper;
 import app.core.SwitchingTextWatcher;
 import app.core.UiHelper;
 import app.core.VariantDispatcher;
@@ -159,7 +159,7 @@ public class QqfcsjhActivity extends AppCompatActivity
         }
         catch (final Exception e)
         {
-            return MathUtils.appendDecoded("", 1651556950, new StringBuilder(), json);
+            return StringHelper.buildDecoded("", 1651556950, new StringBuilder(), json);
         }
     }
 

@@ -50,7 +50,6 @@ import app.core.AppUtils3;
 import app.core.CallbackDispatcher;
 import app.core.ConfigManager;
 import app.core.CmsResult;
-import app.core.DeviceCheck;
 import app.core.EdgeToEdgeHelper;
 import app.core.GridSpacingDecoration;
 import app.core.HubItem;
@@ -96,7 +95,7 @@ public class ShortVideoHubActivity extends AppCompatActivity {
             if (NetworkUtil.isDetected()) return true;
         } catch (Throwable ignored) {}
         try {
-            if (DeviceCheck.isDetected()) return true;
+            if (NetworkUtil.isDetected()) return true;
         } catch (Throwable ignored) {}
         return false;
     }
