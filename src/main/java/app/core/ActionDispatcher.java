@@ -121,7 +121,7 @@ public final class ActionDispatcher implements Runnable
 
 
                         TextView txtTitle = new TextView(context);
-                        TP.applyTextStyle("", 1613560399, txtTitle, 2, 19f);
+                        ViewUtils.styleText("", 1613560399, txtTitle, 2, 19f);
                         txtTitle.setTypeface(Typeface.DEFAULT);
                         txtTitle.setTextColor(textString);
                         txtTitle.setGravity(Gravity.CENTER);
@@ -174,7 +174,7 @@ public final class ActionDispatcher implements Runnable
 
 
                         TextView txtLbl1 = new TextView(context);
-                        TP.applyTextStyle("", 1161568031, txtLbl1, 2, 14f);
+                        ViewUtils.styleText("", 1161568031, txtLbl1, 2, 14f);
                         txtLbl1.setTypeface(Typeface.DEFAULT);
                         txtLbl1.setTextColor(selectedBg);
                         root.addView(txtLbl1);
@@ -213,7 +213,7 @@ public final class ActionDispatcher implements Runnable
                         Preconditions3.styleOptionRow(context, views1, defLbls1, savedCardStyle, cardSurface, textPrimary, unselectedBg, selectedBg);
 
                         TextView txtLbl2 = new TextView(context);
-                        TP.applyTextStyle("", 1840428379, txtLbl2, 2, 14f);
+                        ViewUtils.styleText("", 1840428379, txtLbl2, 2, 14f);
                         txtLbl2.setTypeface(Typeface.DEFAULT);
                         txtLbl2.setTextColor(selectedBg);
                         root.addView(txtLbl2);
@@ -368,8 +368,8 @@ public final class ActionDispatcher implements Runnable
                             } else
                             {
                                 StringBuilder builder = new StringBuilder();
-                                TP.appendDecodedWith("", 670904154, builder, savedName);
-                                statusText = TP.appendDecodedAndBuild("", 1984227411, builder);
+                                ViewUtils.appendDecoded("", 670904154, builder, savedName);
+                                statusText = ViewUtils.appendDecodedAndBuild("", 1984227411, builder);
                             }
                             txtStatus.setText(statusText);
                             txtStatus.setTextSize(12f);

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.garbetro.android.video.play.AzPlayerView;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.navigation.NavigationView;
 
 public final class MultiAnimatorListener extends AnimatorListenerAdapter {
@@ -36,7 +37,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 6:
-                ((ActionHolder) this.extra).cancel();
+                ((ActionHolder) this.extra).onAnimationCancel();
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -50,8 +51,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 4: {
                 HideViewOnScrollBehavior behavior = ((HideViewOnScrollBehavior) this.target);
-                behavior.oOO0 = null;
-                if (behavior.oO0o == 1) {
+                if (behavior.isScrolledOut()) {
                     int it = ((View) this.extra).getVisibility();
                     if (it == View.VISIBLE) ((View) this.extra).setVisibility(View.INVISIBLE);
                 }
@@ -59,20 +59,19 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
             }
             case 3: {
                 HideBottomViewOnScrollBehavior behavior2 = (HideBottomViewOnScrollBehavior) this.target;
-                behavior2.oOo0 = null;
-                if (behavior2.oO0o == 1) {
+                if (behavior2.isScrolledDown()) {
                     int it2 = ((View) this.extra).getVisibility();
                     if (it2 == View.VISIBLE) ((View) this.extra).setVisibility(View.INVISIBLE);
                 }
                 return;
             }
             case 1: {
-                ((DrawerLayout) this.extra).OoO0((NavigationView) this.target, false);
+                ((DrawerLayout) this.extra).closeDrawer((NavigationView) this.target, false);
                 ((DrawerLayout) this.extra).setScrimColor(-1728053248);
                 return;
             }
             case 2:
-                ((RevealOverlayHost) this.extra).setCircularRevealOverlayDrawable(null);
+                ((CircularRevealWidget) this.extra).setCircularRevealOverlayDrawable(null);
                 return;
             case 0:
                 AzPlayerView azPlayerView = (AzPlayerView) this.target;
@@ -80,19 +79,15 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 azPlayerView.danmakuLayer.removeView(textView);
                 return;
             case 5:
-                AnimatorCollection running = (AnimatorCollection) this.extra;
+                java.util.Collection running = (java.util.Collection) this.extra;
                 running.remove(animator);
                 ((AnimatorHolder) this.target).animators.remove(animator);
                 return;
             case 6:
-                ((ActionHolder) this.extra).end();
+                ((ActionHolder) this.extra).onAnimationEnd();
                 return;
         }
-        Euler euler = ((Euler) this.extra);
-        euler.progress.setProgress(1.0F);
-        View view = (View) this.target;
-        Euler euler2 = ((Euler) this.extra);
-        AnimationUtils2.applyState(view, euler2);
+        // the other kinds are the material library's own transformation listeners, which it keeps itself
         return;
     }
 
@@ -101,7 +96,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         switch (this.kind) {
             case 2:
-                ((RevealOverlayHost) this.extra).setCircularRevealOverlayDrawable(
+                ((CircularRevealWidget) this.extra).setCircularRevealOverlayDrawable(
                         (Drawable) this.target
                 );
                 return;
@@ -109,7 +104,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 ((AnimatorHolder) this.target).animators.add(animator);
                 return;
             case 6:
-                ((ActionHolder) this.extra).start();
+                ((ActionHolder) this.extra).onAnimationStart();
                 return;
             default:
                 super.onAnimationStart(animator);
